@@ -1,0 +1,66 @@
+package com.adventnet.helpdesk;
+
+/**
+ * Constants for the Rule_WOFields table. Two key columns come first, so LONG1-4 are at 3-6,
+ * CHAR1-12 at 7-18 and DATE1-4 at 19-22.
+ */
+public final class RULE_WOFIELDS
+{
+    private RULE_WOFIELDS()
+    {
+    }
+    public static final String TABLE="Rule_WOFields";
+    public static final String RULEWOFID="RULEWOFID";
+    public static final int  RULEWOFID_IDX=1;
+    public static final String RULEID="RULEID";
+    public static final int  RULEID_IDX=2;
+    /**
+     * The UDF columns begin at position 3, after RULEWOFID and RULEID.
+     */
+    public static final String UDF_LONG1="UDF_LONG1";
+    public static final int  UDF_LONG1_IDX=3;
+    public static final String UDF_LONG2="UDF_LONG2";
+    public static final int  UDF_LONG2_IDX=4;
+    public static final String UDF_LONG3="UDF_LONG3";
+    public static final int  UDF_LONG3_IDX=5;
+    public static final String UDF_LONG4="UDF_LONG4";
+    public static final int  UDF_LONG4_IDX=6;
+    /**
+     * UDF_CHARn is at position n+6; for example, UDF_CHAR12 is 18.
+     */
+    public static final String UDF_CHAR1="UDF_CHAR1";
+    public static final int  UDF_CHAR1_IDX=7;
+    public static final String UDF_CHAR2="UDF_CHAR2";
+    public static final int  UDF_CHAR2_IDX=8;
+    public static final String UDF_CHAR3="UDF_CHAR3";
+    public static final int  UDF_CHAR3_IDX=9;
+    public static final String UDF_CHAR4="UDF_CHAR4";
+    public static final int  UDF_CHAR4_IDX=10;
+    public static final String UDF_CHAR5="UDF_CHAR5";
+    public static final int  UDF_CHAR5_IDX=11;
+    public static final String UDF_CHAR6="UDF_CHAR6";
+    public static final int  UDF_CHAR6_IDX=12;
+    public static final String UDF_CHAR7="UDF_CHAR7";
+    public static final int  UDF_CHAR7_IDX=13;
+    public static final String UDF_CHAR8="UDF_CHAR8";
+    public static final int  UDF_CHAR8_IDX=14;
+    public static final String UDF_CHAR9="UDF_CHAR9";
+    public static final int  UDF_CHAR9_IDX=15;
+    public static final String UDF_CHAR10="UDF_CHAR10";
+    public static final int  UDF_CHAR10_IDX=16;
+    public static final String UDF_CHAR11="UDF_CHAR11";
+    public static final int  UDF_CHAR11_IDX=17;
+    public static final String UDF_CHAR12="UDF_CHAR12";
+    public static final int  UDF_CHAR12_IDX=18;
+    /**
+     * UDF_DATEn is at position n+18; for example, UDF_DATE4 is 22.
+     */
+    public static final String UDF_DATE1="UDF_DATE1";
+    public static final int  UDF_DATE1_IDX=19;
+    public static final String UDF_DATE2="UDF_DATE2";
+    public static final int  UDF_DATE2_IDX=20;
+    public static final String UDF_DATE3="UDF_DATE3";
+    public static final int  UDF_DATE3_IDX=21;
+    public static final String UDF_DATE4="UDF_DATE4";
+    public static final int  UDF_DATE4_IDX=22;
+}

@@ -1,0 +1,57 @@
+package com.adventnet.servicedesk.setup.action;
+
+import com.adventnet.servicedesk.admin.util.CSVCustomerUtil;
+import com.adventnet.servicedesk.setup.form.ConfirmCustomerImportForm;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class ConfirmCustomerImportAction extends Action {
+	
+	public ConfirmCustomerImportAction() {
+		super();
+	}
+	
+	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
+		System.out.println("Inside confirm import...");
+		System.out.println("the form class : "+form.getClass());
+		ConfirmCustomerImportForm cif = (ConfirmCustomerImportForm) form;
+		String importData = cif.getImportData();
+		String filePath = cif.getFilePath();
+		String fileEncoding = cif.getFileEncoding();
+		cif.getEmailId();
+		System.out.println("filePath ::: "+filePath);
+		if(importData != null){
+    		cif.setImportData(null);
+    		System.out.println("Inside import now...");
+			FileInputStream fis1 = new FileInputStream(new File(filePath));
+			Vector headers = null;
+			try {
+				Hashtable htt = CSVCustomerUtil.getInstance().importCSVData(fis1, cif, fileEncoding);
+				request.setAttribute("IMPORT_RESULT_HASH", htt);
+			} catch (Exception etn) {
+				fis1.close();
+			
+				throw etn;
+			} finally {
+				if (fis1 != null) {
+					fis1.close();
+				}
+			}
+			return mapping.findForward("Success");
+		}
+		else{
+			return mapping.findForward("ImportConfirmation");
+		}
+	}
+}

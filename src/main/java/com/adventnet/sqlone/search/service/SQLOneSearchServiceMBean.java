@@ -1,0 +1,8 @@
+package com.adventnet.sqlone.search.service;
+
+import com.adventnet.service.ServiceMBean;
+
+public interface  SQLOneSearchServiceMBean extends ServiceMBean 
+{
+    
+}
