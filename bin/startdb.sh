@@ -1,0 +1,35 @@
+#!/bin/sh
+# Starts the MariaDB server of this installation (data under ../mysql, port and database from
+# ../server/default/deploy/mysql-ds.xml) unless it answers already, and loads the schema and the
+# reference rows into an empty database. Run from bin/.
+cd "$(dirname "$0")"
+HOME_DIR=$(cd .. && pwd)
+DS=$HOME_DIR/server/default/deploy/mysql-ds.xml
+URL=$(sed -n 's:.*<connection-url>\(.*\)</connection-url>.*:\1:p' "$DS")
+PORT=$(echo "$URL" | sed 's#jdbc:mysql://[^:]*:\([0-9]*\)/.*#\1#')
+DB=$(echo "$URL" | sed 's#.*/\([^/?]*\).*#\1#')
+DBUSER=$(sed -n 's:.*<user-name>\(.*\)</user-name>.*:\1:p' "$DS")
+DBPASS=$(sed -n 's:.*<password>\(.*\)</password>.*:\1:p' "$DS")
+DATA=$HOME_DIR/mysql/data
+SOCK=$HOME_DIR/mysql/mysql.sock
+client() { mariadb --protocol=TCP -h 127.0.0.1 -P "$PORT" -u "$DBUSER" ${DBPASS:+-p"$DBPASS"} "$@"; }
+if ! client -e "select 1" >/dev/null 2>&1; then
+  if [ ! -d "$DATA/mysql" ]; then
+    mkdir -p "$DATA"
+    mariadb-install-db --no-defaults --user="$(id -un)" --datadir="$DATA" --auth-root-authentication-method=normal >/dev/null || exit 1
+  fi
+  mariadbd --no-defaults --user="$(id -un)" --datadir="$DATA" --port="$PORT" --bind-address=127.0.0.1 \
+    --socket="$SOCK" --pid-file="$HOME_DIR/mysql/mysqld.pid" --lower-case-table-names=1 \
+    --character-set-server=utf8 --collation-server=utf8_general_ci --sql-mode="" \
+    > "$HOME_DIR/mysql/mysqld.log" 2>&1 &
+  i=0
+  until client -e "select 1" >/dev/null 2>&1; do
+    i=$((i+1)); [ $i -gt 60 ] && { echo "database did not start"; exit 1; }
+    sleep 1
+  done
+fi
+if ! client -e "use $DB" >/dev/null 2>&1; then
+  client -e "create database $DB" || exit 1
+  client "$DB" < "$HOME_DIR/src/main/resources/db/schema.sql" || exit 1
+  client "$DB" < "$HOME_DIR/src/main/resources/db/data.sql" || exit 1
+fi

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the application server the help desk ran in: binds the JNDI names the code looks up
+ * to the stand-ins, starts Jetty 6 on the web application and starts the project's own services.
+ * Run with bin/ as the working directory (bin/run.sh does so).
+ */
+package host;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.naming.InitialContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.mortbay.jetty.Server;
+import org.mortbay.jetty.plus.jaas.JAASUserRealm;
+import org.mortbay.jetty.webapp.WebAppContext;
+import org.mortbay.naming.NamingUtil;
+import org.w3c.dom.Element;
+
+import com.adventnet.service.ServiceMBean;
+
+public class AppServer
+{
+	private static Logger logger = Logger.getLogger(AppServer.class.getName());
+
+	public static void main(String[] args) throws Exception
+	{
+		bindNames();
+		Server server = new Server(webPort());
+		WebAppContext webapp = new WebAppContext(new File("../src/main/webapp").getCanonicalPath(), "/");
+		webapp.setParentLoaderPriority(true);
+		JAASUserRealm realm = new JAASUserRealm("ServiceDesk");
+		realm.setLoginModuleName("ServiceDesk");
+		webapp.getSecurityHandler().setUserRealm(realm);
+		server.setHandler(webapp);
+		server.start();
+		startServices();
+		server.join();
+	}
+
+	/** Binds one instance of each class named in host/jndi.properties under its name. */
+	public static void bindNames() throws Exception
+	{
+		System.setProperty("java.naming.factory.initial", "org.mortbay.naming.InitialContextFactory");
+		if (System.getProperty("java.security.auth.login.config") == null)
+		{
+			System.setProperty("java.security.auth.login.config", new File("../conf/login.conf").getCanonicalPath());
+		}
+		Properties names = new Properties();
+		InputStream in = AppServer.class.getResourceAsStream("jndi.properties");
+		names.load(in);
+		in.close();
+		InitialContext ctx = new InitialContext();
+		Map instances = new HashMap();
+		for (Object key : names.keySet())
+		{
+			String className = names.getProperty((String) key);
+			Object obj = instances.get(className);
+			if (obj == null)
+			{
+				obj = Class.forName(className).newInstance();
+				instances.put(className, obj);
+			}
+			NamingUtil.bind(ctx, (String) key, obj);
+		}
+	}
+
+	/** Creates and starts each service named in ../conf/services.conf, one class a line. */
+	public static void startServices() throws Exception
+	{
+		BufferedReader reader = new BufferedReader(new FileReader("../conf/services.conf"));
+		String line;
+		while ((line = reader.readLine()) != null)
+		{
+			line = line.trim();
+			if (line.length() == 0 || line.startsWith("#"))
+			{
+				continue;
+			}
+			try
+			{
+				ServiceMBean service = (ServiceMBean) Class.forName(line).newInstance();
+				service.create();
+				service.start();
+			}
+			catch (Exception e)
+			{
+				logger.log(Level.SEVERE, "Service " + line + " did not start", e);
+			}
+		}
+		reader.close();
+	}
+
+	/** The port of the first Connector in the web server file that ChangeWebPort rewrites; 8080 without it. */
+	private static int webPort() throws Exception
+	{
+		File file = new File("../server/default/deploy/jbossweb-tomcat50.sar/server.xml");
+		if (!file.isFile())
+		{
+			return 8080;
+		}
+		Element connector = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("Connector").item(0);
+		return Integer.parseInt(connector.getAttribute("port"));
+	}
+}
