@@ -9,8 +9,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -19,12 +17,13 @@ import javax.naming.InitialContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.mortbay.jetty.Server;
-import org.mortbay.jetty.plus.jaas.JAASUserRealm;
 import org.mortbay.jetty.webapp.WebAppContext;
 import org.mortbay.naming.NamingUtil;
 import org.w3c.dom.Element;
 
 import com.adventnet.service.ServiceMBean;
+
+import host.auth.SDUserRealm;
 
 public class AppServer
 {
@@ -36,9 +35,7 @@ public class AppServer
 		Server server = new Server(webPort());
 		WebAppContext webapp = new WebAppContext(new File("../src/main/webapp").getCanonicalPath(), "/");
 		webapp.setParentLoaderPriority(true);
-		JAASUserRealm realm = new JAASUserRealm("ServiceDesk");
-		realm.setLoginModuleName("ServiceDesk");
-		webapp.getSecurityHandler().setUserRealm(realm);
+		webapp.getSecurityHandler().setUserRealm(new SDUserRealm("ServiceDesk"));
 		server.setHandler(webapp);
 		server.start();
 		startServices();
@@ -58,17 +55,9 @@ public class AppServer
 		names.load(in);
 		in.close();
 		InitialContext ctx = new InitialContext();
-		Map instances = new HashMap();
 		for (Object key : names.keySet())
 		{
-			String className = names.getProperty((String) key);
-			Object obj = instances.get(className);
-			if (obj == null)
-			{
-				obj = Class.forName(className).newInstance();
-				instances.put(className, obj);
-			}
-			NamingUtil.bind(ctx, (String) key, obj);
+			NamingUtil.bind(ctx, (String) key, Class.forName(names.getProperty((String) key)).newInstance());
 		}
 	}
 
@@ -99,7 +88,7 @@ public class AppServer
 	}
 
 	/** The port of the first Connector in the web server file that ChangeWebPort rewrites; 8080 without it. */
-	private static int webPort() throws Exception
+	public static int webPort() throws Exception
 	{
 		File file = new File("../server/default/deploy/jbossweb-tomcat50.sar/server.xml");
 		if (!file.isFile())
