@@ -3,16 +3,9 @@
 # ../server/default/deploy/mysql-ds.xml) unless it answers already, and loads the schema and the
 # reference rows into an empty database. Run from bin/.
 cd "$(dirname "$0")"
-HOME_DIR=$(cd .. && pwd)
-DS=$HOME_DIR/server/default/deploy/mysql-ds.xml
-URL=$(sed -n 's:.*<connection-url>\(.*\)</connection-url>.*:\1:p' "$DS")
-PORT=$(echo "$URL" | sed 's#jdbc:mysql://[^:]*:\([0-9]*\)/.*#\1#')
-DB=$(echo "$URL" | sed 's#.*/\([^/?]*\).*#\1#')
-DBUSER=$(sed -n 's:.*<user-name>\(.*\)</user-name>.*:\1:p' "$DS")
-DBPASS=$(sed -n 's:.*<password>\(.*\)</password>.*:\1:p' "$DS")
+. ./dbsettings.sh
 DATA=$HOME_DIR/mysql/data
 SOCK=$HOME_DIR/mysql/mysql.sock
-client() { mariadb --protocol=TCP -h 127.0.0.1 -P "$PORT" -u "$DBUSER" ${DBPASS:+-p"$DBPASS"} "$@"; }
 if ! client -e "select 1" >/dev/null 2>&1; then
   if [ ! -d "$DATA/mysql" ]; then
     mkdir -p "$DATA"

@@ -16,7 +16,10 @@ import java.util.logging.Logger;
 import javax.naming.InitialContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.Server;
+import org.mortbay.jetty.handler.ContextHandler;
+import org.mortbay.jetty.handler.ResourceHandler;
 import org.mortbay.jetty.webapp.WebAppContext;
 import org.mortbay.naming.NamingUtil;
 import org.w3c.dom.Element;
@@ -31,15 +34,26 @@ public class AppServer
 
 	public static void main(String[] args) throws Exception
 	{
+		start(webPort()).join();
+	}
+
+	/** Binds the JNDI names, serves the web application on the port and starts the services. */
+	public static Server start(int port) throws Exception
+	{
 		bindNames();
-		Server server = new Server(webPort());
+		Server server = new Server(port);
 		WebAppContext webapp = new WebAppContext(new File("../src/main/webapp").getCanonicalPath(), "/");
 		webapp.setParentLoaderPriority(true);
 		webapp.getSecurityHandler().setUserRealm(new SDUserRealm("ServiceDesk"));
-		server.setHandler(webapp);
+		// the files the code writes under ../custom (support zips, report images) are served at /custom/
+		ContextHandler custom = new ContextHandler("/custom");
+		ResourceHandler files = new ResourceHandler();
+		files.setResourceBase(new File("../custom").getCanonicalPath());
+		custom.setHandler(files);
+		server.setHandlers(new Handler[] {custom, webapp});
 		server.start();
 		startServices();
-		server.join();
+		return server;
 	}
 
 	/** Binds one instance of each class named in host/jndi.properties under its name. */
