@@ -21,7 +21,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.dts.spell.SpellChecker;
-import org.dts.spell.dictionary.OpenOfficeSpellDictionary;
+import org.dts.spell.dictionary.openoffice.OpenOfficeSpellDictionary;
 import org.dts.spell.dictionary.SpellDictionary;
 
 /**

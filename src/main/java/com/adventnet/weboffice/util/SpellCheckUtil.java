@@ -35,7 +35,7 @@ public class SpellCheckUtil {
 		checker = new SpellChecker(dict);
 		checker.setCaseSensitive(false);
 		StringBuilderWordFinder wf = new StringBuilderWordFinder(
-				new StringBuffer(txt));
+				new StringBuilder(txt));
 		final ArrayList al = new ArrayList();
 
 		SpellCheckListener ls = new SpellCheckListener() {

@@ -16,6 +16,7 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
+import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -25,7 +26,6 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import sun.misc.BASE64Decoder;
 
 public class LicenseEntryServlet extends javax.servlet.http.HttpServlet
 {
@@ -106,9 +106,8 @@ public class LicenseEntryServlet extends javax.servlet.http.HttpServlet
                 String userpassEncoded = auth.substring(6);
 
                 // decode it, using any base 64 decoder
-                BASE64Decoder dec = new BASE64Decoder();
                 String userpassDecoded = new String(
-                                dec.decodeBuffer(userpassEncoded));
+                                Base64.getMimeDecoder().decode(userpassEncoded));
 
                 // check our user list to see if that user and password are
                 // "allowed"

@@ -52,13 +52,13 @@ public class NotificationStringParser {
 
 	/**
 	 * Replaces each known "$Keyword" in notifString with its value from dObject. Returns "" when
-	 * notifString is null or dObject holds no rows. A null dObject is not checked here and fails
-	 * on isEmpty. Unknown keywords are copied through with their "$", and text glued after a
-	 * keyword is kept, so "$Title:" becomes the title followed by ":".
+	 * notifString or dObject is null or dObject holds no rows. Unknown keywords are copied
+	 * through with their "$", and text glued after a keyword is kept, so "$Title:" becomes the
+	 * title followed by ":".
 	 */
 	public String getNotificationString(DataObject dObject, String notifString) throws Exception {
 		logger.log(Level.INFO, "String to be parsed : {0}", notifString);
-		if (notifString == null || dObject.isEmpty()) {
+		if (notifString == null || dObject == null || dObject.isEmpty()) {
 			return "";
 		}
 		// The third argument makes "$" come back as a separate token, which is what lets the loop

@@ -1,15 +1,16 @@
 package com.adventnet.servicedesk.server.utils;
 
-import com.sun.net.ssl.TrustManager;
-import com.sun.net.ssl.TrustManagerFactory;
-import com.sun.net.ssl.X509TrustManager;
-
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  *   EasyX509TrustManager  <br>
@@ -52,29 +53,28 @@ public class EasyX509TrustManager implements X509TrustManager {
     /**
      * Delegates to the standard trust manager.
      */
-    public boolean isClientTrusted(X509Certificate[] certificates) {
-        return this.standardTrustManager.isClientTrusted(certificates);
+    public void checkClientTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+        this.standardTrustManager.checkClientTrusted(certificates, authType);
     }
     
     /**
      * Trusts any single-certificate chain; longer chains go to the standard trust manager.
      */
-		public boolean isServerTrusted(X509Certificate[] certificates) {
+		public void checkServerTrusted(X509Certificate[] certificates, String authType) {
 			try
 			{
 				LOG.log(Level.FINER, "Certificates:  {0}", certificates);
 				if ((certificates != null) && (certificates.length == 1)) {
 						X509Certificate certificate = certificates[0];
 						// Accept any single certificate, e.g. a self signed one.
-						return true;
+						return;
 				}
-				return this.standardTrustManager.isServerTrusted(certificates);
+				this.standardTrustManager.checkServerTrusted(certificates, authType);
 			}
 			catch (Exception ex)
 			{
 				// In case of error totally ignore server authentication
 				LOG.log(Level.INFO, ex.getMessage(), ex);
-				return true;
 			}
 		}
     

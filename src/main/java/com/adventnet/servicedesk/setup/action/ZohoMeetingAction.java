@@ -13,6 +13,7 @@ import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.util.Base64;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -27,8 +28,6 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class ZohoMeetingAction extends CommonAction {
 	
@@ -242,7 +241,7 @@ catch (Exception e) {
 			byte[] utf8 = str.getBytes("UTF8");
 
 			byte[] enc = ecipher.doFinal(utf8);
-			return new BASE64Encoder().encode(enc)+"&app="+keyValue;
+			return Base64.getMimeEncoder().encodeToString(enc)+"&app="+keyValue;
 	} catch (Exception e) {
 		e.printStackTrace();
 		return str;
@@ -255,7 +254,7 @@ catch (Exception e) {
 
 		dcipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"));
 
-		byte[] dec = new BASE64Decoder().decodeBuffer(str);
+		byte[] dec = Base64.getMimeDecoder().decode(str);
 
 		byte[] utf8 = dcipher.doFinal(dec);
 
