@@ -59,6 +59,8 @@ public class AppServer
 	/** Binds one instance of each class named in host/jndi.properties under its name. */
 	public static void bindNames() throws Exception
 	{
+		System.setProperty("jboss.home.dir", new File("..").getCanonicalPath());
+		System.setProperty("jboss.server.home.dir", new File("../server/default").getCanonicalPath());
 		System.setProperty("java.naming.factory.initial", "org.mortbay.naming.InitialContextFactory");
 		if (System.getProperty("java.security.auth.login.config") == null)
 		{

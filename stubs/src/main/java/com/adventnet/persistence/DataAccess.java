@@ -204,16 +204,27 @@ public class DataAccess
 		return get(tableName, criteria(condition));
 	}
 
-	/** The rows of the tables, joined by their foreign keys in the order given, that meet the criteria. */
+	/**
+	 * The rows of the tables that meet the criteria, each table after the first joined (left
+	 * outer) to one named before it by a foreign key, or else by a column named as the other's
+	 * primary key; a name may give the join itself as Table:Base.BASECOLUMN=COLUMN.
+	 */
 	public static DataObject get(List tableNames, Criteria criteria) throws DataAccessException
 	{
 		SelectQuery q = new SelectQueryImpl(new Table((String) tableNames.get(0)));
 		for (int i = 1; i < tableNames.size(); i++)
 		{
 			String t = (String) tableNames.get(i);
+			int colon = t.indexOf(':');
+			if (colon > 0)
+			{
+				String[] on = t.substring(colon + 1).split("[.=]");
+				q.addJoin(new Join(on[0], t.substring(0, colon), new String[]{on[1]}, new String[]{on[2]}, Join.LEFT_JOIN));
+				continue;
+			}
 			for (int j = i - 1; j >= 0; j--)
 			{
-				String base = (String) tableNames.get(j);
+				String base = ((String) tableNames.get(j)).replaceAll(":.*", "");
 				List pairs = WritableDataObject.links(base, t);
 				if (!pairs.isEmpty())
 				{

@@ -358,7 +358,7 @@ public class WritableDataObject implements DataObject
 		return d;
 	}
 
-	/** Column pairs {column of a, column of b} of the foreign keys between tables a and b. */
+	/** Column pairs {column of a, column of b} that join tables a and b. */
 	static List links(String a, String b)
 	{
 		List pairs = new ArrayList();
@@ -387,6 +387,27 @@ public class WritableDataObject implements DataObject
 					String s = c.getLocalColumnDefinition().getColumnName();
 					String m = c.getReferencedColumnDefinition().getColumnName();
 					pairs.add(k == 0 ? new String[]{s, m} : new String[]{m, s});
+				}
+			}
+		}
+		return pairs.isEmpty() ? sameKey(ta, tb) : pairs;
+	}
+
+	/** {column of a, column of b} for want of a foreign key: a one-column primary key of either that the other has too. */
+	private static List sameKey(TableDefinition ta, TableDefinition tb)
+	{
+		List pairs = new ArrayList();
+		for (int k = 0; k < 2 && pairs.isEmpty(); k++)
+		{
+			TableDefinition keyed = k == 0 ? ta : tb;
+			TableDefinition other = k == 0 ? tb : ta;
+			if (keyed.getPrimaryKey() != null && keyed.getPrimaryKey().getColumnList().size() == 1)
+			{
+				String key = (String) keyed.getPrimaryKey().getColumnList().get(0);
+				ColumnDefinition cd = other.getColumnDefinitionByName(key);
+				if (cd != null)
+				{
+					pairs.add(k == 0 ? new String[]{key, cd.getColumnName()} : new String[]{cd.getColumnName(), key});
 				}
 			}
 		}
