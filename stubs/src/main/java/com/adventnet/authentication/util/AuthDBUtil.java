@@ -36,7 +36,8 @@ public class AuthDBUtil
 
 	/**
 	 * The AaaLogin row of the login name with its account, service, password, password status,
-	 * account profile and bad-login rows; service, when given, picks the account of that service.
+	 * account profile and bad-login rows (each where there is one); service, when given, picks the
+	 * account of that service.
 	 */
 	public static DataObject getAccountDO(String loginName, String service) throws Exception
 	{
@@ -46,7 +47,7 @@ public class AuthDBUtil
 		{
 			String[] j = ACCOUNT_JOINS[i];
 			sq.addSelectColumn(new Column(j[1], "*"));
-			sq.addJoin(new Join(j[0], j[1], new String[] { j[2] }, new String[] { j[2] }, 2));
+			sq.addJoin(new Join(j[0], j[1], new String[] { j[2] }, new String[] { j[2] }, 1));
 		}
 		Criteria c = new Criteria(new Column("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL);
 		if (service != null)

@@ -26,7 +26,7 @@ public class UserPersonalizationAPI
 			Connection con = RelationalAPI.getInstance().getConnection();
 			try
 			{
-				PreparedStatement ps = con.prepareStatement("SELECT PREFVALUE FROM ACUserPreference WHERE ACCOUNT_ID=? AND PREFNAME=?");
+				PreparedStatement ps = con.prepareStatement("SELECT `VALUE` FROM ACUserPreference WHERE ACCOUNT_ID=? AND PREFNAME=?");
 				ps.setLong(1, accountId.longValue());
 				ps.setString(2, name);
 				ResultSet rs = ps.executeQuery();
@@ -59,7 +59,7 @@ public class UserPersonalizationAPI
 			ps.close();
 			if(value != null)
 			{
-				ps = con.prepareStatement("INSERT INTO ACUserPreference (ACCOUNT_ID, PREFNAME, PREFVALUE) VALUES (?, ?, ?)");
+				ps = con.prepareStatement("INSERT INTO ACUserPreference (ACCOUNT_ID, PREFNAME, `VALUE`) VALUES (?, ?, ?)");
 				ps.setLong(1, accountId.longValue());
 				ps.setString(2, name);
 				ps.setString(3, value);

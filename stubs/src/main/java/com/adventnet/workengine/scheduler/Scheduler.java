@@ -363,9 +363,7 @@ public class Scheduler
 		}
 		ObjectStore store = message != null ? message.copyObjectStore() : new ObjectStore();
 		store.addObject("TaskInput", taskDO);
-		row.set("SCHEDULE_TIME", new Long(System.currentTimeMillis()));
-		taskDO.updateRow(row);
-		p.update(taskDO);
+		stamp(instanceId, "SCHEDULE_TIME");
 		logger.log(Level.INFO, "Running {0} for task input {1}", new Object[] { templateName, instanceId });
 		try
 		{
@@ -373,14 +371,28 @@ public class Scheduler
 		}
 		finally
 		{
-			DataObject done = p.get("Task_Input", eq("Task_Input", "INSTANCE_ID", instanceId));
-			if (!done.isEmpty())
+			stamp(instanceId, "EXECUTION_FINISH_TIME");
+		}
+	}
+
+	/** Records the run's start or end time in the task input; a failure to record it does not stop the run. */
+	private void stamp(Long instanceId, String column)
+	{
+		try
+		{
+			PersistenceRemote p = persistence();
+			DataObject dObj = p.get("Task_Input", eq("Task_Input", "INSTANCE_ID", instanceId));
+			if (!dObj.isEmpty())
 			{
-				Row doneRow = done.getFirstRow("Task_Input");
-				doneRow.set("EXECUTION_FINISH_TIME", new Long(System.currentTimeMillis()));
-				done.updateRow(doneRow);
-				p.update(done);
+				Row row = dObj.getFirstRow("Task_Input");
+				row.set(column, new Long(System.currentTimeMillis()));
+				dObj.updateRow(row);
+				p.update(dObj);
 			}
+		}
+		catch (Exception e)
+		{
+			logger.log(Level.WARNING, "Could not record {0} of task input {1}: {2}", new Object[] { column, instanceId, e.getMessage() });
 		}
 	}
 

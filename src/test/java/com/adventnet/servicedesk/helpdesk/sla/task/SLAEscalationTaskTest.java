@@ -1,0 +1,24 @@
+package com.adventnet.servicedesk.helpdesk.sla.task;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.adventnet.workengine.scheduler.ScheduledRun;
+
+/** SLAAuditService's SLAEscalationSchedule run by the engine marks an overdue open request. */
+public class SLAEscalationTaskTest
+{
+	@Test
+	public void overdueRequestIsMarkedOverdue() throws Exception
+	{
+		host.RunningServer.start();
+		long now = System.currentTimeMillis();
+		long wo = ScheduledRun.sql("insert into WorkOrder (TITLE, CREATEDTIME, DUEBYTIME, ISPARENT) values (?, ?, ?, true)",
+				"overdue " + now, new Long(now - 7200000), new Long(now - 3600000));
+		ScheduledRun.sql("insert into WorkOrderStates (WORKORDERID, STATUSID, ISOVERDUE) values (?, (select STATUSID from StatusDefinition where STATUSNAME = 'Open'), false)", new Long(wo));
+		ScheduledRun.sql("insert into WorkOrder_Threaded (THD_WOID, WORKORDERID) values (?, ?)", new Long(wo), new Long(wo));
+		ScheduledRun.fireSoon("SLAEscalationSchedule");
+		assertTrue(ScheduledRun.await(20, "select 1 from WorkOrderStates where WORKORDERID = ? and ISOVERDUE = true", new Long(wo)));
+	}
+}
