@@ -19,6 +19,7 @@ import com.adventnet.servicedesk.helpdesk.CommonListForm;
 import com.adventnet.servicedesk.helpdesk.WorkOrderForm;
 import com.adventnet.servicedesk.helpdesk.util.SDUtil;
 import com.adventnet.servicedesk.notification.util.NotificationFactory;
+import com.adventnet.servicedesk.notification.util.NotificationStringParser;
 import com.adventnet.servicedesk.setup.form.RequestTemplateForm;
 import com.adventnet.servicedesk.workorder.form.RequestChargeForm;
 import com.adventnet.servicedesk.workorder.form.RequestResolutionForm;
@@ -42,6 +43,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -682,6 +684,15 @@ public class WorkOrderUtil {
 	public void getUpdatedData(DataObject woDO, DataObject historyDO) throws Exception {
 		Row historyRow = historyDO.getFirstRow("WorkOrderHistory");
 		Object historyID = historyRow != null ? historyRow.get("HISTORYID") : null;
+		// the changes of a hold or unhold, which the caller may have saved already
+		List held = (List) holdChanges.remove(woDO);
+		for (int i = 0; held != null && i < held.size(); i++) {
+			Object[] c = (Object[]) held.get(i);
+			historyDO.addRow(createHistoryDiffRow(historyID, (String) c[0], c[1] == null ? "None" : c[1].toString(), c[2] == null ? "None" : c[2].toString()));
+		}
+		if (held != null) {
+			return;
+		}
 		String[] tables = {"WorkOrder", "WorkOrderStates"};
 		for (int t = 0; t < tables.length; t++) {
 			if (!woDO.containsTable(tables[t])) {
@@ -815,20 +826,22 @@ public class WorkOrderUtil {
 	//------------------------------------------------------------------ notification
 
 	/**
-	 * Sends the notification of the given type (a NotificationContent type, e.g. RequesterAck,
-	 * Technician, RequesterUpdate) about the request to the user, when that notification is
-	 * enabled, and records it in the Notification table. TechIntimation goes to every technician
+	 * Sends the e-mail notification of the given type (the NotificationContent type less its
+	 * "_E-Mail", e.g. RequesterAck, Technician, RequesterUpdate, RequesterInfo) about the request
+	 * to the user, when that notification is enabled and the notification filter lets the request
+	 * through, and records it in the Notification table. TechIntimation goes to every technician
 	 * of the request's group, or to the request's technician.
 	 */
 	public void notifyOnRequest(Long woID, Long userID, String type) {
+		String notifType = type + "_E-Mail";
 		try {
-			Row contentRow = DBUtilities.getInstance().getTheFirstRow("NotificationContent", new Criteria(new Column("NotificationContent","NOTIFICATIONTYPE"), type, 0));
+			Row contentRow = DBUtilities.getInstance().getTheFirstRow("NotificationContent", new Criteria(new Column("NotificationContent","NOTIFICATIONTYPE"), notifType, 0));
 			if (contentRow == null || !Boolean.TRUE.equals(contentRow.get("ISENABLED"))) {
-				logger.log(Level.FINE, "Notification {0} is not enabled", type);
+				logger.log(Level.FINE, "Notification {0} is not enabled", notifType);
 				return;
 			}
 			DataObject woDO = getWorkOrderDO(woID);
-			if (!woDO.containsTable("WorkOrder")) {
+			if (!woDO.containsTable("WorkOrder") || !ServiceDeskUtil.getInstance().checkNotificationFilter(woDO)) {
 				return;
 			}
 			ArrayList recipients = new ArrayList();
@@ -848,10 +861,10 @@ public class WorkOrderUtil {
 					recipients.add(woDO.getFirstValue("WorkOrderStates", "OWNERID"));
 				}
 			}
-			String subject = (String) contentRow.get("SUBJECT");
-			String content = (String) contentRow.get("CONTENT");
-			subject = replaceRequestVariables(subject != null ? subject : "Request ID : $RequestId", woDO);
-			content = replaceRequestVariables(content != null ? content : "", woDO);
+			DataObject dObject = getPersistence().get(NotificationFactory.getInstance().getSelectQuery("Request", woID));
+			NotificationStringParser parser = NotificationStringParser.getInstance();
+			String subject = parser.getNotificationString(dObject, (String) contentRow.get("SUBJECT"));
+			String content = parser.getNotificationString(dObject, (String) contentRow.get("CONTENT"));
 			for (int i = 0; i < recipients.size(); i++) {
 				Long toID = (Long) recipients.get(i);
 				String toAddress = ServiceDeskUtil.getInstance().getUserEMailID(toID);
@@ -871,28 +884,8 @@ public class WorkOrderUtil {
 			}
 		}
 		catch (Exception e) {
-			logger.log(Level.SEVERE, "Exception while sending the " + type + " notification of request " + woID, e);
+			logger.log(Level.SEVERE, "Exception while sending the " + notifType + " notification of request " + woID, e);
 		}
-	}
-
-	private String replaceRequestVariables(String text, DataObject woDO) throws Exception {
-		Row woRow = woDO.getFirstRow("WorkOrder");
-		Row wosRow = woDO.getFirstRow("WorkOrderStates");
-		String[][] vars = {
-			{"$RequestId", String.valueOf(woRow.get("WORKORDERID"))},
-			{"$Title", String.valueOf(woRow.get("TITLE"))},
-			{"$Description", woDO.containsTable("WorkOrderToDescription") ? String.valueOf(woDO.getFirstValue("WorkOrderToDescription","FULLDESCRIPTION")) : String.valueOf(woRow.get("DESCRIPTION"))},
-			{"$RequesterName", String.valueOf(ServiceDeskUtil.getInstance().getUserName((Long) woRow.get("REQUESTERID")))},
-			{"$Technician", wosRow != null && wosRow.get("OWNERID") != null ? String.valueOf(ServiceDeskUtil.getInstance().getUserName((Long) wosRow.get("OWNERID"))) : "N/A"},
-			{"$Status", wosRow != null ? SDUtil.getStatusName((Integer) wosRow.get("STATUSID"), "") : ""},
-			{"$Priority", wosRow != null ? SDUtil.getPriorityName((Integer) wosRow.get("PRIORITYID"), "") : ""},
-			{"$DueByDate", woRow.get("DUEBYTIME") != null && ((Long) woRow.get("DUEBYTIME")).longValue() > 0 ? DateTime.longdateToString(((Long) woRow.get("DUEBYTIME")).longValue(), DATE_FORMAT) : "N/A"},
-			{"$CreatedDate", woRow.get("CREATEDTIME") != null ? DateTime.longdateToString(((Long) woRow.get("CREATEDTIME")).longValue(), DATE_FORMAT) : ""},
-			{"$Resolution", woDO.containsTable("RequestResolution") ? String.valueOf(woDO.getFirstValue("RequestResolution","RESOLUTION")) : ""}};
-		for (int i = 0; i < vars.length; i++) {
-			text = text.replace(vars[i][0], vars[i][1]);
-		}
-		return text;
 	}
 
 	/** Mails a warning about the system (e.g. mail fetching) to the help desk's own mailbox. */
@@ -911,6 +904,18 @@ public class WorkOrderUtil {
 	}
 
 	//------------------------------------------------------------------ hold, resolve, close
+
+	/** The columns that requestHoldOperation changed in a DataObject, for getUpdatedData. */
+	private final Map holdChanges = Collections.synchronizedMap(new WeakHashMap());
+
+	private void holdChange(DataObject woDO, String col, Object prev, Object cur) {
+		List l = (List) holdChanges.get(woDO);
+		if (l == null) {
+			l = new ArrayList();
+			holdChanges.put(woDO, l);
+		}
+		l.add(new Object[] {col, prev, cur});
+	}
 
 	/**
 	 * Puts the request in woDO on hold (a RequestOnHold row is opened) or takes it off hold (the
@@ -962,6 +967,7 @@ public class WorkOrderUtil {
 				Object slaID = woRow.get("SLAID");
 				boolean roundTheClock = slaID != null && Boolean.TRUE.equals(DBUtilities.getInstance().getResultObject("SLADefinition", new Criteria(new Column("SLADefinition","SLAID"), slaID, 0), "OVERRIDEOH"));
 				long newDueBy = roundTheClock ? dueBy.longValue() + (now - start) : addOperationalTime(dueBy.longValue(), getOperationalTimeBetween(start, now));
+				holdChange(woDO, "DUEBYTIME", dueBy, new Long(newDueBy));
 				setValue(woDO, woRow, "WORKORDERID", "DUEBYTIME", new Long(newDueBy));
 				if (wosRow != null && newDueBy > now) {
 					setValue(woDO, wosRow, "WORKORDERID", "ISOVERDUE", Boolean.FALSE);
@@ -969,6 +975,7 @@ public class WorkOrderUtil {
 			}
 		}
 		if (wosRow != null && statusID != null && !statusID.equals(wosRow.get("STATUSID"))) {
+			holdChange(woDO, "STATUSID", wosRow.get("STATUSID"), statusID);
 			setValue(woDO, wosRow, "WORKORDERID", "STATUSID", statusID);
 		}
 		if (isStored(woRow, "WORKORDERID")) {
@@ -1063,7 +1070,6 @@ public class WorkOrderUtil {
 		historyDO.addRow(historyRow);
 		historyDO.addRow(createHistoryDiffRow(historyRow.get("HISTORYID"), "RESOLUTION", prev == null ? "None" : prev, resolution));
 		getPersistence().add(historyDO);
-		notifyOnRequest(woID, (Long) woDO.getFirstValue("WorkOrder", "REQUESTERID"), "RequesterResolution");
 	}
 
 	/** The request fields that must be filled before a request can be closed (CloseRequest form). */
@@ -1159,15 +1165,11 @@ public class WorkOrderUtil {
 
 	/**
 	 * Closes the request: the Closed status, the completed time, the time spent on it (less the
-	 * time on hold), an open hold ended, a CLOSE history row and the closure mail to the requester.
-	 * When checkRules is set the closing rules are checked first and a request that fails them is
-	 * left open.
+	 * time on hold), an open hold ended, a CLOSE history row and, when notify is set, the closure
+	 * mail to the requester. The callers check the closing rules (checkClosability) first.
 	 */
-	public Boolean closeRequest(String woID, Long userID, String protocol, boolean checkRules) throws Exception {
+	public Boolean closeRequest(String woID, Long userID, String protocol, boolean notify) throws Exception {
 		Long id = new Long(woID);
-		if (checkRules && !checkClosability(woID, new ArrayList()).booleanValue()) {
-			return Boolean.FALSE;
-		}
 		DataObject woDO = getWorkOrderDO(id);
 		if (!woDO.containsTable("WorkOrder") || !woDO.containsTable("WorkOrderStates")) {
 			return Boolean.FALSE;
@@ -1212,7 +1214,9 @@ public class WorkOrderUtil {
 		historyDO.addRow(historyRow);
 		historyDO.addRow(createHistoryDiffRow(historyRow.get("HISTORYID"), "STATUSID", prevStatus == null ? "None" : prevStatus.toString(), closedID.toString()));
 		getPersistence().add(historyDO);
-		notifyOnRequest(id, (Long) woRow.get("REQUESTERID"), "RequesterClose");
+		if (notify) {
+			notifyOnRequest(id, (Long) woRow.get("REQUESTERID"), "RequesterInfo");
+		}
 		logger.log(Level.INFO, "Request {0} closed", woID);
 		return Boolean.TRUE;
 	}
@@ -1800,6 +1804,13 @@ public class WorkOrderUtil {
 			if (withChoices && !idKey.endsWith("TIME")) {
 				choices = getDropDownFor(fields[i][0], "WO", request, p.get("CATEGORYID") == null ? null : p.get("CATEGORYID").toString());
 			}
+			// the request pages take "0" for no technician and "-1" for no workstation
+			if (value == null && idKey.equals("OWNERID")) {
+				value = "0";
+			}
+			if (value == null && idKey.equals("WORKSTATIONID")) {
+				value = "-1";
+			}
 			FieldDetail detail = choices != null
 				? new FieldDetail(fields[i][0], fields[i][1], value == null ? null : value.toString(), display, mand, "Pick List", choices)
 				: new FieldDetail(fields[i][0], fields[i][1], value == null ? null : value.toString(), display, mand);
@@ -2166,7 +2177,12 @@ public class WorkOrderUtil {
 
 	/** Fills the resolution form's time entry part for the request: technician, title and time. */
 	public void setData(RequestResolutionForm f, HttpServletRequest request) throws Exception {
-		Long woID = new Long(f.getWorkOrderID() != null ? f.getWorkOrderID() : request.getParameter("workOrderID"));
+		String id = f.getWorkOrderID();
+		if (id == null || id.equals("-1")) {
+			// the form starts with "-1"; the pages name the request workOrderID or woID
+			id = request.getParameter("workOrderID") != null ? request.getParameter("workOrderID") : request.getParameter("woID");
+		}
+		Long woID = new Long(id);
 		f.setWorkOrderID(woID.toString());
 		DataObject woDO = getWorkOrderDO(woID);
 		if (woDO.containsTable("WorkOrder")) {

@@ -1,5 +1,6 @@
 package com.adventnet.servicedesk.rss;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -21,8 +22,16 @@ public class RequestSupportServletTest
 		Db.request(user, "no mail", 1);
 		Db.request(user, "slow disk", 3);
 		String feed = new RunningServer().get("/servlet/RequestSupportServlet?emailid=" + login);
-		assertTrue(feed, feed.contains("<title>OPEN_REQUEST</title>\n<description>2</description>"));
-		assertTrue(feed, feed.contains("<title>CLOSED_REQUEST</title>\n<description>1</description>"));
-		assertTrue(feed, feed.contains("<title>TOTAL_REQUEST</title>\n<description>3</description>"));
+		assertEquals("2", count(feed, "OPEN_REQUEST"));
+		assertEquals("1", count(feed, "CLOSED_REQUEST"));
+		assertEquals("3", count(feed, "TOTAL_REQUEST"));
+	}
+
+	private static String count(String feed, String title)
+	{
+		int item = feed.indexOf("<title>" + title + "</title>");
+		assertTrue(feed, item > 0);
+		int from = feed.indexOf("<description>", item) + "<description>".length();
+		return feed.substring(from, feed.indexOf("</description>", from));
 	}
 }

@@ -29,7 +29,9 @@ public class ScheduledRun
 		Object oldStart = value("select START_DATE from Periodic where SCHEDULE_ID = ?", new Long(id));
 		if (exists("select 1 from Periodic where SCHEDULE_ID = ?", new Long(id)))
 		{
-			sql("update Periodic set START_DATE = ? where SCHEDULE_ID = ?", new Long(at), new Long(id));
+			// START_DATE as the column holds it: milliseconds, or a date and time
+			boolean millis = exists("select 1 from information_schema.COLUMNS where TABLE_SCHEMA = database() and TABLE_NAME = 'Periodic' and COLUMN_NAME = 'START_DATE' and DATA_TYPE = 'bigint'");
+			sql("update Periodic set START_DATE = ? where SCHEDULE_ID = ?", millis ? (Object) new Long(at) : new java.sql.Timestamp(at + 1000 - at % 1000), new Long(id));
 		}
 		else
 		{

@@ -172,6 +172,13 @@ public class DataAccess
 			}
 		}
 		rs.close();
+		for (int t = 0; t < aliases.size(); t++)
+		{
+			if (!aliases.get(t).equals(((String) tableOf.get(aliases.get(t))).toLowerCase()))
+			{
+				d.alias((String) aliases.get(t), (String) tableOf.get(aliases.get(t)));
+			}
+		}
 		return d;
 	}
 

@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,14 +31,22 @@ public class WritableDataObject implements DataObject
 	private LinkedHashMap tables = new LinkedHashMap();	// lower-case name -> List of Row
 	private IdentityHashMap ops = new IdentityHashMap();	// Row -> INSERT or UPDATE
 	private List deleted = new ArrayList();
+	private HashMap aliases = new HashMap();	// lower-case alias -> lower-case table name
 
 	public WritableDataObject()
 	{
 	}
 
+	/** A select query's table alias names the rows of its table too (the code reads "org" for AaaOrganization). */
+	void alias(String alias, String tableName)
+	{
+		aliases.put(alias.toLowerCase(), tableName.toLowerCase());
+	}
+
 	private List list(String tableName, boolean create)
 	{
-		List l = (List) tables.get(tableName.toLowerCase());
+		String key = tableName.toLowerCase();
+		List l = (List) tables.get(aliases.containsKey(key) ? aliases.get(key) : key);
 		if (l == null && create)
 		{
 			l = new ArrayList();
@@ -143,6 +152,11 @@ public class WritableDataObject implements DataObject
 
 	private List select(String tableName, Criteria criteria)
 	{
+		Column col = criteria == null || criteria.getLeftCriteria() != null ? null : criteria.getColumn();
+		if (col != null && col.getTableAlias() != null && !col.getTableAlias().equalsIgnoreCase(tableName))
+		{
+			return linked(tableName, col.getTableAlias(), select(col.getTableAlias(), criteria));
+		}
 		List result = new ArrayList();
 		List l = list(tableName, false);
 		for (int i = 0; i < l.size(); i++)
@@ -150,6 +164,33 @@ public class WritableDataObject implements DataObject
 			if (criteria == null || matches(criteria, (Row) l.get(i)))
 			{
 				result.add(l.get(i));
+			}
+		}
+		return result;
+	}
+
+	/** The rows of the table that join (by the keys that link the two tables) one of the other table's rows. */
+	private List linked(String tableName, String other, List otherRows)
+	{
+		List pairs = links(tableName, other);
+		List result = new ArrayList();
+		List l = list(tableName, false);
+		for (int i = 0; i < l.size() && !pairs.isEmpty(); i++)
+		{
+			Row r = (Row) l.get(i);
+			for (int j = 0; j < otherRows.size(); j++)
+			{
+				boolean joined = true;
+				for (int k = 0; k < pairs.size() && joined; k++)
+				{
+					String[] p = (String[]) pairs.get(k);
+					joined = compare(r.get(p[0]), ((Row) otherRows.get(j)).get(p[1]), true) == 0;
+				}
+				if (joined)
+				{
+					result.add(r);
+					break;
+				}
 			}
 		}
 		return result;

@@ -60,6 +60,14 @@ public class CustomersForm extends OrgDefForm
 	private String udfName18 = null;
 	private String udfName19 = null;
 	private String udfName20 = null;
+	// the requester details of ShowCustomerDetails.jsp
+	private String fullName = null;
+	private String employeeID = null;
+	private String email = null;
+	private String phone = null;
+	private String mobile = null;
+	private String deptName = null;
+	private String jobTitle = null;
 
 	public String getId()
 	{
@@ -589,5 +597,75 @@ public class CustomersForm extends OrgDefForm
 	public void setUdfName20(String udfName20)
 	{
 		this.udfName20 = udfName20;
+	}
+
+	public String getFullName()
+	{
+		return fullName;
+	}
+
+	public void setFullName(String fullName)
+	{
+		this.fullName = fullName;
+	}
+
+	public String getEmployeeID()
+	{
+		return employeeID;
+	}
+
+	public void setEmployeeID(String employeeID)
+	{
+		this.employeeID = employeeID;
+	}
+
+	public String getEmail()
+	{
+		return email;
+	}
+
+	public void setEmail(String email)
+	{
+		this.email = email;
+	}
+
+	public String getPhone()
+	{
+		return phone;
+	}
+
+	public void setPhone(String phone)
+	{
+		this.phone = phone;
+	}
+
+	public String getMobile()
+	{
+		return mobile;
+	}
+
+	public void setMobile(String mobile)
+	{
+		this.mobile = mobile;
+	}
+
+	public String getDeptName()
+	{
+		return deptName;
+	}
+
+	public void setDeptName(String deptName)
+	{
+		this.deptName = deptName;
+	}
+
+	public String getJobTitle()
+	{
+		return jobTitle;
+	}
+
+	public void setJobTitle(String jobTitle)
+	{
+		this.jobTitle = jobTitle;
 	}
 }

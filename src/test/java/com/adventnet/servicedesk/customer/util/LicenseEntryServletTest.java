@@ -10,7 +10,11 @@ import org.junit.Test;
 
 import host.Db;
 
-/** The licence server enters a sold licence: the account gets the product and the buyer as contact. */
+/**
+ * The licence server enters a sold licence: the account gets the product and the buyer as contact.
+ * A new account needs a licence for the number of accounts (the installation has none), so the
+ * account is there already.
+ */
 public class LicenseEntryServletTest
 {
 	@Test
@@ -20,6 +24,8 @@ public class LicenseEntryServletTest
 		Db.update("insert into ComponentDefinition (COMPONENTNAME) values (?)", product);
 		String account = Db.unique("Buyer");
 		String mail = Db.unique("buyer") + "@example.com";
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
 		Properties p = new Properties();
 		p.put("account", account);
 		p.put("contact", mail);
@@ -30,8 +36,6 @@ public class LicenseEntryServletTest
 		p.put("licensetype", "Annual");
 		String auth = "BASIC " + Base64.getEncoder().encodeToString("USERNAME:PASSWORD".getBytes("UTF-8"));
 		assertEquals("updated", ObjectPost.post("/servlet/LicenseEntryServlet", p, "WWW-Authenticate", auth));
-		Object org = Db.one("select ORG_ID from AaaOrganization where NAME = ?", account);
-		assertNotNull(org);
 		assertEquals("Annual", Db.one("select cp.LICENSETYPE from Customer_Product cp join ComponentDefinition d on d.COMPONENTID = cp.PRODUCT_ID where cp.CUSTOMER_ID = ? and d.COMPONENTNAME = ?", org, product));
 		assertNotNull(Db.one("select cr.CUST_REQ_ID from Customer_Requester cr join AaaUserContactInfo uc on uc.USER_ID = cr.REQUESTER_ID join AaaContactInfo c on c.CONTACTINFO_ID = uc.CONTACTINFO_ID where c.EMAILID = ? and cr.CUSTOMER_ID = ?", mail, org));
 		assertEquals(Integer.valueOf(401), ObjectPost.post("/servlet/LicenseEntryServlet", p, null, null));

@@ -48,11 +48,12 @@ public class RelationalAPI
 	public DataSet executeQuery(Query query, Connection connection) throws QueryConstructionException, SQLException
 	{
 		List params = new ArrayList();
-		String sql = select((SelectQuery) getModifiedQuery(query), params);
+		SelectQuery q = (SelectQuery) getModifiedQuery(query);
+		String sql = select(q, params);
 		logger.log(Level.FINE, "executeQuery: {0} {1}", new Object[]{sql, params});
 		PreparedStatement ps = connection.prepareStatement(sql);
 		bind(ps, params);
-		return new DataSet(ps.executeQuery(), ps);
+		return new DataSet(ps.executeQuery(), ps, q.getSelectColumns());
 	}
 
 	/** The SQL of the select query, with its values written out. */
@@ -134,9 +135,13 @@ public class RelationalAPI
 		return l;
 	}
 
+	/**
+	 * A plain name goes into the SQL as it is (the program does text replacements on the SQL it is
+	 * given, e.g. on "alias.COLUMN" in chart queries); any other is quoted.
+	 */
 	public static String quote(String identifier)
 	{
-		return "`" + identifier.replace("`", "``") + "`";
+		return identifier.matches("[A-Za-z_][A-Za-z0-9_]*") ? identifier : "`" + identifier.replace("`", "``") + "`";
 	}
 
 	private static String table(Table t)

@@ -4,16 +4,34 @@ package com.adventnet.ds.query;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.List;
 
 public class DataSet
 {
 	private final ResultSet rs;
 	private final Statement statement;
+	private List columns;	// the query's select columns, when known
 
 	public DataSet(ResultSet rs, Statement statement)
 	{
 		this.rs = rs;
 		this.statement = statement;
+	}
+
+	public DataSet(ResultSet rs, Statement statement, List columns)
+	{
+		this(rs, statement);
+		this.columns = columns;
+	}
+
+	/** The framework answered a count as an Integer; the database answers a BIGINT. */
+	public static Object value(List columns, int index, Object value)
+	{
+		if (value instanceof Long && columns != null && index <= columns.size() && "COUNT".equals(((Column) columns.get(index - 1)).getFunction()))
+		{
+			return Integer.valueOf(((Long) value).intValue());
+		}
+		return value;
 	}
 
 	public boolean next() throws SQLException
@@ -24,7 +42,7 @@ public class DataSet
 	/** The value of the column at the index, counted from 1. */
 	public Object getValue(int index) throws SQLException
 	{
-		return rs.getObject(index);
+		return value(columns, index, rs.getObject(index));
 	}
 
 	/** The value of the column with the alias (or name). */

@@ -4,6 +4,7 @@ package com.adventnet.model.table;
 
 import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.model.table.internal.CVTableModelRow;
 
@@ -35,6 +36,7 @@ public class CVTableModelImpl extends AbstractTableModel implements CVTableModel
 	private List names = new ArrayList();
 	private List columns = new ArrayList();
 	private List rows = new ArrayList();
+	private List selectColumns;
 
 	/**
 	 * Counts the query's rows and loads the range the query asks for; a query without a range
@@ -43,6 +45,7 @@ public class CVTableModelImpl extends AbstractTableModel implements CVTableModel
 	public CVTableModelImpl(SelectQuery query) throws Exception
 	{
 		String s = RelationalAPI.getInstance().getSelectSQL(query);
+		selectColumns = ((SelectQuery) RelationalAPI.getInstance().getModifiedQuery(query)).getSelectColumns();
 		long length = 0;
 		Matcher m = LIMIT.matcher(s);
 		if(m.find())
@@ -58,9 +61,12 @@ public class CVTableModelImpl extends AbstractTableModel implements CVTableModel
 		Connection con = RelationalAPI.getInstance().getConnection();
 		try
 		{
-			PreparedStatement ps = con.prepareStatement("SELECT COUNT(*) FROM (" + sql + ") CVCOUNT");
+			// counted by reading: as a derived table the query may not repeat a column name (wo.PRIORITYID, wos.PRIORITYID)
+			PreparedStatement ps = con.prepareStatement(sql);
 			ResultSet rs = ps.executeQuery();
-			total = rs.next() ? rs.getLong(1) : 0;
+			for(total = 0; rs.next(); total++)
+			{
+			}
 			rs.close();
 			ps.close();
 		}
@@ -108,7 +114,7 @@ public class CVTableModelImpl extends AbstractTableModel implements CVTableModel
 					Object[] values = new Object[count];
 					for(int i = 1; i <= count; i++)
 					{
-						values[i - 1] = rs.getObject(i);
+						values[i - 1] = DataSet.value(selectColumns, i, rs.getObject(i));
 					}
 					newRows.add(values);
 				}

@@ -19,14 +19,15 @@ public class ScheduledRequestTaskTest
 	public void scheduledRequestBecomesRequest() throws Exception
 	{
 		RunningServer admin = RunningServer.signedIn("administrator", "administrator");
+		admin.get("/setup/SetUpWizard.jsp"); // the admin home page, which keeps the user in the session
 		String title = "scheduled " + System.currentTimeMillis();
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.HOUR_OF_DAY, 2);
-		admin.post("/ScheduleRequest.do", "save", "Save", "title", title, "description", "made by the schedule", "status", "1",
+		String page = admin.post("/ScheduleRequest.do", "save", "Save", "title", title, "description", "made by the schedule", "status", "1",
 				"scheduleType", "Once", "onceDate", new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()),
 				"onceHours", String.valueOf(at.get(Calendar.HOUR_OF_DAY)), "onceMinutes", "0", "enableSchedule", "on");
 		Object sReq = ScheduledRun.value("select WORKORDERID from SWorkOrder where TITLE = ?", title);
-		assertNotNull(admin.status + " " + admin.lastPage, sReq);
+		assertNotNull(admin.status + " " + page, sReq);
 		ScheduledRun.fireSoon("ScheduledRequest" + sReq);
 		assertTrue(ScheduledRun.await(20, "select 1 from WorkOrder where TITLE = ?", title));
 	}
