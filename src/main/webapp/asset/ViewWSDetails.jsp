@@ -17,7 +17,7 @@
 <a href="ViewSWDetails.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.header.software") %></a> |
 <a href="WSSWMeter.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.swmeter") %></a> |
 <a href="AssetListViewForWS.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.header.asset") %></a> |
-<a href="AssociateAssetToWs.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.associateassets") %></a> |
+<a href="AssociateAssetToWs.do?displayType=0&wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.associateassets") %></a> |
 <a href="AssociateSWToWS.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.associatesw") %></a> |
 <a href="<%= request.getContextPath() %>/asset/AssignOwner.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.assignowner") %></a> |
 <a href="WSCopy.do?wsId=<%= wsId %>"><%= bnd.getString("sdp.asset.copyws") %></a> |

@@ -30,7 +30,7 @@
 		{"sdp.admin.leftpanel.survey.preview", "SetUpWizard.do?forwardTo=surveyPreview"}, {"sdp.admin.leftpanel.helpdesk.surveyresults", "SetUpWizard.do?forwardTo=surveyListView"},
 		{"sdp.admin.leftpanel.generalsettings", null},
 		{"sdp.admin.leftpanel.general.settings", "SetUpWizard.do?forwardTo=settings"}, {"sdp.setup.view.errorlog", "ErrorLogListView.do"},
-		{"sdp.setup.view.scheduledscan", "ScheduleScan.do"}}; %>
+		{"sdp.setup.view.scheduledscan", "ScheduleScan.do?action=getDetails"}}; %>
 <html><head><title><%= bnd.getString("sdp.admin.header.home") %></title></head><body>
 <p><a href="HomePage.do"><%= bnd.getString("sdp.header.home") %></a></p>
 <h2><%= bnd.getString("sdp.admin.header.home") %></h2>

@@ -1778,7 +1778,7 @@ public final class PurchaseOrderAction extends CommonAction
 			hash.put("signingAuthority",signingAuthority.replaceAll("\n","<br>"));
 
 			boolean partialReceived = false;		
-			DataObject poeDO=ResourcesUtil.getInstance().getPersistenceRemote().get("PurchaseOrderExt",new Criteria(new Column("PurchaseOrder","PURCHASEORDERID"),poID,0));
+			DataObject poeDO=ResourcesUtil.getInstance().getPersistenceRemote().get("PurchaseOrderExt",new Criteria(new Column("PurchaseOrderExt","PURCHASEORDERID"),poID,0));
 			if(!poeDO.containsTable("PurchaseOrderExt"))
 			{							
 				return false;

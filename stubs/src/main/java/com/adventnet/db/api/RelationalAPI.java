@@ -24,6 +24,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -62,7 +63,10 @@ public class RelationalAPI
 		return select((SelectQuery) getModifiedQuery(query), null);
 	}
 
-	/** A copy of the select query with each "table.*" column given as the table's columns. */
+	/**
+	 * A copy of the select query with each "table.*" column given as the table's columns, and a "*"
+	 * of no table as the columns of every table of the query.
+	 */
 	public Query getModifiedQuery(Query query) throws QueryConstructionException
 	{
 		SelectQuery q = (SelectQuery) query;
@@ -73,7 +77,13 @@ public class RelationalAPI
 			Column c = (Column) cols.get(i);
 			if (c.getFunction() == null && "*".equals(c.getColumnName()))
 			{
-				List all = columnsOf(tableOf(copy, c.getTableAlias()), c.getTableAlias());
+				List all = new ArrayList();
+				List tables = c.getTableAlias() == null ? copy.getTableList() : Collections.singletonList(tableOf(copy, c.getTableAlias()));
+				for (int t = 0; t < tables.size(); t++)
+				{
+					Table table = (Table) tables.get(t);
+					all.addAll(columnsOf(table, table.getTableAlias()));
+				}
 				cols.remove(i);
 				cols.addAll(i, all);
 				i += all.size() - 1;

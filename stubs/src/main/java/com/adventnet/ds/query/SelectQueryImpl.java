@@ -39,8 +39,13 @@ public class SelectQueryImpl implements SelectQuery, Cloneable
 		return selectColumns;
 	}
 
+	/** A null join (the callers pass one where a look-up needs none) adds nothing. */
 	public void addJoin(Join join)
 	{
+		if (join == null)
+		{
+			return;
+		}
 		joins.add(join);
 		if (!tables.contains(join.getReferencedTable()))
 		{

@@ -32,7 +32,12 @@ public class ViewControllerServlet extends HttpServlet
 
 	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
-		String path = request.getServletPath();
+		// included in a page (<jsp:include page="/X.cc"/>), the view is the included path
+		String path = (String) request.getAttribute("javax.servlet.include.servlet_path");
+		if(path == null)
+		{
+			path = request.getServletPath();
+		}
 		String viewName = path.substring(path.lastIndexOf('/') + 1, path.length() - ".cc".length());
 		ViewContext viewCtx = openView(viewName, request);
 		if(viewCtx == null)

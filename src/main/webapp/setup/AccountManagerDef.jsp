@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- AccountManagerDefAction: the account managers (accountManagerModel) and the add / edit form
+     (AccountManagerDefForm, id accManagerID). --%>
+<jsp:include page="/setup/SetUpCommon.jsp"><jsp:param name="title" value="sdp.admin.leftpanel.users.accountManager"/><jsp:param name="action" value="AccountManagerDef.do"/><jsp:param name="model" value="accountManagerModel"/><jsp:param name="form" value="AccountManagerDefForm"/><jsp:param name="idField" value="accManagerID"/><jsp:param name="noName" value="true"/><jsp:param name="text" value="fullName:sdp.setup.view.fullname,employeeID:sdp.setup.view.employeeid,email:sdp.common.email,phone:sdp.setup.view.phone,mobile:sdp.setup.view.mobile,userName:sdp.setup.view.loginname,userPwd:sdp.setup.view.password,confirmUserPwd:sdp.setup.view.confirmpassword"/></jsp:include>

@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<%-- GroupReplyAction: the groups' mail addresses (groupReplyModel; delete: mode=delete&id) and the form that sets
+     a group's addresses (groupID from "groupArrayList", saveButton). --%>
+<% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
+<html><head><title><%= bnd.getString("sdp.admin.leftpanel.helpdesk.queuereply") %></title></head><body>
+<h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.queuereply") %></h2>
+<p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
+<jsp:include page="/jsp/Messages.jsp"/>
+<form action="GroupReply.do" method="post">
+<table>
+<tr><td><%= bnd.getString("sdp.admin.leftpanel.helpdesk.queues") %></td><td><select name="groupID">
+<% ArrayList groups = (ArrayList) request.getAttribute("groupArrayList");
+	for (int i = 0; groups != null && i < groups.size(); i++) { CommonListForm g = (CommonListForm) groups.get(i); %><option value="<%= g.getId() %>"><%= g.getName() %></option><% } %>
+</select></td></tr>
+<tr><td><%= bnd.getString("sdp.setup.view.mail.sendername") %></td><td><input type="text" name="senderName"></td></tr>
+<tr><td><%= bnd.getString("sdp.setup.view.mail.fromemail") %></td><td><input type="text" name="replyAddr"></td></tr>
+</table>
+<input type="submit" name="saveButton" value="<%= bnd.getString("sdp.common.save") %>">
+</form>
+<jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="groupReplyModel"/><jsp:param name="action" value="GroupReply.do"/></jsp:include>
+</body></html>

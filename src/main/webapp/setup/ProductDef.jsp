@@ -1,0 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- ProductDefAction: the products (productModel) and the add / edit form (ProductDefForm), with the
+     product's additional fields (productUDFProps). --%>
+<jsp:include page="/setup/SetUpCommon.jsp"><jsp:param name="title" value="sdp.admin.leftpanel.assetmgmt.product"/><jsp:param name="action" value="ProductDef.do"/><jsp:param name="model" value="productModel"/><jsp:param name="form" value="ProductDefForm"/><jsp:param name="text" value="productCode:sdp.setup.view.product.code,manufacturer:sdp.setup.view.product.manufacturer,partNo:sdp.setup.view.product.partno,unitPrice:sdp.setup.view.product.unitprice,warrantyYears:sdp.setup.view.product.warrantyyears,warrantyMonths:sdp.setup.view.product.warrantymonths"/><jsp:param name="select" value="componentType:componentTypeArrayList:sdp.admin.leftpanel.assetmgmt.producttype"/><jsp:param name="udf" value="productUDFProps"/></jsp:include>

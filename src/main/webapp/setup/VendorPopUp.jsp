@@ -1,0 +1,8 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- VendorDefAction with popup=true: a new vendor (addNew); after the add ("closeWindow") a link to close the window. --%>
+<% if (request.getAttribute("closeWindow") != null) { com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
+<html><body><jsp:include page="/jsp/Messages.jsp"/><p><%= bnd.getString("sdp.admin.leftpanel.assetmgmt.vendor") %>: <%= ((com.adventnet.servicedesk.setup.form.VendorDefForm) request.getAttribute("VendorDefForm")).getOrganizationID() %></p>
+<p><a href="javascript:window.close()"><%= bnd.getString("sdp.common.close") %></a></p></body></html>
+<% } else { %>
+<jsp:include page="/setup/SetUpCommon.jsp"><jsp:param name="title" value="sdp.admin.leftpanel.assetmgmt.vendor"/><jsp:param name="action" value="VendorDef.do?popup=true"/><jsp:param name="hidden" value="addNew"/><jsp:param name="form" value="VendorDefForm"/><jsp:param name="noName" value="true"/><jsp:param name="text" value="organizationName:sdp.admin.common.name,contactPerson:sdp.setup.view.vendor.contact,jobTitle:sdp.setup.view.jobtitle,organizationEmail:sdp.common.email,organizationPhone:sdp.setup.view.phone,organizationFax:sdp.setup.view.vendor.fax,organizationUrl:sdp.setup.view.vendor.url,doorNumber:sdp.setup.view.vendor.door,street:sdp.setup.view.vendor.street,landmark:sdp.setup.view.vendor.landmark,city:sdp.setup.view.vendor.city,postalCode:sdp.setup.view.vendor.postalcode,state:sdp.setup.view.vendor.state,country:sdp.setup.view.vendor.country"/><jsp:param name="area" value="organizationDesc:sdp.admin.common.description"/></jsp:include>
+<% } %>
