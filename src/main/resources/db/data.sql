@@ -509,3 +509,6 @@ INSERT INTO SubQueryReport (SUBQUERYID, QUERYID, QUERY, MAP2, GROUPBY, ORDERBY, 
 (1,1,'SELECT AuditHistory.WORKSTATIONID, DATE_FORMAT(FROM_UNIXTIME(AuditHistory.AUDITTIME/1000),''%Y-%m-%d %H:%i'') AS AUDITDATE, AuditHistory.AUDITSTATUS, AuditHistory.COMMENTS FROM AuditHistory','1',NULL,NULL,'Audit History');
 INSERT INTO QueryFilterColumn (COLUMN_ID, NAME, ALIAS, QUERYID, SUBQUERYID, TYPE_ID, PICKUPQUERY) VALUES
 (1,'AuditHistory.AUDITTIME','Audit Time',NULL,1,6,NULL);
+
+-- purchase orders are filed under this category
+INSERT INTO PurchaseCategory (CATEGORYID, CATEGORYNAME) VALUES (1, 'General Maintenance');

@@ -16,5 +16,5 @@
 </table>
 <input type="submit" name="saveButton" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
-<jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="groupEmailModel"/><jsp:param name="action" value="GroupEmail.do"/></jsp:include>
+<jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="groupEmailModel"/><jsp:param name="action" value="GroupEmail.do"/><jsp:param name="idColumn" value="QUEUEEMAILID"/></jsp:include>
 </body></html>

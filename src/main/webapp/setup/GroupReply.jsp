@@ -17,5 +17,5 @@
 </table>
 <input type="submit" name="saveButton" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
-<jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="groupReplyModel"/><jsp:param name="action" value="GroupReply.do"/></jsp:include>
+<jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="groupReplyModel"/><jsp:param name="action" value="GroupReply.do"/><jsp:param name="idColumn" value="QueueReplyID"/></jsp:include>
 </body></html>

@@ -18,6 +18,11 @@ public class DateTime {
 		return new SimpleDateFormat(format).format(new Date(date));
 	}
 
+	/** As above; a time that is not set gives an empty text. */
+	public static String longdateToString(Long date, String format) {
+		return date == null ? "" : longdateToString(date.longValue(), format);
+	}
+
 	/** The time (milliseconds) of a date written in the pattern; -1 when it does not parse. */
 	public static long dateInLong(String date, String format) {
 		if (date == null) {

@@ -297,6 +297,10 @@ public class WorkOrderUtil {
 		if (woRow != null && woRow.get("MODEID") == null && getDefaultMode() != null) {
 			woRow.set("MODEID", getDefaultMode());
 		}
+		// a new request is a parent (listed) one unless it is made a thread of another
+		if (woRow != null && woRow.get("ISPARENT") == null) {
+			woRow.set("ISPARENT", Boolean.TRUE);
+		}
 	}
 
 	/** True when the technician is a member of the group (queue). */
