@@ -74,7 +74,8 @@ INSERT INTO AaaRole (ROLE_ID, NAME, DESCRIPTION, SERVICE_ID) VALUES
 (41,'ViewSolutions',NULL,1),(42,'CreateSolutions',NULL,1),(43,'ModifySolutions',NULL,1),(44,'DeleteSolutions',NULL,1),(45,'SolutionsApprove',NULL,1),
 (46,'ViewReports',NULL,1),(47,'CreateReports',NULL,1),(48,'ModifyReports',NULL,1),(49,'DeleteReports',NULL,1),
 (50,'ViewAccounts',NULL,1),(51,'CreateAccounts',NULL,1),(52,'ModifyAccounts',NULL,1),(53,'DeleteAccounts',NULL,1);
-INSERT INTO AaaImpliedRole (ROLE_ID, IMPLIEDROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (1,2,5);
+-- of the three request scopes (RoleDefAction sets one) the administrator has all requests (9), not 8 or 10
+INSERT INTO AaaImpliedRole (ROLE_ID, IMPLIEDROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (1,2,5,8,10);
 
 INSERT INTO AaaOrganization (ORG_ID, NAME, DESCRIPTION, CREATEDTIME) VALUES (1,'Help Desk','The organization running the help desk',0);
 INSERT INTO SDOrganization (ORG_ID) VALUES (1);
@@ -90,7 +91,7 @@ INSERT INTO AaaPassword (PASSWORD_ID, PASSWORD, SALT, ALGORITHM, PASSWDRULE_ID, 
 (1,'3c80d0658b021cdd4124837f9b9a591e','1234567890123','MD5',1,2,1234567890123);
 INSERT INTO AaaAccPassword (ACCOUNT_ID, PASSWORD_ID) VALUES (1,1);
 INSERT INTO AaaPasswordStatus (PASSWORD_ID, STATUS, UPDATEDTIME) VALUES (1,'ACTIVE',0);
-INSERT INTO AaaAuthorizedRole (ACCOUNT_ID, ROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (2,5);
+INSERT INTO AaaAuthorizedRole (ACCOUNT_ID, ROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (2,5,8,10);
 INSERT INTO SDUser (USERID, STATUS) VALUES (1,'ACTIVE');
 INSERT INTO HelpDeskCrew (TECHNICIANID) VALUES (1);
 INSERT INTO Presence (USER_ID, STATUS) VALUES (1,FALSE);
@@ -512,3 +513,13 @@ INSERT INTO QueryFilterColumn (COLUMN_ID, NAME, ALIAS, QUERYID, SUBQUERYID, TYPE
 
 -- purchase orders are filed under this category
 INSERT INTO PurchaseCategory (CATEGORYID, CATEGORYNAME) VALUES (1, 'General Maintenance');
+
+-- purchase notification
+-- The mail protocols of the mail settings page (JavaMail names) with their usual ports: saving the
+-- outgoing server, which notifications are sent through, updates the row of its type.
+INSERT INTO MailPortDetails (PORTID, EMAILTYPE, PORT) VALUES (1,'pop3',110),(2,'imap',143),(3,'pop3s',995),(4,'imaps',993),(5,'smtp',25),(6,'smtps',465);
+
+-- kbase self-service
+-- The self-service portal is shown to visitors who are not signed in, and visitors and contacts
+-- without an account see all topics (the settings page changes these).
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('RestrictLink','UnknownContact','enable'),('SolutionsView','NonLoggedinUser','alltopics'),('SolutionsView','UserWithoutAccount','alltopics');

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Maintenance contract (ContractDefAction): the contract's details after view / add / update (COProp),
      else the new / edit / renew form, which posts addContract or updateContract. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
@@ -26,8 +27,15 @@ function joinSel(form) {
 	}
 	return true;
 }
+// called back by the upload page (/workorder/Attachment.jsp, opened below) with the files it took in
+function assignVal1(formName, names, paths, sizes, module, shown) {
+	var form = document.forms[formName];
+	form.elements["attachments"].value = names;
+	form.elements["attSize"].value = sizes;
+	document.getElementById("attNames").textContent = shown;
+}
 </script>
-<form action="ContractDef.do" method="post" onsubmit="return joinSel(this)">
+<form name="ContractDefForm" action="ContractDef.do" method="post" onsubmit="return joinSel(this)">
 <input type="hidden" name="contractID" value="<%= renew ? f.getContractID() : (cID == null ? "" : cID) %>">
 <input type="hidden" name="contractMode" value="<%= renew ? "renewCO" : "" %>">
 <input type="hidden" name="selected" value=""><input type="hidden" name="selectedAsset" value="">
@@ -68,6 +76,7 @@ function joinSel(form) {
 <tr><td><%= bnd.getString("sdp.contract.notifyrenewal") %></td><td><input type="checkbox" name="notifyRenewal"></td></tr>
 <% } %>
 </table>
+<p><a href="#" onclick="window.open('workorder/Attachment.jsp?formName=ContractDefForm&firstTime=yes&component=Contract', 'attach', 'width=600,height=400'); return false;"><%= bnd.getString("sdp.common.attach.addAttach") %></a> <span id="attNames"></span></p>
 <input type="submit" name="<%= cID != null && !renew ? "updateContract" : "addContract" %>" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
 <% } %>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.model.table.CVTableModelImpl,com.adventnet.servicedesk.helpdesk.CommonListForm,com.adventnet.servicedesk.common.DateTime" %>
+<jsp:include page="/Common.do"/>
 <%-- Maintenance contracts (ContractViewAction): the status view chosen, the search term, the list, new / delete. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.contract.form.ContractViewForm f = (com.adventnet.servicedesk.contract.form.ContractViewForm) request.getAttribute("ContractViewForm");

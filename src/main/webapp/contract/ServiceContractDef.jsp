@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Service contract form (ServiceContractDefAction, forward success): new, edit (cID) or renew (renewCO);
      posts addContract or updateContract. The saved contract is shown by the compiled ViewServiceContract.jsp. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
@@ -22,8 +23,15 @@ function joinSel(form) {
 	}
 	return true;
 }
+// called back by the upload page (/workorder/Attachment.jsp, opened below) with the files it took in
+function assignVal1(formName, names, paths, sizes, module, shown) {
+	var form = document.forms[formName];
+	form.elements["attach"].value = names;
+	form.elements["attSize"].value = sizes;
+	document.getElementById("attNames").textContent = shown;
+}
 </script>
-<form action="ServiceContractDef.do" method="post" onsubmit="return joinSel(this)">
+<form name="ServiceContractDefForm" action="ServiceContractDef.do" method="post" onsubmit="return joinSel(this)">
 <input type="hidden" name="contractID" value="<%= renew ? f.getContractID() : (cID == null ? "" : cID) %>">
 <input type="hidden" name="contractMode" value="<%= renew ? "renewCO" : "" %>">
 <input type="hidden" name="selected" value=""><input type="hidden" name="services" value="">
@@ -71,6 +79,7 @@ function joinSel(form) {
 <tr><td><%= bnd.getString("sdp.contract.disableesc") %></td><td><input type="checkbox" name="disableEsc"></td></tr>
 <% } %>
 </table>
+<p><a href="#" onclick="window.open('workorder/Attachment.jsp?formName=ServiceContractDefForm&firstTime=yes&component=ServiceContract', 'attach', 'width=600,height=400'); return false;"><%= bnd.getString("sdp.common.attach.addAttach") %></a> <span id="attNames"></span></p>
 <input type="submit" name="<%= cID != null && !renew ? "updateContract" : "addContract" %>" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
 </body></html>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.model.table.CVTableModelImpl" %>
+<jsp:include page="/Common.do"/>
 <%-- Service contracts (ServiceContractViewAction): the chosen view in the ServiceContractView list, or the
      action's search / starts-with result; new and delete post back to the action. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Purchase order, step 1 (PurchaseOrderAction, POGeneral): name, vendor, dates, terms; addPOG goes on to the items. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.purchase.form.PurchaseOrderForm f = (com.adventnet.servicedesk.purchase.form.PurchaseOrderForm) session.getAttribute("PurchaseOrderForm"); %>

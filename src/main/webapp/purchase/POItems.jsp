@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Purchase order, step 2 (PurchaseOrderAction, POItems / POItemsAfterDelete): the items in the session (itemsVec)
      with their quantities (QuanOf<item>), adding an item of the vendor, the costs; saveItems goes on to the addresses. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

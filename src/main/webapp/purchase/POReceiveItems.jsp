@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<jsp:include page="/Common.do"/>
 <%-- Receiving the items of a purchase order (PurchaseOrderAction, ReceiveItems): each item still due (ITEMS) with its
      quantity (QuanOf<item>) and a tick (CheckOf<item>); posts mode=receivedItems. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Status of a purchase order (PurchaseOrderAction): the reason of the last approval or rejection (reasonForStatusChange),
      or the change of status (ModifyStatus), which posts mode=StatusModified with the new status, the reason and the mail. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

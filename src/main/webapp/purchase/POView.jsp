@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<jsp:include page="/Common.do"/>
 <%-- Purchase order (PurchaseOrderAction, POView / UpdatePO): a saved order (poID) with the actions its status allows,
      or a new / edited order before saving, which posts addPurchaseOrder. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.model.table.CVTableModelImpl,com.adventnet.servicedesk.helpdesk.CommonListForm,com.adventnet.servicedesk.common.DateTime" %>
+<jsp:include page="/Common.do"/>
 <%-- Purchase orders (PurchaseOrderListAction): the status view or search result, new and delete. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.purchase.form.PurchaseOrderListForm f = (com.adventnet.servicedesk.purchase.form.PurchaseOrderListForm) request.getAttribute("PurchaseOrderListForm");

@@ -17,7 +17,8 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.mailsettings") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> |
 <a href="EMailDef.do?mailType=incoming"><%= bnd.getString("sdp.setup.view.mail.incoming") %></a> |
-<a href="EMailDef.do?mailType=outgoing"><%= bnd.getString("sdp.setup.view.mail.outgoing") %></a></p>
+<a href="EMailDef.do?mailType=outgoing"><%= bnd.getString("sdp.setup.view.mail.outgoing") %></a> |
+<a href="FilterDef.do?mode=edit&amp;filterName=MailFilter"><%= bnd.getString("sdp.admin.filter.rule") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
 <h3><%= bnd.getString(outg ? "sdp.setup.view.mail.outgoing" : "sdp.setup.view.mail.incoming") %></h3>
 <form action="EMailDef.do" method="post">

@@ -16,7 +16,8 @@
 	boolean edit = id != null && id.toString().length() > 0;
 	String modelName = request.getParameter("model");
 	String[] kinds = {"text", "area", "check"};
-	if (request.getParameter("noName") == null) { kinds = new String[] {"name", "text", "area", "check"}; } %>
+	if (request.getParameter("noName") == null) { kinds = new String[] {"name", "text", "area", "check"}; }
+	java.util.List zero = java.util.Arrays.asList((request.getParameter("zero") == null ? "" : request.getParameter("zero")).split(",")); %>
 <html><head><title><%= bnd.getString(request.getParameter("title")) %></title></head><body>
 <h2><%= bnd.getString(request.getParameter("title")) %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="<%= action %>"><%= bnd.getString(request.getParameter("title")) %></a></p>
@@ -33,7 +34,8 @@
 	for (int i = 0; i < fields.length; i++) {
 		String prop = fields[i].split(":")[0];
 		Object v = f == null ? null : PropertyUtils.getProperty(f, prop);
-		String val = v == null ? "" : v.toString(); %>
+		String val = v == null ? "" : v.toString();
+		if (val.length() == 0 && zero.contains(prop)) { val = "0"; } %>
 <tr><td><%= bnd.getString(fields[i].split(":")[1]) %></td><td>
 <% if ("check".equals(kinds[k])) { %><input type="checkbox" name="<%= prop %>" value="true"<%= "true".equalsIgnoreCase(val) ? " checked" : "" %>>
 <% } else if ("area".equals(kinds[k]) || "description".equals(prop)) { %><textarea name="<%= prop %>"><%= val %></textarea>

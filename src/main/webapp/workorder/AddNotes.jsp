@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
+<jsp:include page="/Common.do"/>
 <%-- Note form (AddNotesAction, forward addNotes: request attributes workorderID, NOTESID, notesText,
      isPublic when a note is edited) posting workorderID, NOTESID, notesText, isPublic and save; and
      the result (forward success, operationRes) with the way back to the request. --%>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm,com.adventnet.servicedesk.helpdesk.form.AssignRequestForm" %>
+<jsp:include page="/Common.do"/>
 <%-- Assign dialog (AssignRequestAction): the technicians (technicianArrayList) to choose from; posts
      woID, group, technician and setOwner or cancel back to AssignOwner.do. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
+<jsp:include page="/Common.do"/>
 <%-- Hold / unhold dialog (HoldRequestAction), opened as HoldRequest.do?woMode=hold|unhold&workorderID=..:
      posts workOrderID, mode, desc and addDesc; after it, the result (operationRes) and the way back. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.model.table.CVTableModelImpl" %>
+<jsp:include page="/Common.do"/>
 <%-- Home page (HomePageAction): the current announcements (announcehomeModel), the signed-in user's
      reminders (remVec, TaskTable rows) and, with viewType TechSupport, the technicians' availability. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>

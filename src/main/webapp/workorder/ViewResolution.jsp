@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<jsp:include page="/Common.do"/>
 <%-- Resolution of a request (RequestResolutionAction viewResolutionPage, WorkOrderAction
      viewReqResolution): the request (WOProp), its resolution (resolution) and the form that posts
      requestID, resolution and one of addResolutionButton, saveAndAddAsSolutionButn,

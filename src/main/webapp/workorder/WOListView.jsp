@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<jsp:include page="/Common.do"/>
 <%@ include file="/workorder/Options.jspf" %>
 <%-- Request list (WorkOrderListAction): the views to choose (defaultViews: view name -> title), the
      list of the chosen view (viewName, embedded RequestsView with a checkbox per request) and the

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.WorkOrderForm" %>
+<jsp:include page="/Common.do"/>
 <%@ include file="/workorder/Options.jspf" %>
 <%-- New request form and, with EditRequest set, the edit form of a request (WorkOrderAction): the
      form WorkOrderForm with the lists statusArrayList, priorityArrayList, levelArrayList,

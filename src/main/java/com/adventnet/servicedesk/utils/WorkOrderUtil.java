@@ -1236,6 +1236,9 @@ public class WorkOrderUtil {
 	 */
 	public Boolean updateRequest(String woID, WorkOrderForm f, HttpServletRequest request, boolean isBulk) throws Exception {
 		Long id = new Long(woID);
+		if (isBulk && !f.isSpotEdit()) {
+			f = bulkChanges(f);
+		}
 		Long userID = request != null ? ServiceDeskUtil.getInstance().getLoggedInUserID(request) : ServiceDeskUtil.getInstance().getSystemUser();
 		DataObject woDO = getWorkOrderDO(id);
 		if (!woDO.containsTable("WorkOrder") || !woDO.containsTable("WorkOrderStates")) {
@@ -1408,6 +1411,50 @@ public class WorkOrderUtil {
 		return Boolean.TRUE;
 	}
 
+	/**
+	 * The bulk edit form as a spot edit: only the fields chosen on it change ("-1", or "0" for the
+	 * status, leaves a field as it is).
+	 */
+	private static WorkOrderForm bulkChanges(WorkOrderForm b) {
+		WorkOrderForm f = new WorkOrderForm();
+		f.setSpotEdit(true);
+		f.setInitialValues();
+		if (chosen(b.getStatus()) && !b.getStatus().equals("0")) {
+			f.setStatus(b.getStatus());
+		}
+		if (chosen(b.getModeID())) {
+			f.setModeID(b.getModeID());
+		}
+		if (chosen(b.getLevel())) {
+			f.setLevel(b.getLevel());
+		}
+		if (chosen(b.getPriority())) {
+			f.setPriority(b.getPriority());
+		}
+		if (chosen(b.getGroup())) {
+			f.setGroup(b.getGroup());
+		}
+		if (chosen(b.getTechnician())) {
+			f.setTechnician(b.getTechnician());
+		}
+		if (chosen(b.getCategory())) {
+			f.setCategory(b.getCategory());
+			f.setSubCategory(b.getSubCategory());
+			f.setItem(b.getItem());
+		}
+		if (chosen(b.getProdId())) {
+			f.setProdId(b.getProdId());
+		}
+		if (chosen(b.getWorkstationID())) {
+			f.setWorkstationID(b.getWorkstationID());
+		}
+		return f;
+	}
+
+	private static boolean chosen(String value) {
+		return value != null && !value.equals("") && !value.equals(WorkOrderForm.NOT_GIVEN);
+	}
+
 	private static boolean change(Row row, String col, Object value, ArrayList diffs) {
 		Object old = row.get(col);
 		if (value == null ? old == null : value.equals(old)) {
@@ -1564,7 +1611,7 @@ public class WorkOrderUtil {
 					getPersistence().update(dobj);
 				}
 			}
-			DataObject historyDO = getPersistence().get("WorkOrderHistory", new Criteria(new Column("WorkOrderHistory","WORKORDERID"), orgReqID, 0).and(new Criteria(new Column("WorkOrderHistory","OPERATION"), "MERGE", 0)).and(new Criteria(new Column("WorkOrderHistory","OPERATIONOWNERID"), null, 0)));
+			DataObject historyDO = getPersistence().get("WorkOrderHistory", new Criteria(new Column("WorkOrderHistory","WORKORDERID"), orgReqID, 0).or(new Criteria(new Column("WorkOrderHistory","WORKORDERID"), woIDs[i], 0)).and(new Criteria(new Column("WorkOrderHistory","OPERATION"), "MERGE", 0)).and(new Criteria(new Column("WorkOrderHistory","OPERATIONOWNERID"), null, 0)));
 			if (historyDO.containsTable("WorkOrderHistory")) {
 				Iterator it = historyDO.getRows("WorkOrderHistory");
 				while (it.hasNext()) {

@@ -133,6 +133,7 @@ public class DataAccess
 			((List) colsOf.get(a)).add(new Integer(i));
 		}
 		WritableDataObject d = new WritableDataObject();
+		d.joins = q.getJoins();
 		Map seen = new HashMap();
 		while (rs.next())
 		{

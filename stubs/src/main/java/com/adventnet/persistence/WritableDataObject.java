@@ -32,6 +32,7 @@ public class WritableDataObject implements DataObject
 	private IdentityHashMap ops = new IdentityHashMap();	// Row -> INSERT or UPDATE
 	private List deleted = new ArrayList();
 	private HashMap aliases = new HashMap();	// lower-case alias -> lower-case table name
+	List joins = new ArrayList();	// the joins of the query that read the rows: they link tables that have no foreign key
 
 	public WritableDataObject()
 	{
@@ -172,7 +173,7 @@ public class WritableDataObject implements DataObject
 	/** The rows of the table that join (by the keys that link the two tables) one of the other table's rows. */
 	private List linked(String tableName, String other, List otherRows)
 	{
-		List pairs = links(tableName, other);
+		List pairs = joined(tableName, other);
 		List result = new ArrayList();
 		List l = list(tableName, false);
 		for (int i = 0; i < l.size() && !pairs.isEmpty(); i++)
@@ -400,6 +401,29 @@ public class WritableDataObject implements DataObject
 	}
 
 	/** Column pairs {column of a, column of b} that join tables a and b. */
+	/** {column of a, column of b} of the reading query's join of the two tables, else of their keys. */
+	private List joined(String a, String b)
+	{
+		List pairs = new ArrayList();
+		for (int i = 0; i < joins.size(); i++)
+		{
+			Join j = (Join) joins.get(i);
+			String base = j.getBaseTable().getTableName(), ref = j.getReferencedTable().getTableName();
+			for (int k = 0; j.getBaseColumns() != null && k < j.getBaseColumns().length; k++)
+			{
+				if (base.equalsIgnoreCase(a) && ref.equalsIgnoreCase(b))
+				{
+					pairs.add(new String[]{j.getBaseColumns()[k], j.getReferencedColumns()[k]});
+				}
+				else if (base.equalsIgnoreCase(b) && ref.equalsIgnoreCase(a))
+				{
+					pairs.add(new String[]{j.getReferencedColumns()[k], j.getBaseColumns()[k]});
+				}
+			}
+		}
+		return pairs.isEmpty() ? links(a, b) : pairs;
+	}
+
 	static List links(String a, String b)
 	{
 		List pairs = new ArrayList();

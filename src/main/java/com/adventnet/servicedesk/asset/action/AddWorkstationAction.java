@@ -453,7 +453,7 @@ public class AddWorkstationAction extends Action {
 				tempRow = dObject.getFirstRow("SystemInfoDomain");
 				// The domain id is shown as text so that it can match the ids of the domain list
 				// built in addDomains.
-				form.setDomain(((Integer) tempRow.get("DOMAINID")).toString());
+				form.setDomain(((Long) tempRow.get("DOMAINID")).toString());
 			}
 			if (udfVector.size() > 0) {
 				ServiceDeskUtil.getInstance().setUDFColumValues(
@@ -729,7 +729,7 @@ public class AddWorkstationAction extends Action {
 			while (iterator.hasNext()) {
 				row = (Row) iterator.next();
 				clf = new CommonListForm();
-				clf.setId(((Integer) row.get("DOMAINID")).toString());
+				clf.setId(((Long) row.get("DOMAINID")).toString());
 				clf.setName((String) row.get("DOMAINNAME"));
 				list.add(clf);
 			}

@@ -198,7 +198,7 @@ public class NodeDiscoveryAction extends Action {
 		while(iterator.hasNext()) {
 			Row row = (Row) iterator.next();
 			String domainName = (String) row.get("DOMAINNAME");
-			Integer domainId = (Integer) row.get("DOMAINID");
+			Long domainId = (Long) row.get("DOMAINID");
 			CommonListForm clf = new CommonListForm();
 			clf.setId(domainId.toString());
 			clf.setName(domainName);
@@ -254,7 +254,7 @@ public class NodeDiscoveryAction extends Action {
 			String domain = form.getDomain();
 			String loginName = null;
 			String password = null;
-			Integer domainId = null;
+			Long domainId = null;
 			// An empty domain value means no domain, so the scan runs with null domain and null
 			// credentials.
 			if(domain != null && !domain.equals("")) {
@@ -266,7 +266,7 @@ public class NodeDiscoveryAction extends Action {
 					DataObject domainDO = ResourcesUtil.getInstance().getPersistenceRemote().get("DomainInfo",c);
 					if(!domainDO.isEmpty()) {
 						Row row = domainDO.getFirstRow("DomainInfo");
-						domainId = (Integer) row.get("DOMAINID");
+						domainId = (Long) row.get("DOMAINID");
 						domain = (String) row.get("DOMAINNAME");
 						domainDO = AssetUtil.getInstance().getDomainInfo(domainId);
 						if(!domainDO.containsTable("DomainLoginInfo")) {

@@ -310,8 +310,8 @@ public class WSListViewFilterAction extends Action {
         while (iterator.hasNext()) {
             Row row = (Row) iterator.next();
             String domainName = (String) row.get("DOMAINNAME");
-            // DOMAINID is cast to Integer, and a null id would throw from toString() here.
-            Integer domainId = (Integer) row.get("DOMAINID");
+            // DOMAINID is cast to Long, and a null id would throw from toString() here.
+            Long domainId = (Long) row.get("DOMAINID");
             clf = new CommonListForm();
             clf.setId(domainId.toString());
             clf.setName(domainName);

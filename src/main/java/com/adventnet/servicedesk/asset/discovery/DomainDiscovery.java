@@ -71,7 +71,7 @@ public class DomainDiscovery extends Thread
 				   String domainIdStr = domains[i];
 				   // Each entry must be a numeric domain id; a non-numeric one throws, and the
 				   // remaining domains are not scanned.
-				   Integer domainId = new Integer(domainIdStr);
+				   Long domainId = new Long(domainIdStr);
 				   dObject = AssetUtil.getInstance().getDomainInfo(domainId);
 				   if(dObject.isEmpty())
 				   {
@@ -291,7 +291,7 @@ public class DomainDiscovery extends Thread
 		// read.
 		if(domainIdStr != null && selectedOUs.length > 0)
 		{
-			  Integer domainId = new Integer(domainIdStr);
+			  Long domainId = new Long(domainIdStr);
 			  dObject = AssetUtil.getInstance().getDomainInfo(domainId);
 			  if(dObject.isEmpty())
 			  {

@@ -671,11 +671,11 @@ public class AssetUtil
         String nodeName = (String)tempRow.get("WORKSTATIONNAME");
         logger.log(Level.FINE,"Going to fetch data from Agent for WS : {0}",tempRow);
         DataObject agentHWData = null;
-        Integer domainId = null;
+        Long domainId = null;
         if(currentHWData.containsTable("SystemInfoDomain"))
         {
 			Row domainRow = currentHWData.getFirstRow("SystemInfoDomain");
-			domainId = (Integer)domainRow.get("DOMAINID");
+			domainId = (Long)domainRow.get("DOMAINID");
         }
 		String domainName = null;
         String domainLoginName = null;
@@ -1562,7 +1562,7 @@ public class AssetUtil
         sq.addJoin(j3);
         return sq;
     }
-    public DataObject getDomainInfo(Integer id) throws Exception
+    public DataObject getDomainInfo(Long id) throws Exception
     {
         SelectQuery sq = getDomainInfoQuery();
         if(id != null)
@@ -1591,7 +1591,7 @@ public class AssetUtil
     
     public TreeMap getAllDomainInfo() throws Exception
     {
-        Integer id = null;
+        Long id = null;
         DataObject dObject = getDomainInfo(id);
         logger.log(Level.FINE,"Domain info : {0}",dObject);
         TreeMap tm = new TreeMap(new AlphabeticSortImpl());
@@ -1604,7 +1604,7 @@ public class AssetUtil
         {
             Row row = (Row)domains.next();
             String domainName = (String)row.get("DOMAINNAME");
-            Integer domainId =(Integer) row.get("DOMAINID");
+            Long domainId =(Long) row.get("DOMAINID");
             CommonListForm clf = new CommonListForm();
             try
             {
@@ -1662,7 +1662,7 @@ public class AssetUtil
         {
             Row row = (Row)domains.next();
             String domainName = (String)row.get("DOMAINNAME");
-            Integer domainId =(Integer) row.get("DOMAINID");
+            Long domainId =(Long) row.get("DOMAINID");
             CommonListForm clf = new CommonListForm();
             
             tm.put(domainName,clf);
@@ -2774,10 +2774,10 @@ public static Criteria getCriteriaForWsType(String wsType, String domainType) th
     	return criteria;
     }
     
-    public Integer getDomainIdFor(String domainName) throws Exception{
-    	Integer domainID =null;
+    public Long getDomainIdFor(String domainName) throws Exception{
+    	Long domainID =null;
     	
-    domainID = (Integer) DBUtilities.getInstance().getResultObject("DomainInfo", new Criteria(new Column("DomainInfo","DOMAINNAME"),domainName,0,false),"DOMAINID");
+    domainID = (Long) DBUtilities.getInstance().getResultObject("DomainInfo", new Criteria(new Column("DomainInfo","DOMAINNAME"),domainName,0,false),"DOMAINID");
 
     	return domainID;
     }

@@ -840,7 +840,7 @@ public final class ServiceContractDefAction extends Action {
 
 						if (udfVector.size() > 0) {
 							serviceContractDO = sdUtil.insertUDFProps(f, serviceContractDO,
-									contractRow.get("CONTRACTID"), udfVector, "Contract_Fields", true);
+									contractRow.get("CONTRACTID"), udfVector, "ServiceContract_Fields", true);
 						}	
 						
 						logger.log(Level.FINE," contractDO before adding "+serviceContractDO);
@@ -1015,7 +1015,7 @@ public final class ServiceContractDefAction extends Action {
 
 									if (udfVector.size() > 0) {
 										serviceContractDO = sdUtil.insertUDFProps(f, serviceContractDO,
-												contractRow.get("CONTRACTID"), udfVector, "Contract_Fields", true);
+												contractRow.get("CONTRACTID"), udfVector, "ServiceContract_Fields", true);
 									}	
 									
 									logger.log(Level.FINE," contractDO before adding "+serviceContractDO);

@@ -694,7 +694,7 @@ public class ScheduleRequestAction extends Action {
                         if(schedule<=0){
                             throw new ServiceDeskException("Schedule request value should be greater than 0.");
                         }
-                        handlePeriodicScheduling(scheduleName,new Long(schedule));
+                        handlePeriodicScheduling(sReqID, scheduleName,new Long(schedule));
                     }
                 }else {
                     handleCalendarScheduling(sReqID, scheduleName, schType, ssf, request);
@@ -900,7 +900,7 @@ public class ScheduleRequestAction extends Action {
         return sReqID;
     }
 
-    private void handlePeriodicScheduling(String scheduleName, Long timePeriod) throws Exception {
+    private void handlePeriodicScheduling(Long sReqID, String scheduleName, Long timePeriod) throws Exception {
     logger.log(Level.INFO,"Going to add preodic schedule task : ");
         DataObject dObject  = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
         Row sRow = new Row("Schedule");
@@ -915,7 +915,7 @@ public class ScheduleRequestAction extends Action {
         dObject.addRow(periodicRow);
         logger.log(Level.FINE,"Going to add schedule period : {0} ", dObject);
         ResourcesUtil.getInstance().getPersistenceRemote().add(dObject);
-        CalendarScheduler.enableTaskInputForSchedule(scheduleName,"ScheduledRequestTemplate");
+        saveSReqSchedule(CalendarScheduler.enableTaskInputForSchedule(scheduleName,"ScheduledRequestTemplate"), sReqID);
 
     }
 

@@ -103,7 +103,7 @@ public class ADSyncronizationTask implements Task
 				adDO.append(persistence.get("DomainLoginInfo", new Criteria(new Column("DomainLoginInfo", "DOMAINID"), domainID, QueryConstants.EQUAL)));			
 				dRow = adDO.getRow("DomainLoginInfo");
 				userName = (String)dRow.get("DOMAINLOGINNAME");
-				Long passwdID = (Long)dRow.get("PASSWORDID");
+				Integer passwdID = (Integer)dRow.get("PASSWORDID");
 				adDO.append(persistence.get("PasswordInfo", new Criteria(new Column("PasswordInfo", "PASSWORDID"), passwdID, QueryConstants.EQUAL)));
 				dRow = adDO.getRow("PasswordInfo");
 				// The stored password is decoded here before it is handed to ADHandler.

@@ -338,7 +338,7 @@ public class UserAdminUtil
 			{
 				if(fromAD != null&& fromAD==true)
 				{
-					Integer domainID=(Integer)DBUtilities.getInstance().getResultObject("DomainInfo",new Criteria(new Column("DomainInfo","DOMAINNAME"),(Object)userDomain, 0),"DOMAINID");
+					Long domainID=(Long)DBUtilities.getInstance().getResultObject("DomainInfo",new Criteria(new Column("DomainInfo","DOMAINNAME"),(Object)userDomain, 0),"DOMAINID");
 					logger.log(Level.FINE, "DomainID:{0}  DomainName:{1} ",new Object [] {domainID, userDomain});
 					if(domainID!=null)
 					{

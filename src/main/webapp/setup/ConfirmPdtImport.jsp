@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- ConfirmPdtImportAction: the product import mapping to confirm (importData imports). --%>
+<jsp:include page="/setup/ImportConfirm.jsp"><jsp:param name="action" value="ConfirmPdtImport.do"/><jsp:param name="form" value="ConfirmPdtImportForm"/><jsp:param name="props" value="product,productType,partNo,warYrs,warMts,unitPrice,comments,udf_char1,udf_char2,udf_char3,udf_char4,udf_char5,udf_char6,udf_char7,udf_char8,udf_char9,udf_char10,udf_char11,udf_char12,udf_long1,udf_long2,udf_long3,udf_long4,udf_date1,udf_date2,udf_date3,udf_date4"/></jsp:include>

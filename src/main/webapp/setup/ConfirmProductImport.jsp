@@ -1,0 +1,3 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%-- ConfirmProductImportAction: the account product import mapping to confirm (importData imports). --%>
+<jsp:include page="/setup/ImportConfirm.jsp"><jsp:param name="action" value="ConfirmProductImport.do"/><jsp:param name="form" value="ConfirmProductImportForm"/><jsp:param name="props" value="custName,product,productType,saleDate,dateForm,warrantyYears,warrantyMonths,unitNum,unitPrice,discount,taxRate,netPrice,desc,cudf_char1,cudf_char2,cudf_char3,cudf_char4,cudf_char5,cudf_char6,cudf_char7,cudf_char8,cudf_char9,cudf_char10,cudf_char11,cudf_char12,cudf_long1,cudf_long2,cudf_long3,cudf_long4,cudf_date1,cudf_date2,cudf_date3,cudf_date4,cdesc"/></jsp:include>

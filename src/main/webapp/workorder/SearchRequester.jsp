@@ -1,0 +1,34 @@
+<%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.servicedesk.helpdesk.SearchUserForm" %>
+<jsp:include page="/Common.do"/>
+<%-- Requester search (SearchUserAction): the name to search for (partialName), the requesters found
+     (RequesterView, a radio userList each) and, once one is chosen (closeWindow), his details
+     (userName, userEmail, userContact, userMobile, customerName) with the way to a new request. --%>
+<% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
+	SearchUserForm f = (SearchUserForm) request.getAttribute("SearchUserForm");
+	String fromModule = f == null || f.getFromModule() == null ? "WorkOrder" : f.getFromModule(); %>
+<html>
+<head><title><%= bnd.getString("sdp.requests.common.requester") %></title></head>
+<body>
+<jsp:include page="/jsp/Messages.jsp"/>
+<% if (request.getAttribute("closeWindow") != null) { %>
+<table>
+<tr><td><%= bnd.getString("sdp.requests.common.reqname") %></td><td><%= request.getAttribute("userName") %></td></tr>
+<tr><td><%= bnd.getString("sdp.common.email") %></td><td><%= request.getAttribute("userEmail") %></td></tr>
+<tr><td><%= bnd.getString("sdp.admin.notificationrules.customize.notify.template.phone") %></td><td><%= request.getAttribute("userContact") %></td></tr>
+<tr><td><%= bnd.getString("sdp.admin.notificationrules.customize.notify.template.mobile") %></td><td><%= request.getAttribute("userMobile") %></td></tr>
+<tr><td><%= bnd.getString("sdp.requests.common.account") %></td><td><%= request.getAttribute("customerName") %></td></tr>
+</table>
+<p><a href="WorkOrder.do?reqID=<%= request.getAttribute("userSelected") %>"><%= bnd.getString("sdp.header.newrequest") %></a></p>
+<% } else { %>
+<form action="SearchRequester.do" method="post">
+<input type="hidden" name="fromModule" value="<%= fromModule %>">
+<input type="text" name="partialName" value="<%= f == null || f.getPartialName() == null ? "" : f.getPartialName() %>">
+<input type="submit" value="<%= bnd.getString("sdp.common.search.entertext") %>">
+</form>
+<form action="SearchRequester.do" method="post">
+<input type="hidden" name="fromModule" value="<%= fromModule %>">
+<jsp:include page="/RequesterView.cc" flush="true"/>
+</form>
+<% } %>
+</body>
+</html>
