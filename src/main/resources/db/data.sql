@@ -523,3 +523,7 @@ INSERT INTO MailPortDetails (PORTID, EMAILTYPE, PORT) VALUES (1,'pop3',110),(2,'
 -- The self-service portal is shown to visitors who are not signed in, and visitors and contacts
 -- without an account see all topics (the settings page changes these).
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('RestrictLink','UnknownContact','enable'),('SolutionsView','NonLoggedinUser','alltopics'),('SolutionsView','UserWithoutAccount','alltopics');
+
+-- search index
+-- The data source the search service's metadata reader (DDGenerator) returns to: the one of mysql-ds.xml.
+INSERT INTO SearchIndexInfo (INDEXDSNAME) VALUES ('MySqlDS');

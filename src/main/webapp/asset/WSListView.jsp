@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- Workstation list (WSListViewAction, WSListViewFilterAction; also after a scan by WSAction):
+<%-- Workstation list (WSListViewAction, WSListViewFilterAction; also after a scan by WSAction, and
+     the scan link of WSInvokeScanAction):
      the filter of WSListViewFilter.do, the WorkstationView list with its check boxes, and the
      buttons that WSListViewAction reads. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
@@ -7,6 +8,7 @@
 <script>function NewWindow(u) { window.open(u); }</script></head><body>
 <h2><%= bnd.getString("sdp.inventory.workstations.views.all") %></h2>
 <jsp:include page="/jsp/Messages.jsp"/>
+<% if (request.getAttribute("wsIdStr") != null) { %><p><a href="WS.do?wsId=<%= request.getAttribute("wsIdStr") %>"><%= bnd.getString("sdp.asset.button.scan") %>: <%= request.getAttribute("wsName") %></a></p><% } %>
 <% if (request.getAttribute("Sw_Added") != null) { %><h4><%= bnd.getString("sdp.asset.swadded") %></h4>
 <jsp:include page="Model.jsp"><jsp:param name="attr" value="Sw_Added"/></jsp:include>
 <% } if (request.getAttribute("Sw_Deleted") != null) { %><h4><%= bnd.getString("sdp.asset.swdeleted") %></h4>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- Requests of a workstation (WsRequestHistoryAction): "ws_requests", or the message why there are none. --%>
+<%-- Requests of a workstation (WsRequestHistoryAction): "ws_requests". --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
 <html><head><title><%= request.getAttribute("tabName") %></title></head><body>
 <h2><%= bnd.getString("sdp.asset.requesthistory") %></h2>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
+<jsp:include page="/Common.do"/>
 <%-- New custom report (ReportHandler, start_page): the module, the report kind and title; posts show_input_page,
      which opens the column choice (compiled ReportWizard2.jsp). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="org.apache.commons.beanutils.PropertyUtils" %>
-<%-- Shared by the CSV import confirmation pages: the mapping chosen (import form "form", fields "props")
+<%-- Shared by the CSV import confirmation pages: the mapping chosen (import form "form", fields "props";
+     each the index of the file's column, -1 for none)
      shown and posted again to "action" with importData, which imports the file. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Object f = request.getAttribute(request.getParameter("form"));
@@ -10,7 +11,7 @@
 <form action="<%= request.getParameter("action") %>" method="post">
 <table border="1">
 <% for (int i = 0; i < props.length; i++) { Object v = PropertyUtils.getProperty(f, props[i]);
-	if (v == null || v.toString().length() == 0) { continue; } %>
+	if (v == null) { continue; } %>
 <tr><td><%= props[i] %></td><td><%= v %><input type="hidden" name="<%= props[i] %>" value="<%= v %>"></td></tr>
 <% } %>
 </table>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
 <%-- Shared by the CSV import field-mapping pages: for each field of the import form ("props",
-     comma-separated property names) the column of the uploaded file ("headers") it is read from,
+     comma-separated property names) the column of the uploaded file ("headers") it is read from
+     (its index; -1 for none),
      with the file ("fileName", "filePath", "fileEncoding"), posted to "action" (the confirmation). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Vector headers = (Vector) request.getAttribute("headers");
@@ -13,8 +14,8 @@
 <% for (int i = 0; i < file.length; i++) { Object v = request.getAttribute(file[i]); %><input type="hidden" name="<%= file[i] %>" value="<%= v == null ? "" : v %>"><% } %>
 <table>
 <% for (int i = 0; i < props.length; i++) { %>
-<tr><td><%= props[i] %></td><td><select name="<%= props[i] %>"><option value=""><%= bnd.getString("sdp.common.none") %></option>
-<% for (int k = 0; headers != null && k < headers.size(); k++) { %><option<%= String.valueOf(headers.get(k)).equalsIgnoreCase(props[i]) ? " selected" : "" %>><%= headers.get(k) %></option><% } %></select></td></tr>
+<tr><td><%= props[i] %></td><td><select name="<%= props[i] %>"><option value="-1"><%= bnd.getString("sdp.common.none") %></option>
+<% for (int k = 0; headers != null && k < headers.size(); k++) { %><option value="<%= k %>"<%= String.valueOf(headers.get(k)).equalsIgnoreCase(props[i]) ? " selected" : "" %>><%= headers.get(k) %></option><% } %></select></td></tr>
 <% } %>
 </table>
 <input type="submit" value="<%= bnd.getString("sdp.admin.home.wizard.next") %>">

@@ -15,7 +15,7 @@
 <table>
 <tr><td><%= bnd.getString("sdp.admin.common.name") %> *</td><td><input type="text" name="slaName" value="<%= v(f.getSlaName()) %>"></td></tr>
 <tr><td><%= bnd.getString("sdp.admin.common.description") %></td><td><textarea name="comments"><%= v(f.getComments()) %></textarea></td></tr>
-<tr><td><%= bnd.getString("sdp.admin.leftpanel.general.supportplan") %></td><td><select name="supportPlanID"><option value=""><%= bnd.getString("sdp.common.none") %></option>
+<tr><td><%= bnd.getString("sdp.admin.leftpanel.general.supportplan") %> *</td><td><select name="supportPlanID">
 <% ArrayList plans = (ArrayList) request.getAttribute("supportPlanArrayList");
 	for (int i = 0; plans != null && i < plans.size(); i++) { CommonListForm p = (CommonListForm) plans.get(i); %>
 <option value="<%= p.getId() %>"<%= p.getId().equals(f.getSupportPlanID()) ? " selected" : "" %>><%= p.getName() %></option><% } %></select></td></tr>

@@ -21,7 +21,7 @@
 	if (ann != null) {
 		int id = ann.getColumnIndex("ANNOUNCEID"), title = ann.getColumnIndex("TITLE");
 		for (int i = 0; i < ann.getRowCount(); i++) {
-%><a href="AnnouncementView.do?announceID=<%= ann.getValueAt(i, id) %>"><%= ann.getValueAt(i, title) %></a><br>
+%><a href="AnnouncementView.do?id=<%= ann.getValueAt(i, id) %>"><%= ann.getValueAt(i, title) %></a><br>
 <%
 		}
 	}

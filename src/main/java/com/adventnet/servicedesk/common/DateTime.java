@@ -48,8 +48,9 @@ public class DateTime {
 	}
 
 	/**
-	 * The period named by type ("today", "yesterday", "this_week", "last_week", "this_month",
-	 * "last_month", "this_quarter", "last_quarter", "this_year", "last_year"): its first
+	 * The period named by type (a report time choice in lower case with underscores: "today",
+	 * "yesterday", "this_week", "last_week", "next_week", "this_month", "last_month",
+	 * "next_month", "current_quater", "last_quater"; also "this_year", "last_year"): its first
 	 * millisecond under "date1" and its last under "date2", both Long. An unknown type gives
 	 * today.
 	 */
@@ -63,13 +64,13 @@ public class DateTime {
 		int length = 1;
 		if ("yesterday".equals(type)) {
 			from.add(Calendar.DATE, -1);
-		} else if ("this_week".equals(type) || "last_week".equals(type)) {
+		} else if (type != null && type.endsWith("_week")) {
 			from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
 			field = Calendar.WEEK_OF_YEAR;
-		} else if ("this_month".equals(type) || "last_month".equals(type)) {
+		} else if (type != null && type.endsWith("_month")) {
 			from.set(Calendar.DAY_OF_MONTH, 1);
 			field = Calendar.MONTH;
-		} else if ("this_quarter".equals(type) || "last_quarter".equals(type)) {
+		} else if ("current_quater".equals(type) || "last_quater".equals(type)) {
 			from.set(Calendar.DAY_OF_MONTH, 1);
 			from.set(Calendar.MONTH, from.get(Calendar.MONTH) / 3 * 3);
 			field = Calendar.MONTH;
@@ -80,6 +81,8 @@ public class DateTime {
 		}
 		if (type != null && type.startsWith("last_")) {
 			from.add(field, -length);
+		} else if (type != null && type.startsWith("next_")) {
+			from.add(field, length);
 		}
 		Calendar to = (Calendar) from.clone();
 		to.add(field, length);

@@ -480,6 +480,8 @@ public class DataAccess
 		StringBuilder marks = new StringBuilder();
 		List params = new ArrayList();
 		GeneratedKey own = null;
+		// columns given the row's own new key (e.g. an order set to the id): written once it is known
+		List ownKeyColumns = new ArrayList();
 		for (int i = 0; i < cols.size(); i++)
 		{
 			Object v = r.raw(i);
@@ -492,6 +494,11 @@ public class DataAccess
 					continue;
 				}
 				Row owner = (Row) owners.get(v);
+				if (owner == r)
+				{
+					ownKeyColumns.add(cols.get(i));
+					continue;
+				}
 				if (owner != null)
 				{
 					insert(c, owner, owners, done, generated);
@@ -538,6 +545,15 @@ public class DataAccess
 					{
 						own.setValue(v);
 						generated.add(own);
+						for (int i = 0; i < ownKeyColumns.size(); i++)
+						{
+							PreparedStatement up = c.prepareStatement("UPDATE " + RelationalAPI.quote(r.getTableName()) + " SET "
+								+ RelationalAPI.quote((String) ownKeyColumns.get(i)) + " = ? WHERE " + RelationalAPI.quote(gen.getColumnName()) + " = ?");
+							up.setObject(1, v);
+							up.setObject(2, v);
+							up.executeUpdate();
+							up.close();
+						}
 					}
 					else
 					{

@@ -91,9 +91,8 @@ public class ScheduledReportTask implements Task {
 	    			supportMailId = "support@product-four.example";
 				}
 	    		
-	    		// Keeps only the text after the vendor prefix; a product name without that prefix
-	    		// makes index 1 throw, which ends the whole run through the outer catch.
-	    		productName = productName.split("AdventNet ManageEngine ")[1];
+	    		// Keeps only the text after the vendor prefix, if the name has it.
+	    		productName = productName.replaceFirst("^AdventNet ManageEngine ", "");
 	    		
 	    		System.out.println(" productName = "+productName);
 	    		System.out.println(" supportMailId = "+supportMailId);

@@ -8,7 +8,10 @@ import org.junit.Test;
 import host.Db;
 import host.RunningServer;
 
-/** The ServiceContractView list view (/ServiceContractView.cc): open contracts by default, expired ones when chosen. */
+/**
+ * The ServiceContractView list view (/ServiceContractView.cc): open contracts by default, expired ones when
+ * chosen (pages of 1000 rows, so the test's contracts are on the first).
+ */
 public class ServiceContractListViewControllerTest
 {
 	@Test
@@ -22,7 +25,7 @@ public class ServiceContractListViewControllerTest
 		String expired = Db.unique("Expired sc ");
 		ContractRows.serviceContract(open, account, plan, now, Long.valueOf(now + 86400000L * 100), "Active");
 		ContractRows.serviceContract(expired, account, plan, now - 86400000L * 100, Long.valueOf(now - 86400000L), "Expired");
-		String page = client.get("/ServiceContractView.cc");
+		String page = client.get("/ServiceContractView.cc?ServiceContractView_PL=1000");
 		assertTrue(page, client.status == 200 && page.contains(open));
 		assertFalse(page, page.contains(expired));
 		page = client.get("/ServiceContractView.cc?viewName=All_Expired_Contract");

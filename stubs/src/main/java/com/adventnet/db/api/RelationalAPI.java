@@ -23,9 +23,15 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -145,13 +151,37 @@ public class RelationalAPI
 		return l;
 	}
 
+	private static final Set RESERVED = reservedWords();
+
+	private static Set reservedWords()
+	{
+		Set words = new HashSet();
+		try
+		{
+			BufferedReader in = new BufferedReader(new InputStreamReader(RelationalAPI.class.getResourceAsStream("reserved-words.txt"), "UTF-8"));
+			for (String line; (line = in.readLine()) != null;)
+			{
+				if (!line.startsWith("#"))
+				{
+					words.addAll(Arrays.asList(line.trim().split("\\s+")));
+				}
+			}
+			in.close();
+		}
+		catch (IOException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		return words;
+	}
+
 	/**
 	 * A plain name goes into the SQL as it is (the program does text replacements on the SQL it is
-	 * given, e.g. on "alias.COLUMN" in chart queries); any other is quoted.
+	 * given, e.g. on "alias.COLUMN" in chart queries); a reserved word or any other name is quoted.
 	 */
 	public static String quote(String identifier)
 	{
-		return identifier.matches("[A-Za-z_][A-Za-z0-9_]*") ? identifier : "`" + identifier.replace("`", "``") + "`";
+		return identifier.matches("[A-Za-z_][A-Za-z0-9_]*") && !RESERVED.contains(identifier.toUpperCase()) ? identifier : "`" + identifier.replace("`", "``") + "`";
 	}
 
 	private static String table(Table t)
@@ -190,6 +220,11 @@ public class RelationalAPI
 			if (c.getColumnAlias() != null)
 			{
 				sb.append(" AS ").append(quote(c.getColumnAlias()));
+			}
+			else if (c.getFunction() != null && !"DISTINCT".equals(c.getFunction()))
+			{
+				// an aggregate is known by its column name (callers rename it with setColumnName)
+				sb.append(" AS ").append(quote(c.getColumnName()));
 			}
 		}
 		sb.append(" FROM ").append(table((Table) tables.get(0)));
@@ -344,6 +379,10 @@ public class RelationalAPI
 		if (v == null)
 		{
 			return "NULL";
+		}
+		if (v instanceof String && ((String) v).matches("\\$P\\{\\w+\\}"))
+		{
+			return (String) v;	// a report parameter ($P{fromdate}) in the SQL text of a report: the report fills it in
 		}
 		if (v instanceof Number)
 		{

@@ -74,6 +74,32 @@ public class Criteria implements Serializable, Cloneable
 		}
 	}
 
+	/** The criteria as a stored query gives it back: the store keeps each compared value as text. */
+	public Criteria storedForm()
+	{
+		Criteria c = copy();
+		if (left != null)
+		{
+			c.left = left.storedForm();
+			c.right = right.storedForm();
+		}
+		else if (value instanceof Object[])
+		{
+			Object[] values = (Object[]) value;
+			String[] texts = new String[values.length];
+			for (int i = 0; i < values.length; i++)
+			{
+				texts[i] = values[i] == null ? null : values[i].toString();
+			}
+			c.value = texts;
+		}
+		else if (value != null && !(value instanceof Column))
+		{
+			c.value = value.toString();
+		}
+		return c;
+	}
+
 	public boolean isNegated()
 	{
 		return negated;

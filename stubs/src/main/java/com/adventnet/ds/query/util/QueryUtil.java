@@ -49,7 +49,12 @@ public class QueryUtil
 		try
 		{
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
-			return (SelectQuery) in.readObject();
+			SelectQuery query = (SelectQuery) in.readObject();
+			if (query.getCriteria() != null)
+			{
+				query.setCriteria(query.getCriteria().storedForm());
+			}
+			return query;
 		}
 		catch (IOException | ClassNotFoundException e)
 		{

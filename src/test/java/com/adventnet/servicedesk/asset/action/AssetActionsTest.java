@@ -1,0 +1,140 @@
+package com.adventnet.servicedesk.asset.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import host.Db;
+import host.RunningServer;
+
+/** The asset jobs of the inventory: assets of a product (component), their owners and workstations. */
+public class AssetActionsTest
+{
+	/** A new product of the seeded product type 1; answers its id. */
+	private static Long product(String name) throws Exception
+	{
+		return Db.update("insert into ComponentDefinition (COMPONENTNAME, COMPONENTTYPEID) values (?, 1)", name);
+	}
+
+	private static Long asset(String name, Long product) throws Exception
+	{
+		return Db.update("insert into AssetDetails (ASSETNAME, COMPONENTID) values (?, ?)", name, product);
+	}
+
+	private static RunningServer admin() throws Exception
+	{
+		return RunningServer.signedIn("administrator", "administrator");
+	}
+
+	@Test
+	public void addStoresTheAsset() throws Exception
+	{
+		String name = Db.unique("asset");
+		Long product = product(Db.unique("pc"));
+		admin().post("/AssetDef.do", "assetName", name, "componentID", product.toString(), "assetTag", "T-1", "assetSerialNo", "S-1", "allocatedTo", "0", "ownerID", "0", "addAsset", "Save");
+		assertEquals(product.intValue(), ((Number) Db.one("select COMPONENTID from AssetDetails where ASSETNAME = ?", name)).intValue());
+	}
+
+	@Test
+	public void listDeletesTheCheckedAsset() throws Exception
+	{
+		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		admin().post("/AssetListView.do", "checkbox", asset.toString(), "delete", "Delete");
+		assertNull(Db.one("select ASSETID from AssetDetails where ASSETID = ?", asset));
+	}
+
+	@Test
+	public void filterShowsTheAssetsOfTheProduct() throws Exception
+	{
+		String inside = Db.unique("asset");
+		Long product = product(Db.unique("pc"));
+		asset(inside, product);
+		String outside = Db.unique("asset");
+		asset(outside, product(Db.unique("pc")));
+		String page = admin().get("/AssetListViewFilter.do?componentId=" + product);
+		assertTrue(page, page.contains(inside));
+		assertFalse(page.contains(outside));
+	}
+
+	@Test
+	public void assetViewLinksEachAssetToItsForm() throws Exception
+	{
+		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		String page = admin().get("/AssetView.cc");
+		assertTrue(page, page.contains("assetID=" + asset + "&"));
+	}
+
+	@Test
+	public void globalViewCountsTheAssetsOfEachProductOfTheType() throws Exception
+	{
+		String product = Db.unique("pc");
+		Long id = product(product);
+		asset(Db.unique("asset"), id);
+		asset(Db.unique("asset"), id);
+		String page = admin().get("/AssetGlobalView.do?componentTypeId=1");
+		assertTrue(page, page.replaceAll("<[^>]*>", " ").matches("(?s).*" + product + "\\s+2\\s.*"));
+	}
+
+	@Test
+	public void assetsOfTheWorkstationAreListed() throws Exception
+	{
+		String name = Db.unique("asset");
+		Long asset = asset(name, product(Db.unique("pc")));
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", Db.unique("ws"));
+		Long owner = Db.update("insert into AssetOwner (ASSETID) values (?)", asset);
+		Db.update("insert into AssetWorkstation (ASSETOWNERID, WORKSTATIONID) values (?, ?)", owner, ws);
+		String page = admin().get("/AssetListViewForWS.do?wsId=" + ws);
+		assertTrue(page, page.contains(name));
+	}
+
+	@Test
+	public void assignPutsTheAssetOnTheWorkstation() throws Exception
+	{
+		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", Db.unique("ws"));
+		admin().post("/AssignAssetToWS.do", "assetId", asset.toString(), "owner", ws.toString(), "setOwner", "Assign");
+		assertEquals(ws, Db.one("select w.WORKSTATIONID from AssetOwner o join AssetWorkstation w on w.ASSETOWNERID = o.ASSETOWNERID where o.ASSETID = ?", asset));
+	}
+
+	@Test
+	public void associateAttachesTheSelectedAssets() throws Exception
+	{
+		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", Db.unique("ws"));
+		admin().post("/AssociateAssetToWs.do", "wsId", ws.toString(), "displayType", "0", "productType", "0", "associatedAssetList", asset.toString(), "save", "Save");
+		assertEquals(ws, Db.one("select w.WORKSTATIONID from AssetOwner o join AssetWorkstation w on w.ASSETOWNERID = o.ASSETOWNERID where o.ASSETID = ?", asset));
+	}
+
+	@Test
+	public void copyMakesTheCopies() throws Exception
+	{
+		String name = Db.unique("asset");
+		Long asset = asset(name, product(Db.unique("pc")));
+		admin().post("/CopyAsset.do", "assetID", asset.toString(), "noOfCopies", "2", "submitCopy", "Copy");
+		assertEquals(3L, ((Number) Db.one("select count(*) from AssetDetails where ASSETNAME like ?", name + "%")).longValue());
+	}
+
+	@Test
+	public void importAsksForTheFile() throws Exception
+	{
+		String page = admin().get("/ImportAsset.do");
+		assertTrue(page, page.contains("type=\"file\""));
+	}
+
+	@Test
+	public void confirmedImportStoresTheAssets() throws Exception
+	{
+		String name = Db.unique("asset");
+		String product = Db.unique("pc");
+		java.io.File csv = java.io.File.createTempFile("assets", ".csv");
+		java.io.FileWriter w = new java.io.FileWriter(csv);
+		w.write("Name,Product,Type\n" + name + "," + product + ",Not Provided1\n");
+		w.close();
+		admin().post("/ConfirmAssetImport.do", "fileName", csv.getName(), "filePath", csv.getParent(), "assetName", "Name", "productName", "Product", "productType", "Type", "dateFormat", "yyyy-MM-dd", "importData", "Import");
+		assertEquals(product, Db.one("select c.COMPONENTNAME from AssetDetails a join ComponentDefinition c on c.COMPONENTID = a.COMPONENTID where a.ASSETNAME = ?", name));
+		csv.delete();
+	}
+}
