@@ -2,7 +2,8 @@
 <%-- Shared by the admin definition pages whose form has add / update / cancel buttons (addButton,
      addAndAddNew, updateButton, updateAndAddNew, cancel): parameters "title" (bundle key), "action"
      (X.do), "model" (request attribute of the list, see ModelList.jsp), "form" (bean name, default
-     SetUpCommonForm), "idField" (the form's id property, default itemID; editing when it is set),
+     SetUpCommonForm), "idField" (the form's id property, default itemID; editing when it is set, or when the request
+     attribute "editAttr" is),
      "nameLabel" (retitles the name field), "noName" (no name / description fields), "udf" (request
      attribute of the additional fields, see UDFFields.jsp), "select" (property:list attribute of
      CommonListForm entries:bundle key,...), and the further
@@ -13,7 +14,7 @@
 	String action = request.getParameter("action");
 	String idField = request.getParameter("idField") == null ? "itemID" : request.getParameter("idField");
 	Object id = f == null ? null : PropertyUtils.getProperty(f, idField);
-	boolean edit = id != null && id.toString().length() > 0;
+	boolean edit = id != null && id.toString().length() > 0 || request.getParameter("editAttr") != null && request.getAttribute(request.getParameter("editAttr")) != null;
 	String modelName = request.getParameter("model");
 	String[] kinds = {"text", "area", "check"};
 	if (request.getParameter("noName") == null) { kinds = new String[] {"name", "text", "area", "check"}; }

@@ -112,7 +112,7 @@ public class DataAccess
 		for (int i = 0; i < cols.size(); i++)
 		{
 			Column c = (Column) cols.get(i);
-			if (c.getFunction() != null || c.getTableAlias() == null)
+			if ((c.getFunction() != null && !"DISTINCT".equals(c.getFunction())) || c.getTableAlias() == null)
 			{
 				continue;
 			}

@@ -62,7 +62,8 @@ public class AssetActionsTest
 	@Test
 	public void assetViewLinksEachAssetToItsForm() throws Exception
 	{
-		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		// the first page of the view, in name order
+		Long asset = asset(Db.unique("0asset"), product(Db.unique("pc")));
 		String page = admin().get("/AssetView.cc");
 		assertTrue(page, page.contains("assetID=" + asset + "&"));
 	}
@@ -70,7 +71,8 @@ public class AssetActionsTest
 	@Test
 	public void globalViewCountsTheAssetsOfEachProductOfTheType() throws Exception
 	{
-		String product = Db.unique("pc");
+		// the first page of the view, in name order
+		String product = Db.unique("0pc");
 		Long id = product(product);
 		asset(Db.unique("asset"), id);
 		asset(Db.unique("asset"), id);
@@ -133,8 +135,9 @@ public class AssetActionsTest
 		java.io.FileWriter w = new java.io.FileWriter(csv);
 		w.write("Name,Product,Type\n" + name + "," + product + ",Not Provided1\n");
 		w.close();
-		admin().post("/ConfirmAssetImport.do", "fileName", csv.getName(), "filePath", csv.getParent(), "assetName", "Name", "productName", "Product", "productType", "Type", "dateFormat", "yyyy-MM-dd", "importData", "Import");
+		admin().post("/ConfirmAssetImport.do", "fileName", csv.getName(), "filePath", csv.getParent(), "assetName", "0", "productName", "1", "productType", "2",
+			"assetTag", "-1", "assetSerialNo", "-1", "barCode", "-1", "vendorName", "-1", "assetCost", "-1", "acquisitionDate", "-1", "expiryDate", "-1",
+			"warrantyDate", "-1", "ownerName", "-1", "dateFormat", "yyyy-MM-dd", "importData", "Import");
 		assertEquals(product, Db.one("select c.COMPONENTNAME from AssetDetails a join ComponentDefinition c on c.COMPONENTID = a.COMPONENTID where a.ASSETNAME = ?", name));
-		csv.delete();
 	}
 }

@@ -62,7 +62,8 @@ public class SoftwareActionsTest
 	@Test
 	public void softwareViewLinksEachSoftwareToItsWorkstations() throws Exception
 	{
-		Long sw = software(Db.unique("sw"), 2);
+		// the first page of the view, in name order
+		Long sw = software(Db.unique("0sw"), 2);
 		String page = admin().get("/SoftwareView.cc");
 		assertTrue(page, page.contains("SWWorkstation.do?criteria=" + sw + "&"));
 	}

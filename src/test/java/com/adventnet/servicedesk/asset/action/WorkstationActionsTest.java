@@ -100,7 +100,8 @@ public class WorkstationActionsTest
 	@Test
 	public void workstationViewLinksEachWorkstationToItsDetails() throws Exception
 	{
-		Long ws = workstation(Db.unique("ws"));
+		// the first page of the view, in name order
+		Long ws = workstation(Db.unique("0ws"));
 		String page = admin().get("/WorkstationView.cc");
 		assertTrue(page, page.contains("ViewWSDetails.do?wsId=" + ws + "&"));
 	}

@@ -6,6 +6,9 @@ import java.io.Serializable;
 
 public class Criteria implements Serializable, Cloneable
 {
+	// stored queries keep their criteria serialized: the class keeps one version
+	private static final long serialVersionUID = -5729924693801659970L;
+
 	private Column column;
 	private Object value;
 	private int comparator;

@@ -1,0 +1,132 @@
+package com.adventnet.servicedesk.kbase.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import host.Db;
+import host.RunningServer;
+
+/** The knowledge base pages: topics, topic groups, solutions and their search. */
+public class KbaseActionsTest
+{
+	private static RunningServer technician() throws Exception
+	{
+		RunningServer c = RunningServer.signedIn("administrator", "administrator");
+		c.get("/Common.do");
+		return c;
+	}
+
+	/** A top topic (one without a parent in TopicHierarchy), its own root. */
+	private static Long topic(String name) throws Exception
+	{
+		Long id = Db.update("insert into KB_Topics (TOPICNAME) values (?)", name);
+		Db.update("insert into Topic_Root (TOPICID, ROOT) values (?, ?)", id, id);
+		return id;
+	}
+
+	/** An approved, public solution of the topic with the keyword, created by the administrator. */
+	private static Long solution(String title, Long topic, String keyword) throws Exception
+	{
+		Object approved = Db.one("select STATUSID from Sol_StatusDefinition where STATUSNAME = 'Approved'");
+		Long id = Db.update("insert into Solution (TITLE, DESCRIPTION, TOPICID, STATUSID) values (?, 'Steps', ?, ?)", title, topic, approved);
+		Db.update("insert into SolutionInfo (SOLUTIONID, NOOFHITS, ISPUBLIC, CREATEDTIME, LASTUPDATEDTIME) values (?, 0, 1, ?, -1)", id, Long.valueOf(System.currentTimeMillis()));
+		Db.update("insert into SolutionCreationInfo (SOLUTIONID, CREATEDBY) values (?, ?)", id, Db.userId("administrator"));
+		Db.update("insert into Solution_Keywords (SOLUTIONID, KEYWORD) values (?, ?)", id, keyword);
+		return id;
+	}
+
+	@Test
+	public void topicIsAdded() throws Exception
+	{
+		String name = Db.unique("Scanners");
+		technician().post("/AddTopic.do", "topicName", name, "parentTopicID", "-1", "addTopicButton", "Save");
+		assertEquals(Long.valueOf(1), Db.one("select count(*) from KB_Topics where TOPICNAME = ?", name));
+	}
+
+	@Test
+	public void topicIsRenamed() throws Exception
+	{
+		Long id = topic(Db.unique("Old"));
+		String name = Db.unique("Renamed");
+		technician().post("/RenameTopic.do", "topicID", id.toString(), "topicName", name, "changeTopicNameButton", "Save");
+		assertEquals(name, Db.one("select TOPICNAME from KB_Topics where TOPICID = ?", id));
+	}
+
+	@Test
+	public void topicMovesUnderAnotherParent() throws Exception
+	{
+		Long parent = topic(Db.unique("Parent")), child = topic(Db.unique("Child"));
+		technician().post("/ChangeParentTopic.do", "topicID", child.toString(), "parentTopicID", parent.toString(), "changeParentTopicButton", "Save");
+		assertEquals(parent, Db.one("select PARENTID from TopicHierarchy where TOPICID = ?", child));
+	}
+
+	@Test
+	public void topicIsDeleted() throws Exception
+	{
+		Long id = topic(Db.unique("Gone"));
+		technician().post("/DeleteTopic.do", "topicID", id.toString(), "deleteButton", "Delete");
+		assertNull(Db.one("select TOPICID from KB_Topics where TOPICID = ?", id));
+	}
+
+	@Test
+	public void topicListShowsTheTopics() throws Exception
+	{
+		String name = Db.unique("Listed");
+		topic(name);
+		assertTrue(technician().get("/TopicListView.do").contains(name));
+	}
+
+	@Test
+	public void topicGroupIsAdded() throws Exception
+	{
+		String name = Db.unique("Group");
+		Long t = topic(Db.unique("Topic"));
+		technician().post("/TopicGroup.do", "name", name, "description", "For partners", "topicID", t.toString(), "addButton", "Save");
+		assertEquals(t, Db.one("select tt.TOPICID from TopicGroup_Topics tt join TopicGroupDefinition g on g.TOPICGROUPID = tt.TOPICGROUPID where g.TOPICGROUPNAME = ?", name));
+	}
+
+	@Test
+	public void solutionSavedAndApprovedShowsItsDetails() throws Exception
+	{
+		String title = Db.unique("Toner smear");
+		Long t = topic(Db.unique("Printers"));
+		String page = technician().post("/AddSolution.do", "title", title, "resolution", "Replace the drum", "topicID", t.toString(), "keywords", "drum",
+			"ownerID", Db.userId("administrator").toString(), "isPublic", "true", "status", "Approve", "comments", "ok", "addKBButton", "Save");
+		assertEquals(Db.one("select STATUSID from Sol_StatusDefinition where STATUSNAME = 'Approved'"), Db.one("select STATUSID from Solution where TITLE = ?", title));
+		assertTrue(page, page.contains("Approved") && page.contains("drum"));
+	}
+
+	@Test
+	public void topicShowsItsSolutions() throws Exception
+	{
+		Long t = topic(Db.unique("Browse"));
+		String title = Db.unique("Browsed solution");
+		solution(title, t, Db.unique("kw"));
+		assertTrue(technician().get("/showTopicDetails.do?id=" + t).contains(title));
+	}
+
+	@Test
+	public void searchFindsTheSolutionByKeyword() throws Exception
+	{
+		String title = Db.unique("Found solution");
+		String keyword = Db.unique("jam");
+		solution(title, topic(Db.unique("Search")), keyword);
+		RunningServer c = technician();
+		String page = c.get("/showTopicDetails.do?forwardedFrom=" + keyword);
+		assertEquals(200, c.status);
+		assertTrue(page.contains(title));
+	}
+
+	@Test
+	public void selfServiceHomeOpensWithoutSignIn() throws Exception
+	{
+		RunningServer.start();
+		RunningServer visitor = new RunningServer();
+		String page = visitor.get("/sd/SolutionsHome.sd");
+		assertEquals(200, visitor.status);
+		assertTrue(page.contains("SearchNForm"));
+	}
+}
