@@ -97,9 +97,10 @@ INSERT INTO HelpDeskCrew (TECHNICIANID) VALUES (1);
 INSERT INTO Presence (USER_ID, STATUS) VALUES (1,FALSE);
 
 INSERT INTO ApprovalStatusDefinition (STATUSID, STATUSNAME) VALUES (1,'Pending Approval'),(2,'Approved'),(3,'Rejected');
+-- the requesters' solution searches take status 2 as approved
 INSERT INTO Sol_StatusDefinition (STATUSID, STATUSNAME, STATUSDESCRIPTION) VALUES
-(1,'UnApproved','Solution not submitted for approval'),(2,'Approval Pending','Solution waiting for approval'),
-(3,'Approved','Solution approved'),(4,'Rejected','Solution rejected');
+(1,'UnApproved','Solution not submitted for approval'),(2,'Approved','Solution approved'),
+(3,'Approval Pending','Solution waiting for approval'),(4,'Rejected','Solution rejected');
 INSERT INTO ContractStatus (STATUSID, STATUSNAME, ISPENDING, STATUSDESCRIPTION) VALUES
 (1,'Active','no','Contract is in force'),(2,'Expired','yes','Contract has expired');
 INSERT INTO ServiceContractStatus (STATUSID, STATUSNAME, ISPENDING) VALUES (1,'Active','no'),(2,'Expired','yes');

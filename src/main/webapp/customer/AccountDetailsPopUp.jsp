@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
 <%-- The details of an account (CustomersAction "popAccountDetails", request attribute ViewHash);
      also the details part of the account page (param embedded). --%>
+<jsp:include page="/Common.do"/>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Hashtable h = (Hashtable) request.getAttribute("ViewHash");
 	boolean embedded = request.getParameter("embedded") != null;

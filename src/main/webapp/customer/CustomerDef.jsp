@@ -3,6 +3,7 @@
      lists the action puts in the request (industry, time zone, account manager); a new one posts
      addButton / addAndAddNew (masterAccountID = the parent of a sub-account), an edit posts id with
      updateButton; cancel goes to the accounts list. --%>
+<jsp:include page="/Common.do"/>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.customer.form.CustomersForm f = (com.adventnet.servicedesk.customer.form.CustomersForm) request.getAttribute("CustomersForm");
 	Object id = request.getAttribute("id");

@@ -3,6 +3,7 @@
      contacts (customerrequesterModel), sub-accounts (subaccountModel), products, contracts and
      advisories; links to edit, delete and add a sub-account; the forms that add a contact
      (saveContact) and an advisory (saveAdvisory). --%>
+<jsp:include page="/Common.do"/>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	String id = request.getParameter("id");
 	String[][] models = {{"customerrequesterModel", "sdp.header.contacts"}, {"subaccountModel", "sdp.accounts.views.subaccounts"},
@@ -13,7 +14,9 @@
  | <a href="CustomerDef.do?id=<%= id %>&mode=edit"><%= bnd.getString("sdp.common.edit") %></a>
  | <a href="CustomerDef.do?id=<%= id %>&mode=delete"><%= bnd.getString("sdp.common.delete") %></a>
  | <a href="CustomerDef.do?id=<%= id %>&mode=addsubacc"><%= bnd.getString("sdp.accounts.views.newsubaccount") %></a>
- | <a href="CustomerRequests.do?id=<%= id %>"><%= bnd.getString("sdp.header.requests") %></a></p>
+ | <a href="CustomerRequests.do?id=<%= id %>"><%= bnd.getString("sdp.header.requests") %></a>
+ | <a href="AccountsTopics.do?CustomerId=<%= id %>&mode=edit"><%= bnd.getString("sdp.solutions.views.topics") %></a>
+ | <a href="Advisory.do?AccountID=<%= id %>"><%= bnd.getString("sdp.accounts.views.newadvisory") %></a></p>
 <jsp:include page="/customer/AccountDetailsPopUp.jsp"><jsp:param name="embedded" value="true"/></jsp:include>
 <% for (int i = 0; i < models.length; i++) { if (request.getAttribute(models[i][0]) != null) { %>
 <h3><%= bnd.getString(models[i][1]) %></h3>

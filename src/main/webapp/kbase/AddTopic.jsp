@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- New topic (AddTopicAction): its name and parent topic (-1: a top-level topic), posted with
      addTopicButton; also shown at the foot of the topic list (param embedded). --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	boolean embedded = request.getParameter("embedded") != null;
 	if (!embedded) { %>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
 <%-- Browse the topics (SolutionHomeAction with a mode parameter): the whole topic tree
      (topicHierarchy), each topic a link to its solutions. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	ArrayList th = (ArrayList) request.getAttribute("topicHierarchy");
 	String mark = java.net.URLEncoder.encode("&#8226;&nbsp;", "UTF-8");

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- Move a topic under another (ChangeParentTopicAction): the topic (id) and its current parent are
      in the form; posts topicID, parentTopicID (-1: top level) with changeParentTopicButton or cancelButton. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.kbase.form.ChangeParentTopicForm f = (com.adventnet.servicedesk.kbase.form.ChangeParentTopicForm) request.getAttribute("ChangeParentTopicForm");
 	Object id = request.getAttribute("id");

@@ -2,6 +2,7 @@
 <%-- Delete a topic (DeleteTopicAction): optionally move its solutions (changeSolutionParent,
      solutionParentID) and its sub-topics (moveSubTopics, subTopicParentID) first; posts topicID with
      deleteButton or cancelButton. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Object id = request.getAttribute("topicID"); %>
 <html><head><title><%= bnd.getString("sdp.common.delete") %></title></head><body>

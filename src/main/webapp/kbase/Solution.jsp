@@ -2,6 +2,7 @@
 <%-- New or edit solution (SolutionAction "success"): title, resolution, keywords, topic, public,
      comments and approval; a new one posts addKBButton (with requestID when made from a request),
      an edit posts solutionID with editKBButton; cancelButton goes back to the solution. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.kbase.form.SolutionForm f = (com.adventnet.servicedesk.kbase.form.SolutionForm) request.getAttribute("SolutionForm");
 	Object solID = request.getAttribute("solutionID");

@@ -3,6 +3,7 @@
      the path of the topic (Hierarchy) or the searched text, then the solutions list view, which
      reads TopicId / SearchString / SearchCriteria from the request; a self-service visitor gets the
      searched solutions (listSolution). --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	boolean signedIn = session.getAttribute("userType") != null;
 	Object h = request.getAttribute("Hierarchy");

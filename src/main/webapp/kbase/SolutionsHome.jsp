@@ -2,6 +2,7 @@
 <%-- Solutions home (SolutionHomeAction): a technician gets the topics with their sub-topics, the
      solution views, search and the links to add solutions and manage topics; anyone else (signed-in
      requester or self-service visitor) gets the compiled self-service home page. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% if (!"Technician".equals(session.getAttribute("userType"))) { %><jsp:forward page="/kbase/NLSolutionHome.jsp"/><% }
 	com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	LinkedHashMap topics = (LinkedHashMap) request.getAttribute("topicList");

@@ -2,6 +2,7 @@
 <%-- Topic groups (TopicGroupAction): the list (topicgroupModel) with edit / delete, and the form of
      a new or edited group (divToShow "detView" after an edit link or a failed save): name,
      description and its top-level topics (topics), posted with addButton, or itemID with updateButton. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	com.adventnet.servicedesk.kbase.form.TopicGroupForm f = (com.adventnet.servicedesk.kbase.form.TopicGroupForm) request.getAttribute("TopicGroupForm");
 	CVTableModel m = (CVTableModel) request.getAttribute("topicgroupModel");

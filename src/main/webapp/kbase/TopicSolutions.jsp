@@ -2,6 +2,7 @@
 <%-- Solutions of a topic (TopicDetailsAction "success" / "showSolutionsList"): for a requester or
      self-service visitor the topic's sub-topics and solutions (topicList, listSolution); for a
      signed-in user the solutions list view (viewName), whose checked rows can be deleted. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	boolean tech = "Technician".equals(session.getAttribute("userType"));
 	Map views = (Map) request.getAttribute("defaultViews");

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
 <%-- A solution (SolutionAction "viewSolutionDetails", request attribute solutionDetails): a technician
      gets its details with edit and delete; anyone else the compiled self-service page. --%>
+<% if (request.getRemoteUser() != null) { %><jsp:include page="/Common.do"/><% } %>
 <% if (!"Technician".equals(session.getAttribute("userType"))) { %><jsp:forward page="/kbase/NLViewSolution.jsp"/><% }
 	com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Hashtable p = (Hashtable) request.getAttribute("solutionDetails");
@@ -19,8 +20,8 @@
 <tr><td><%= bnd.getString("sdp.solution.notificationfeilds.solutionstatus") %></td><td><%= Objects.toString(p.get("status"), "") %></td></tr>
 <tr><td><%= bnd.getString("sdp.solution.notificationfeilds.public/private") %></td><td><%= Objects.toString(p.get("ISPUBLIC"), "") %></td></tr>
 <tr><td><%= bnd.getString("sdp.solutions.views.keywords") %></td><td><%= Objects.toString(p.get("KEYWORDS"), "") %></td></tr>
-<tr><td><%= bnd.getString("sdp.solutions.newsolution.createdon") %></td><td><%= Objects.toString(p.get("CREATEDTIME"), "") %> <%= bnd.getString("sdp.common.by") %> <%= Objects.toString(p.get("OWNER"), "") %></td></tr>
-<tr><td><%= bnd.getString("sdp.solutions.newsolution.updatedon") %></td><td><%= Objects.toString(p.get("UPDATEDTIME"), "") %> <%= bnd.getString("sdp.common.by") %> <%= Objects.toString(p.get("UPDATEDBY"), "") %></td></tr>
+<tr><td><%= bnd.getString("sdp.solutions.newsolution.createdon") %></td><td><%= p.get("CREATEDTIME") == null ? "" : new Date(((Long) p.get("CREATEDTIME")).longValue()) %> <%= bnd.getString("sdp.common.by") %> <%= Objects.toString(p.get("OWNER"), "") %></td></tr>
+<tr><td><%= bnd.getString("sdp.solutions.newsolution.updatedon") %></td><td><%= p.get("UPDATEDTIME") == null ? "" : new Date(((Long) p.get("UPDATEDTIME")).longValue()) %> <%= bnd.getString("sdp.common.by") %> <%= Objects.toString(p.get("UPDATEDBY"), "") %></td></tr>
 <tr><td><%= bnd.getString("sdp.solutions.common.hits") %></td><td><%= Objects.toString(p.get("VIEWS"), "0") %></td></tr>
 </table>
 <h3><%= bnd.getString("sdp.solutions.views.resolution") %></h3>

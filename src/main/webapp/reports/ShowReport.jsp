@@ -12,7 +12,7 @@
 <p><a href="ReportHome.do?module=reportlistview&viewName=all_reports"><%= bnd.getString("sdp.header.reports") %></a>
  | <a href="<%= handler %>?module=print_preview" target="_blank"><%= bnd.getString("sdp.servicecontract.viewcon.print") %></a>
  | <a href="<%= handler %>?module=save_report"><%= bnd.getString("sdp.common.save") %></a>
-<% for (String type : new String[] {"HTML", "PDF", "CSV", "XLS"}) { %> | <a href="<%= handler %>?module=export&file_type=<%= type %>"><%= type %></a><% } %>
+<% for (String type : request.getAttribute("fromAuditReport") != null ? new String[0] : new String[] {"HTML", "PDF", "CSV", "XLS"}) { %> | <a href="<%= handler %>?module=export&file_type=<%= type %>"><%= type %></a><% } %>
 <% if (Boolean.TRUE.equals(request.getAttribute("graph_view_status"))) { %> | <a href="ReportHandler.do?module=graph_view&module_id=<%= request.getParameter("moduleID") != null ? request.getParameter("moduleID") : request.getAttribute("module_id") %>"><%= bnd.getString("sdp.reports.view.graph") %></a><% } %></p>
 <% if (request.getAttribute("report_failure") != null) { %><p><%= request.getAttribute("report_failure") %></p><% }
 	if (file != null) { %>

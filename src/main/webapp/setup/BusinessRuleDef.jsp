@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.BusinessRuleDefForm,org.apache.commons.beanutils.PropertyUtils" %>
 <%-- BusinessRuleDefAction: the business rules (ruleModel; their order: editOrder=true) and the add /
      edit form: name, description, all / any, the criteria rows (rowValN = criterion number, then ids or
-     the text; rowCondValN the comparison for text criteria; rowNameN their names; the values can be
+     the text; rowCondValN the comparison, which every row needs; rowNameN their names; the values can be
      picked with RulePopUp.do) and the action rows (rowActionValN = field number, then the id). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	BusinessRuleDefForm f = (BusinessRuleDefForm) request.getAttribute("BusinessRuleDefForm");
@@ -22,7 +22,7 @@
 <%= bnd.getString("sdp.setup.view.rule.criteriahelp") %><br>
 <% for (int i = 1; i <= 6; i++) { %><input type="text" name="rowVal<%= i %>" value="<%= v(PropertyUtils.getProperty(f, "rowVal" + i)) %>">
 <input type="text" name="rowCondVal<%= i %>" size="2" value="<%= v(PropertyUtils.getProperty(f, "rowCondVal" + i)) %>">
-<input type="hidden" name="rowName<%= i %>" value="<%= v(PropertyUtils.getProperty(f, "rowName" + i)) %>"> <%= v(PropertyUtils.getProperty(f, "rowName" + i)) %><br><% } %>
+<input type="hidden" name="rowName<%= i %>" value="<%= v(PropertyUtils.getProperty(f, "rowName" + i)).replace("\"", "&quot;") %>"> <%= v(PropertyUtils.getProperty(f, "rowName" + i)) %><br><% } %>
 </td></tr>
 <tr><td><%= bnd.getString("sdp.setup.view.rule.actions") %></td><td><%= bnd.getString("sdp.setup.view.rule.actionhelp") %><br>
 <% for (int i = 1; i <= 6; i++) { %><input type="text" name="rowActionVal<%= i %>" value="<%= v(PropertyUtils.getProperty(f, "rowActionVal" + i)) %>"> <%= v(PropertyUtils.getProperty(f, "rowActionName" + i)) %><br><% } %>

@@ -93,8 +93,10 @@ public class KbaseActionsTest
 	{
 		String title = Db.unique("Toner smear");
 		Long t = topic(Db.unique("Printers"));
+		// its author has no mail address: the approval notice to the author needs no mail server
+		Long author = Db.update("insert into AaaUser (FIRST_NAME) values (?)", Db.unique("Author"));
 		String page = technician().post("/AddSolution.do", "title", title, "resolution", "Replace the drum", "topicID", t.toString(), "keywords", "drum",
-			"ownerID", Db.userId("administrator").toString(), "isPublic", "true", "status", "Approve", "comments", "ok", "addKBButton", "Save");
+			"ownerID", author.toString(), "isPublic", "true", "status", "Approve", "comments", "ok", "addKBButton", "Save");
 		assertEquals(Db.one("select STATUSID from Sol_StatusDefinition where STATUSNAME = 'Approved'"), Db.one("select STATUSID from Solution where TITLE = ?", title));
 		assertTrue(page, page.contains("Approved") && page.contains("drum"));
 	}

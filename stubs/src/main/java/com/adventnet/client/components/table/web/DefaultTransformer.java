@@ -1,6 +1,7 @@
 // Stand-in for the framework's default cell transformer: the header shows the column's display
 // name (a resource key, translated when the bundle has it), the cell its value (escaped), linked
-// to the column's configured menu item when it has one.
+// to the column's configured menu item when it has one; a column configured with a DATE_FORMAT
+// property shows its time (milliseconds) in that format, or "-" when it is unset (0 or -1).
 package com.adventnet.client.components.table.web;
 
 import com.adventnet.client.action.web.MenuVariablesGenerator;
@@ -9,6 +10,8 @@ import com.adventnet.client.themes.web.ThemesAPI;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.MissingResourceException;
@@ -71,6 +74,12 @@ public class DefaultTransformer
 		HashMap attributes = context.getRenderedAttributes();
 		Object value = context.getPropertyValue();
 		attributes.put("VALUE", value == null ? "" : escape(value.toString()));
+		String dateFormat = context.getRendererConfigProps() == null ? null : (String) context.getRendererConfigProps().get("DATE_FORMAT");
+		if(dateFormat != null && value instanceof Number)
+		{
+			long time = ((Number) value).longValue();
+			attributes.put("VALUE", time > 0 ? new SimpleDateFormat(dateFormat, context.getRequest().getLocale()).format(new Date(time)) : "-");
+		}
 		if(menuItemData != null)
 		{
 			String link = (String) menuItemData.getFirstValue("WebMenuItem", "ACTIONLINK");
