@@ -17,7 +17,7 @@
 <table>
 <jsp:include page="/setup/UserFields.jsp"><jsp:param name="form" value="RequesterDefForm"/></jsp:include>
 <jsp:include page="/setup/UDFFields.jsp"><jsp:param name="attr" value="userUDFProps"/></jsp:include>
-<tr><td><%= bnd.getString("sdp.admin.common.account") %></td><td><select name="customerID"><option value=""><%= bnd.getString("sdp.common.none") %></option>
+<tr><td><%= bnd.getString("sdp.admin.common.account") %></td><td><select name="customerID"><option value="0"><%= bnd.getString("sdp.common.none") %></option>
 <% ArrayList cust = (ArrayList) request.getAttribute("customerArrayList");
 	for (int i = 0; cust != null && i < cust.size(); i++) { CommonListForm c = (CommonListForm) cust.get(i); %>
 <option value="<%= c.getId() %>"<%= f != null && c.getId().equals(f.getCustomerID()) ? " selected" : "" %>><%= c.getName() %></option><% } %>

@@ -134,7 +134,12 @@ public class DataAccess
 		}
 		WritableDataObject d = new WritableDataObject();
 		d.joins = q.getJoins();
-		Map seen = new HashMap();
+		Map seen = new HashMap();	// table -> (key -> row)
+		Map rowsOf = new HashMap();	// alias -> the rows read under it
+		for (int t = 0; t < aliases.size(); t++)
+		{
+			rowsOf.put(aliases.get(t), new ArrayList());
+		}
 		while (rs.next())
 		{
 			for (int t = 0; t < aliases.size(); t++)
@@ -160,15 +165,26 @@ public class DataAccess
 					continue;
 				}
 				r.markClean();
-				Set keys = (Set) seen.get(table.toLowerCase());
-				if (keys == null)
+				Map stored = (Map) seen.get(table.toLowerCase());
+				if (stored == null)
 				{
-					keys = new HashSet();
-					seen.put(table.toLowerCase(), keys);
+					stored = new HashMap();
+					seen.put(table.toLowerCase(), stored);
 				}
-				if (keys.add(key(r)))
+				Object k = key(r);
+				if (stored.containsKey(k))
 				{
+					r = (Row) stored.get(k);
+				}
+				else
+				{
+					stored.put(k, r);
 					d.addStoredRow(r);
+				}
+				List ofAlias = (List) rowsOf.get(a);
+				if (!ofAlias.contains(r))
+				{
+					ofAlias.add(r);
 				}
 			}
 		}
@@ -177,7 +193,7 @@ public class DataAccess
 		{
 			if (!aliases.get(t).equals(((String) tableOf.get(aliases.get(t))).toLowerCase()))
 			{
-				d.alias((String) aliases.get(t), (String) tableOf.get(aliases.get(t)));
+				d.alias((String) aliases.get(t), (String) tableOf.get(aliases.get(t)), (List) rowsOf.get(aliases.get(t)));
 			}
 		}
 		return d;

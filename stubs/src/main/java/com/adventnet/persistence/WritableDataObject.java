@@ -32,21 +32,30 @@ public class WritableDataObject implements DataObject
 	private IdentityHashMap ops = new IdentityHashMap();	// Row -> INSERT or UPDATE
 	private List deleted = new ArrayList();
 	private HashMap aliases = new HashMap();	// lower-case alias -> lower-case table name
+	private HashMap aliasRows = new HashMap();	// lower-case alias -> the rows read under it
 	List joins = new ArrayList();	// the joins of the query that read the rows: they link tables that have no foreign key
 
 	public WritableDataObject()
 	{
 	}
 
-	/** A select query's table alias names the rows of its table too (the code reads "org" for AaaOrganization). */
-	void alias(String alias, String tableName)
+	/**
+	 * A select query's table alias names the rows read under it (the code reads "org" for
+	 * AaaOrganization, and "Creator" and "Updater" for two joins of AaaUser).
+	 */
+	void alias(String alias, String tableName, List rows)
 	{
 		aliases.put(alias.toLowerCase(), tableName.toLowerCase());
+		aliasRows.put(alias.toLowerCase(), rows);
 	}
 
 	private List list(String tableName, boolean create)
 	{
 		String key = tableName.toLowerCase();
+		if (aliasRows.containsKey(key) && !tables.containsKey(key))
+		{
+			return (List) aliasRows.get(key);
+		}
 		List l = (List) tables.get(aliases.containsKey(key) ? aliases.get(key) : key);
 		if (l == null && create)
 		{

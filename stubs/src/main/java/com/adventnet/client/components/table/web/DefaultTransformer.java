@@ -78,7 +78,7 @@ public class DefaultTransformer
 		if(dateFormat != null && value instanceof Number)
 		{
 			long time = ((Number) value).longValue();
-			attributes.put("VALUE", time > 0 ? new SimpleDateFormat(dateFormat, context.getRequest().getLocale()).format(new Date(time)) : "-");
+			attributes.put("VALUE", time > 0 ? new SimpleDateFormat(dateFormat).format(new Date(time)) : "-");
 		}
 		if(menuItemData != null)
 		{
