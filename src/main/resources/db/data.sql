@@ -528,3 +528,13 @@ INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('RestrictLink
 -- search index
 -- The data source the search service's metadata reader (DDGenerator) returns to: the one of mysql-ds.xml.
 INSERT INTO SearchIndexInfo (INDEXDSNAME) VALUES ('MySqlDS');
+
+-- search indexing
+-- The application the search service (SQLOneSearchService) indexes: the knowledge base's tables of
+-- sqlone/search/search-tables.properties, on the data source of mysql-ds.xml. With dynamic indexing a
+-- written solution is indexed when its notice comes; a written row here (STATUS 0) schedules the
+-- table weights on the application's crawling schedule, once a day.
+INSERT INTO Schedule (SCHEDULE_NAME, ADMIN_STATUS) VALUES ('SearchCrawlerSchedule','Enabled');
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME) SELECT SCHEDULE_ID, 24, 'Hours' FROM Schedule WHERE SCHEDULE_NAME = 'SearchCrawlerSchedule';
+INSERT INTO AppIndexingInfo (APPLICATIONID, APPLICATIONNAME, APPDSNAME, STATUS, ENABLEDYNAMICINDEXING) VALUES (1,'ServiceDesk','MySqlDS',0,TRUE);
+INSERT INTO AppScheduleInfo (APPLICATIONID, SCHEDULERID) SELECT 1, SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'SearchCrawlerSchedule';

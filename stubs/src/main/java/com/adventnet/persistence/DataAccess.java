@@ -1,7 +1,8 @@
 // Stand-in for the maker's data access: reads rows into DataObjects and writes DataObjects'
 // changes with SQL over JDBC (in the thread's user transaction when one is begun). A new row's
 // store-generated key is taken at the add, and every row of the DataObject given the key object
-// of that row gets the generated value.
+// of that row gets the generated value. Each committed DataObject write is published on
+// topic/DataModelTopic.
 package com.adventnet.persistence;
 
 import com.adventnet.db.api.RelationalAPI;
@@ -40,6 +41,11 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.jms.ObjectMessage;
+import javax.jms.Topic;
+import javax.jms.TopicConnectionFactory;
+import javax.jms.TopicSession;
+import javax.naming.InitialContext;
 import javax.transaction.TransactionManager;
 
 public class DataAccess
@@ -414,9 +420,40 @@ public class DataAccess
 			}
 			throw e;
 		}
+		if (!written.isEmpty())
+		{
+			publish((DataObject) d.clone());
+		}
 		d.markClean();
 		changed(written);
 		return d;
+	}
+
+	/**
+	 * Once the write is committed, tells the subscribers of topic/DataModelTopic (delivered on the
+	 * topic's own thread) of the DataObject written: an OperationInfo in an object message with the
+	 * data source's name under "dsname", as the maker's persistence did.
+	 */
+	private static void publish(final DataObject written)
+	{
+		Store.afterCommit(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					InitialContext ctx = new InitialContext();
+					TopicSession session = ((TopicConnectionFactory) ctx.lookup("NotificationConnectionFactory")).createTopicConnection().createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+					ObjectMessage message = session.createObjectMessage(new OperationInfo(written));
+					message.setStringProperty("dsname", Store.getDataSourceName());
+					session.createPublisher((Topic) ctx.lookup("topic/DataModelTopic")).publish(message);
+				}
+				catch (Exception e)
+				{
+					logger.log(Level.FINE, "No notice of the write published: {0}", e.toString());
+				}
+			}
+		});
 	}
 
 	/** Drops the cached values made from the tables written. */

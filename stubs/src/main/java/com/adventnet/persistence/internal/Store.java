@@ -1,6 +1,6 @@
 // Part of the persistence stand-in: JDBC connections to the database named in
-// ../server/default/deploy/mysql-ds.xml, the connection of the thread's user transaction, and the
-// turning of server errors into DataAccessException with the server's own error code.
+// ../server/default/deploy/mysql-ds.xml, the connection of the thread's user transaction (and what
+// waits for its commit), and the turning of server errors into DataAccessException with the server's own error code.
 package com.adventnet.persistence.internal;
 
 import com.adventnet.persistence.DataAccessException;
@@ -14,7 +14,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -28,8 +33,10 @@ public final class Store
 	private static String url;
 	private static String user;
 	private static String password;
+	private static String dataSourceName;
 	private static final Deque idle = new ArrayDeque();
 	private static final ThreadLocal txConnection = new ThreadLocal();
+	private static final Map afterCommit = Collections.synchronizedMap(new IdentityHashMap());
 
 	/** A unit of work on one connection. */
 	public interface Work<T>
@@ -74,6 +81,7 @@ public final class Store
 		{
 			throw new SQLException("JDBC driver not found: " + driver);
 		}
+		dataSourceName = element(xml, "jndi-name");
 		user = element(xml, "user-name");
 		password = element(xml, "password");
 		url = u + (u.indexOf('?') < 0 ? "?" : "&") + "useUnicode=true&characterEncoding=UTF-8&useSSL=false&zeroDateTimeBehavior=convertToNull";
@@ -161,6 +169,43 @@ public final class Store
 		else
 		{
 			txConnection.set(c);
+		}
+	}
+
+	/** The JNDI name of the data source, as mysql-ds.xml gives it. */
+	public static String getDataSourceName() throws SQLException
+	{
+		init();
+		return dataSourceName;
+	}
+
+	/** Runs the action once the thread's transaction commits (none on rollback), or now when none is begun. */
+	public static void afterCommit(Runnable action)
+	{
+		Connection tx = current();
+		if (tx == null)
+		{
+			action.run();
+			return;
+		}
+		synchronized (afterCommit)
+		{
+			List l = (List) afterCommit.get(tx);
+			if (l == null)
+			{
+				afterCommit.put(tx, l = new ArrayList());
+			}
+			l.add(action);
+		}
+	}
+
+	/** Runs (committed) or drops the actions waiting for the end of the transaction of the connection. */
+	static void ended(Connection tx, boolean committed)
+	{
+		List l = (List) afterCommit.remove(tx);
+		for (int i = 0; committed && l != null && i < l.size(); i++)
+		{
+			((Runnable) l.get(i)).run();
 		}
 	}
 

@@ -55,11 +55,13 @@ public class UserTransactionImpl implements UserTransaction, TransactionManager
 			throw new IllegalStateException("No transaction begun on this thread");
 		}
 		Store.bind(null);
+		boolean committed = false;
 		try
 		{
 			if (commit)
 			{
 				c.commit();
+				committed = true;
 			}
 			else
 			{
@@ -73,6 +75,7 @@ public class UserTransactionImpl implements UserTransaction, TransactionManager
 		finally
 		{
 			Store.release(c);
+			Store.ended(c, committed);
 		}
 	}
 

@@ -1,0 +1,28 @@
+package com.adventnet.servicedesk.reports.action;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import host.Db;
+import host.RunningServer;
+
+/** A summary report (start_page, show_available_subreports, show_criteria_page, show_report_page) shows the request the test made. */
+public class SummaryReportHandlerTest
+{
+	@Test
+	public void summaryReportShowsTheRequest() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("tapir");
+		Db.request(Db.userId("administrator"), word + " summary", 1);
+		client.get("/SummaryReportHandler.do?module=start_page");
+		client.post("/SummaryReportHandler.do?module=show_available_subreports", "moduleID", "1", "reportType", "Summary Reports", "reportTitle", "Tapirs");
+		client.post("/SummaryReportHandler.do?module=show_criteria_page", "displaySubReportList", "1");
+		String page = client.post("/SummaryReportHandler.do?module=show_report_page", "0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word,
+				"dateFilterColumn", "-1");
+		assertTrue(page, client.get(ReportHandlerTest.reportFile(page)).contains(word + " summary"));
+		assertTrue(client.get("/SummaryReportHandler.do?module=export&file_type=CSV").contains(word + " summary"));
+	}
+}
