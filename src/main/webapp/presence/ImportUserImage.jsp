@@ -9,7 +9,7 @@
 <html><head><title><%= bnd.getString("sdp.presence.photo") %></title></head><body>
 <h3><%= bnd.getString("sdp.presence.photo") %></h3>
 <jsp:include page="/jsp/Messages.jsp"/>
-<% if (id != null) { %><p><img src="custom/users/<%= id %>.gif?<%= System.currentTimeMillis() %>" alt="<%= bnd.getString("sdp.presence.photo") %>">
+<% if (id != null) { %><p><img src="custom/users/<%= id %>.gif" alt="<%= bnd.getString("sdp.presence.photo") %>">
 <% if (available != null) { %><br><%= bnd.getString("sdp.home.status.onlinestatus") %>: <%= bnd.getString(Boolean.TRUE.equals(available) ? "sdp.presence.in" : "sdp.presence.out") %><% } %></p><% } %>
 <form action="ImportUserImage.do" method="post" enctype="multipart/form-data">
 <input type="hidden" name="userId" value="<%= id == null ? "" : id %>">

@@ -40,4 +40,6 @@
 </table>
 <input type="submit" name="<%= serverID == null || serverID.length() == 0 ? "addEmailSetting" : "editEmailSetting" %>" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
+<%-- FilterDefAction shows the mail filter (FilterDef.do?mode=edit&filterName=MailFilter) on this page --%>
+<% if (request.getAttribute("FilterDefForm") != null) { %><jsp:include page="/setup/FilterDef.jsp"/><% } %>
 </body></html>

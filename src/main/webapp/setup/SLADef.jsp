@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.SLADefForm,com.adventnet.servicedesk.helpdesk.CommonListForm,org.apache.commons.beanutils.PropertyUtils" %>
 <%-- SLADefAction: the SLAs (list, order) and the add / edit form: name, description, support plan,
      the criteria rows (rowValN = criterion number, then ids, comma-separated; rowNameN their names),
-     all / any, due-by time, operational hours override, and the four escalation levels. --%>
+     all / any, due-by time, operational hours override, and the four escalation levels; the button
+     that turns escalation on or off (SLAEnable.do). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	SLADefForm f = (SLADefForm) request.getAttribute("SLADefForm");
 	boolean edit = f.getSlaID() != null && f.getSlaID().length() > 0 && !"delete".equals(request.getParameter("mode")); %>
@@ -49,6 +50,9 @@
 <input type="submit" name="addButton" value="<%= bnd.getString("sdp.setup.view.add") %>">
 <input type="submit" name="addAndAddNew" value="<%= bnd.getString("sdp.setup.view.addandaddnew") %>">
 <% } %>
+</form>
+<form action="SLAEnable.do" method="post"><%-- SLAEnableAction: escalation of all SLAs on or off ("slaEsc" ENABLED / DISABLED) --%>
+<input type="submit" name="slaEsc" value="<%= bnd.getString("ENABLED".equals(request.getAttribute("slaEsc")) ? "sdp.admin.sla.escalation.disable" : "sdp.admin.sla.escalation.enable") %>">
 </form>
 <jsp:include page="/setup/ModelList.jsp"><jsp:param name="model" value="slaModel"/><jsp:param name="action" value="SLADef.do"/></jsp:include>
 </body></html>

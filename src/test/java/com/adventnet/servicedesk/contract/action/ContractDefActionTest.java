@@ -63,9 +63,9 @@ public class ContractDefActionTest
 		try
 		{
 			RunningServer client = ContractRows.user("/ContractDef.do");
-			assertTrue(client.lastPage, client.lastPage.contains("name=\"udf_char1\""));
+			assertTrue(client.lastPage, client.lastPage.contains("name=\"UDF_CHAR1\""));
 			String name = Db.unique("Site contract ");
-			post(client, "addContract", name, ContractRows.vendor(), ContractRows.day(30), "udf_char1", "Block B");
+			post(client, "addContract", name, ContractRows.vendor(), ContractRows.day(30), "UDF_CHAR1", "Block B");
 			assertEquals("Block B", Db.one("select f.UDF_CHAR1 from Contract_Fields f join MaintenanceContract m on m.CONTRACTID = f.CONTRACTID where m.CONTRACTNAME = ?", name));
 		}
 		finally

@@ -2,96 +2,89 @@ package com.adventnet.sqlone.search.service;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
-
-import javax.jms.ObjectMessage;
-import javax.jms.Topic;
-import javax.jms.TopicConnectionFactory;
-import javax.jms.TopicPublisher;
-import javax.jms.TopicSession;
-import javax.naming.InitialContext;
 
 import org.junit.Test;
 
+import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataObject;
-import com.adventnet.persistence.OperationInfo;
 import com.adventnet.persistence.Row;
+import com.adventnet.persistence.ejb.PersistenceRemote;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.workengine.scheduler.ScheduledRun;
-import com.adventnet.workengine.scheduler.Scheduler;
+
+import host.Db;
+import host.RunningServer;
 
 /**
- * SQLOneSearchService, started with the server, schedules an application's crawling when a
- * notice of a written AppIndexingInfo row (STATUS 0) arrives on topic/DataModelTopic: the
- * crawler itself without dynamic indexing (ScheduleCrawler), the table weights with it
- * (ScheduleTableWeight), on the application's schedule (AppScheduleInfo). Nothing in the
- * program publishes that notice (the maker's persistence did); the test publishes it as that
- * would, then lets the engine run the tasks.
+ * SQLOneSearchService, started with the server, hears of every committed write on
+ * topic/DataModelTopic (the persistence publishes it). A solution added in the knowledge base is
+ * indexed at once, as the seeded ServiceDesk application has dynamic indexing; a written indexing
+ * row of the application (STATUS 0) schedules its crawling on the application's seeded schedule:
+ * the crawler itself without dynamic indexing (ScheduleCrawler), the table weights with it
+ * (ScheduleTableWeight); the engine then runs the task.
  */
 public class SQLOneSearchServiceTest
 {
+	private static final String CRAWLER = "com.adventnet.sqlone.search.dbcrawler.ejb.DatabaseCrawlerHomeImpl";
+
 	@Test
-	public void crawlerIsScheduledAndRun() throws Exception
+	public void addedSolutionIsIndexed() throws Exception
 	{
-		List messages = ScheduledRun.watch("com.adventnet.sqlone.search.dbcrawler.ejb.DatabaseCrawlerHomeImpl");
-		String schedule = publish(false);
+		RunningServer c = RunningServer.signedIn("administrator", "administrator");
+		c.get("/Common.do");
+		Long topic = Db.update("insert into KB_Topics (TOPICNAME) values (?)", Db.unique("Indexed"));
+		List messages = ScheduledRun.watch(CRAWLER);
+		String title = Db.unique("Indexed solution");
+		c.post("/AddSolution.do", "title", title, "resolution", "Reseat the cable", "topicID", topic.toString(), "keywords", "cable",
+			"ownerID", Db.userId("administrator").toString(), "isPublic", "true", "addKBButton", "Save");
+		assertTrue(Db.one("select SOLUTIONID from Solution where TITLE = ?", title) != null);
+		assertTrue(messages.toString(), ScheduledRun.await(20, messages, "Crawled"));
+	}
+
+	@Test
+	public void writtenIndexingRowSchedulesCrawlerAndTableWeights() throws Exception
+	{
+		RunningServer.start();
+		Object schedule = Db.one("select SCHEDULERID from AppScheduleInfo where APPLICATIONID = 1");
+		Object before = Db.one("select coalesce(max(INSTANCE_ID), 0) from Task_Input");
+		List messages = ScheduledRun.watch(CRAWLER);
 		try
 		{
-			ScheduledRun.fireSoon(schedule);
-			assertTrue(messages.toString(), ScheduledRun.await(20, messages, "Crawled"));
+			write(false);
+			crawledOnSchedule(schedule, before, "ScheduleCrawler", messages, "Crawled");
+			write(true);
+			crawledOnSchedule(schedule, before, "ScheduleTableWeight", messages, "Weight of");
 		}
 		finally
 		{
-			remove(schedule);
+			write(true);
+			Db.update("delete from CrawlerTaskInput where INSTANCEID in (select INSTANCE_ID from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?)", schedule, before);
+			Db.update("delete from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?", schedule, before);
 		}
 	}
 
-	@Test
-	public void tableWeightsAreScheduledAndRun() throws Exception
+	/** Writes the seeded application's indexing row, with its schedule row, as to be indexed, with or without dynamic indexing. */
+	private static void write(boolean dynamic) throws Exception
 	{
-		List messages = ScheduledRun.watch("com.adventnet.sqlone.search.dbcrawler.ejb.DatabaseCrawlerHomeImpl");
-		String schedule = publish(true);
-		try
-		{
-			ScheduledRun.fireSoon(schedule);
-			assertTrue(messages.toString(), ScheduledRun.await(20, messages, "Weight of"));
-		}
-		finally
-		{
-			remove(schedule);
-		}
+		PersistenceRemote p = ResourcesUtil.getInstance().getPersistenceRemote();
+		DataObject app = p.get(Arrays.asList(new String[] { "AppIndexingInfo", "AppScheduleInfo" }), (Criteria) null);
+		Row row = app.getFirstRow("AppIndexingInfo");
+		row.set("STATUS", new Integer(0));
+		row.set("ENABLEDYNAMICINDEXING", Boolean.valueOf(dynamic));
+		app.updateRow(row);
+		p.update(app);
 	}
 
-	private static void remove(String schedule) throws Exception
+	/** Waits for the workflow's task input on the schedule, runs the schedule now and waits for the crawler's message. */
+	private static void crawledOnSchedule(Object schedule, Object before, String workflow, List messages, String text) throws Exception
 	{
-		Scheduler.getInstance().removeSchedule(new Long(((Number) ScheduledRun.value("select SCHEDULE_ID from Schedule where SCHEDULE_NAME = ?", schedule)).longValue()));
-	}
-
-	/** Publishes the notice of an indexing row of the ServiceDesk application on a schedule of its own; answers the schedule's name. */
-	private static String publish(boolean dynamic) throws Exception
-	{
-		host.RunningServer.start();
-		String name = "SearchSchedule" + System.nanoTime();
-		long scheduleId = ScheduledRun.sql("insert into Schedule (SCHEDULE_NAME, ADMIN_STATUS) values (?, 'Enabled')", name);
-		ScheduledRun.sql("insert into Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME) values (?, 24, 'Hours')", new Long(scheduleId));
-		DataObject dObj = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
-		Row app = new Row("AppIndexingInfo");
-		app.set("APPLICATIONID", new Long(scheduleId));
-		app.set("APPLICATIONNAME", "ServiceDesk");
-		app.set("APPDSNAME", "DefaultDS");
-		app.set("STATUS", new Integer(0));
-		app.set("ENABLEDYNAMICINDEXING", Boolean.valueOf(dynamic));
-		dObj.addRow(app);
-		Row appSchedule = new Row("AppScheduleInfo");
-		appSchedule.set("APPLICATIONID", new Long(scheduleId));
-		appSchedule.set("SCHEDULERID", new Long(scheduleId));
-		dObj.addRow(appSchedule);
-		InitialContext ctx = new InitialContext();
-		TopicSession session = ((TopicConnectionFactory) ctx.lookup("NotificationConnectionFactory")).createTopicConnection().createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
-		TopicPublisher publisher = session.createPublisher((Topic) ctx.lookup("topic/DataModelTopic"));
-		ObjectMessage message = session.createObjectMessage(new OperationInfo(dObj));
-		publisher.publish(message);
-		assertTrue(ScheduledRun.await(20, "select 1 from Task_Input t join CrawlerTaskInput c on t.INSTANCE_ID = c.INSTANCEID where t.SCHEDULE_ID = ? and c.APPLICATIONNAME = 'ServiceDesk'", new Long(scheduleId)));
-		return name;
+		assertTrue(workflow, ScheduledRun.await(20, "select 1 from Task_Input t join Templates w on w.TEMPLATE_ID = t.WORKFLOW_TEMPLATE_ID"
+			+ " join CrawlerTaskInput c on c.INSTANCEID = t.INSTANCE_ID where t.SCHEDULE_ID = ? and t.INSTANCE_ID > ? and w.NAME = ? and c.APPLICATIONNAME = 'ServiceDesk'",
+			schedule, before, workflow));
+		messages.clear();
+		ScheduledRun.fireSoon((String) Db.one("select SCHEDULE_NAME from Schedule where SCHEDULE_ID = ?", schedule));
+		assertTrue(messages.toString(), ScheduledRun.await(20, messages, text));
 	}
 }

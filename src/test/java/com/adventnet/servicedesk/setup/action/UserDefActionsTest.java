@@ -1,0 +1,79 @@
+package com.adventnet.servicedesk.setup.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import host.Db;
+import host.RunningServer;
+
+/** Requesters and support reps as RequesterDef.jsp and TechnicianDef.jsp add them, with their additional fields. */
+public class UserDefActionsTest
+{
+	/** Runs the job with a text additional field of the table defined (and removed after, if it was not there). */
+	static void withField(String table, String label, Job job) throws Exception
+	{
+		RunningServer.start();
+		String where = " from ColumnAliases where TABLENAME = '" + table + "' and COLUMNNAME = 'UDF_CHAR1'";
+		boolean added = Db.one("select 1" + where) == null;
+		if (added)
+		{
+			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, FIELD_TYPE) values (?, 'UDF_CHAR1', ?, ?, 'Single-line')", table, label, label);
+		}
+		try
+		{
+			job.run();
+		}
+		finally
+		{
+			if (added)
+			{
+				Db.update("delete" + where);
+			}
+		}
+	}
+
+	interface Job
+	{
+		void run() throws Exception;
+	}
+
+	@Test
+	public void requesterIsAddedWithAdditionalFieldAndShownForEditing() throws Exception
+	{
+		withField("Requester_Fields", "Floor", new Job()
+		{
+			public void run() throws Exception
+			{
+				RunningServer admin = Setup.admin();
+				String name = Db.unique("Requester ");
+				String page = Setup.submit(admin, "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "email", "r@localhost", "UDF_CHAR1", "Third");
+				assertTrue(page, page.contains("Requester added successfully."));
+				Object id = Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
+				assertEquals("Third", Db.one("select UDF_CHAR1 from Requester_Fields where USERID = ?", id));
+				String form = admin.get("/RequesterDef.do?mode=edit&id=" + id);
+				assertTrue(form, form.contains("name=\"UDF_CHAR1\" value=\"Third\"") && form.contains("value=\"" + name + "\""));
+			}
+		});
+	}
+
+	@Test
+	public void supportRepIsAddedWithRoleAndAdditionalField() throws Exception
+	{
+		withField("Technician_Fields", "Desk", new Job()
+		{
+			public void run() throws Exception
+			{
+				RunningServer admin = Setup.admin();
+				String name = Db.unique("Rep ");
+				Object role = Db.one("select ROLE_ID from AaaRole where NAME = 'ViewRequests'");
+				String page = Setup.submit(admin, "/TechnicianDef.do", "TechnicianDef.do", "addButton", "fullName", name, "UDF_CHAR1", "D12", "assignedRoles", role.toString());
+				assertTrue(page, page.contains("Support Rep added successfully."));
+				Object id = Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
+				assertEquals("D12", Db.one("select UDF_CHAR1 from Technician_Fields where TECHNICIANID = ?", id));
+				assertEquals(1L, Setup.count("select count(*) from HelpDeskCrew where TECHNICIANID = ?", id));
+			}
+		});
+	}
+}
