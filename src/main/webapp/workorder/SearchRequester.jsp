@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.servicedesk.helpdesk.SearchUserForm" %>
 <jsp:include page="/Common.do"/>
 <%-- Requester search (SearchUserAction): the name to search for (partialName), the requesters found
-     (RequesterView, a radio userList each) and, once one is chosen (closeWindow), his details
+     (RequesterView, a radio userList each) and, once one is chosen (userSelected), his details
      (userName, userEmail, userContact, userMobile, customerName) with the way to a new request. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	SearchUserForm f = (SearchUserForm) request.getAttribute("SearchUserForm");
@@ -10,7 +10,7 @@
 <head><title><%= bnd.getString("sdp.requests.common.requester") %></title></head>
 <body>
 <jsp:include page="/jsp/Messages.jsp"/>
-<% if (request.getAttribute("closeWindow") != null) { %>
+<% if (request.getAttribute("userSelected") != null) { %>
 <table>
 <tr><td><%= bnd.getString("sdp.requests.common.reqname") %></td><td><%= request.getAttribute("userName") %></td></tr>
 <tr><td><%= bnd.getString("sdp.common.email") %></td><td><%= request.getAttribute("userEmail") %></td></tr>

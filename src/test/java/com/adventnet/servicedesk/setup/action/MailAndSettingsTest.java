@@ -73,8 +73,10 @@ public class MailAndSettingsTest
 	public void currencyIsSavedAndTheOtherSettingsKept() throws Exception
 	{
 		RunningServer admin = Setup.admin();
-		String before = admin.get("/Settings.do");
 		String currency = (String) Db.one("select CURRENCY from DefaultConfigValue");
+		// the first save writes every setting that has no row yet
+		Setup.submit(admin, "/Settings.do", "Settings.do", "save", "currency", currency);
+		String before = admin.get("/Settings.do");
 		try
 		{
 			String page = Setup.submit(admin, "/Settings.do", "Settings.do", "save", "currency", "EUR");
