@@ -538,3 +538,8 @@ INSERT INTO Schedule (SCHEDULE_NAME, ADMIN_STATUS) VALUES ('SearchCrawlerSchedul
 INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME) SELECT SCHEDULE_ID, 24, 'Hours' FROM Schedule WHERE SCHEDULE_NAME = 'SearchCrawlerSchedule';
 INSERT INTO AppIndexingInfo (APPLICATIONID, APPLICATIONNAME, APPDSNAME, STATUS, ENABLEDYNAMICINDEXING) VALUES (1,'ServiceDesk','MySqlDS',0,TRUE);
 INSERT INTO AppScheduleInfo (APPLICATIONID, SCHEDULERID) SELECT 1, SCHEDULE_ID FROM Schedule WHERE SCHEDULE_NAME = 'SearchCrawlerSchedule';
+
+-- web portal: its name (section 1), the sections the self-service home shows, and its colours
+INSERT INTO PortalSectionConfiguration (SECTIONID, SECTIONNAME, PRESENCE, SEQUENCE) VALUES
+(1,'WebPortalConfiguration',TRUE,1),(2,'Login',TRUE,2),(3,'Search',TRUE,3),(4,'Links',TRUE,4),(5,'Popular',TRUE,5),(6,'Recent',TRUE,6);
+INSERT INTO PortalColourConfiguration (PANELID, PANELNAME, COLOUR) VALUES (1,'TopBand','#336699'),(2,'SectionBand','#E6ECF2');
