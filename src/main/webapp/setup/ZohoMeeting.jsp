@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.servicedesk.setup.form.ZohoMeetingForm" %>
 <%-- ZohoMeetingAction: the online meeting account ("zohouser" when one is stored: showDetails; the
-     form to enter it: success / mode=edit), posted as userName, password with "submit". --%>
+     form to enter it: success / mode=edit), posted as userName, password and services ("Zoho Meeting") with "submit". --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	ZohoMeetingForm f = (ZohoMeetingForm) request.getAttribute("ZohoMeetingForm");
 	Object user = request.getAttribute("zohouser");
@@ -17,6 +17,7 @@
 <tr><td><%= bnd.getString("sdp.setup.view.loginname") %></td><td><input type="text" name="userName" value="<%= user == null ? "" : user %>"></td></tr>
 <tr><td><%= bnd.getString("sdp.setup.view.password") %></td><td><input type="password" name="password"></td></tr>
 </table>
+<input type="hidden" name="services" value="Zoho Meeting">
 <input type="submit" name="submit" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
 <% } %>

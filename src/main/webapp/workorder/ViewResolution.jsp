@@ -13,7 +13,7 @@
 <body>
 <p><a href="WOListView.do"><%= bnd.getString("sdp.header.requests") %></a> |
 <a href="WorkOrder.do?woMode=viewWO&woID=<%= woID %>"><%= bnd.getString("sdp.requests.viewrequest.tab1") %></a> |
-<a href="WorkOrder.do?woMode=viewWOHistory&woID=<%= woID %>"><%= bnd.getString("sdp.requests.viewrequest.historyheader") %></a></p>
+<a href="RequestHistory.do?thdReqID=<%= woID %>"><%= bnd.getString("sdp.requests.viewrequest.historyheader") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
 <% if (wo != null) { %>
 <h3><%= bnd.getString("sdp.requests.common.requestid") %> <%= woID %> : <%= wo.get("TITLE") %></h3>

@@ -58,7 +58,26 @@ public class RunningServer
 		return send(path, body.toString());
 	}
 
+	/** Posts name, value, name, value ... and one file as a multipart form, as a browser posts an upload. */
+	public String upload(String path, String fileField, String fileName, String content, String... nameValues) throws Exception
+	{
+		String b = "----" + Long.toString(System.nanoTime(), 36);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < nameValues.length; i += 2)
+		{
+			body.append("--").append(b).append("\r\nContent-Disposition: form-data; name=\"").append(nameValues[i]).append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+		}
+		body.append("--").append(b).append("\r\nContent-Disposition: form-data; name=\"").append(fileField).append("\"; filename=\"").append(fileName)
+			.append("\"\r\nContent-Type: text/plain\r\n\r\n").append(content).append("\r\n--").append(b).append("--\r\n");
+		return send(path, body.toString(), "multipart/form-data; boundary=" + b);
+	}
+
 	private String send(String path, String body) throws Exception
+	{
+		return send(path, body, "application/x-www-form-urlencoded");
+	}
+
+	private String send(String path, String body, String type) throws Exception
 	{
 		URL url = new URL("http://localhost:" + PORT + path);
 		for (int hops = 0; hops < 10; hops++)
@@ -73,7 +92,7 @@ public class RunningServer
 			if (body != null)
 			{
 				con.setDoOutput(true);
-				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				con.setRequestProperty("Content-Type", type);
 				OutputStream out = con.getOutputStream();
 				out.write(body.getBytes("UTF-8"));
 				out.close();

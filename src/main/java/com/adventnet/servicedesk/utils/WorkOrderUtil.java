@@ -2196,6 +2196,11 @@ public class WorkOrderUtil {
 		row.set("WORKORDERID", woID);
 		setChargeValues(row, request, f);
 		dobj.addRow(row);
+		// the time entry page reads the technician of the entry from here
+		Row tech = new Row("RCTechnicianIDs");
+		tech.set("REQUESTCHARGEID", row.get("REQUESTCHARGEID"));
+		tech.set("TECHNICIANID", row.get("OWNERID"));
+		dobj.addRow(tech);
 		Vector udfVector = ServiceDeskUtil.getInstance().getUserDefinedFields("TimeEntry_Fields");
 		if (udfVector != null && udfVector.size() > 0) {
 			dobj = ServiceDeskUtil.getInstance().insertUDFProps(f, dobj, row.get("REQUESTCHARGEID"), udfVector, "TimeEntry_Fields", true);
@@ -2204,6 +2209,9 @@ public class WorkOrderUtil {
 		DataObject historyDO = getPersistence().constructDataObject();
 		historyDO.addRow(createHistoryRow(woID, ServiceDeskUtil.getInstance().getLoggedInUserID(request), "TIMEENTRYADD"));
 		getPersistence().add(historyDO);
+		// the time entry page (AddBilling) reads these to go back to the request
+		request.setAttribute("workOrderID", woID.toString());
+		request.setAttribute("success", "Success");
 	}
 
 	/** Saves a changed time entry of the request. */
@@ -2224,6 +2232,8 @@ public class WorkOrderUtil {
 		DataObject historyDO = getPersistence().constructDataObject();
 		historyDO.addRow(createHistoryRow((Long) row.get("WORKORDERID"), ServiceDeskUtil.getInstance().getLoggedInUserID(request), "TIMEENTRYUPDATE"));
 		getPersistence().add(historyDO);
+		request.setAttribute("workOrderID", String.valueOf(row.get("WORKORDERID")));
+		request.setAttribute("success", "Success");
 	}
 
 	/** Fills the resolution form's time entry part for the request: technician, title and time. */

@@ -29,7 +29,12 @@ public class Setup
 	 */
 	public static String submit(RunningServer client, String page, String formAction, String button, String... more) throws Exception
 	{
-		String html = client.get(page);
+		return submitForm(client, client.get(page), formAction, button, more);
+	}
+
+	/** Posts the first form of the page's html whose action contains formAction, as submit does. */
+	public static String submitForm(RunningServer client, String html, String formAction, String button, String... more) throws Exception
+	{
 		Matcher form = FORM.matcher(html);
 		boolean found = false;
 		while (!found && form.find())

@@ -1,0 +1,135 @@
+package org.apache.jsp.workorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+
+import com.adventnet.servicedesk.helpdesk.Requests;
+
+import host.Db;
+import host.RunningServer;
+
+/** The compiled request pages of /workorder/, opened as the request pages and actions open them. */
+public class RequestPagesTest
+{
+	@Test
+	public void addBillingShowsTheTimeEntryToEdit() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Billing "));
+		client.post("/RequestCharges.do", "requestCostID", "-1", "workOrderID", id.toString(), "workHours", "1", "workMinutes", "0", "costperhour", "12",
+			"addCost", "0", "cost", "0", "rcMode", "new_cost", "description", "Rewired the switch", "executedTime", "12 Dec 2026, 10:00:00");
+		Object rc = Db.one("select REQUESTCHARGEID from RequestCharges where WORKORDERID = ?", id);
+		String page = client.get("/RequestCharges.do?rcMode=editRC&RCID=" + rc + "&workOrderID=" + id);
+		assertTrue(client.status + page, client.status == 200 && page.contains("Rewired the switch") && page.contains("name=\"requestCostID\" value=\"" + rc + "\""));
+	}
+
+	@Test
+	public void attachmentPageOffersTheUploadForTheCallingForm() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String page = client.get("/workorder/Attachment.jsp?formName=ContractDefForm&firstTime=yes&component=Contract");
+		assertTrue(client.status + page, client.status == 200 && page.contains("filePath"));
+	}
+
+	@Test
+	public void editDetailsSavesTheFieldAndShowsIt() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Quick edit "));
+		Object high = Db.one("select PRIORITYID from PriorityDefinition where PRIORITYNAME = 'High'");
+		String page = client.post("/workorder/EditWODetails.jsp", "WORKORDERID", id.toString(), "STATUSID", "-1", "group", "-1", "MODEID", "-1", "LEVELID", "-1",
+			"PRODUCTID", "-1", "PRIORITYID", high.toString(), "CATEGORYID", "-1", "SUBCATEGORYID", "-1", "ITEMID", "-1", "technician", "-1", "Submit", "Update");
+		assertEquals(high, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
+		assertTrue(page, page.contains("priority_PH').innerHTML = ': High'"));
+	}
+
+	@Test
+	public void editRequesterDetailsChangesTheRequester() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Requester edit "));
+		String name = Db.unique("Jane ");
+		String mail = Db.unique("jane") + "@example.com";
+		String page = client.post("/workorder/EditWOReqDetails.jsp", "REQID", Db.userId("administrator").toString(), "REQUESTERID", name, "WORKORDERID", id.toString(),
+			"EMAILID", mail, "CONTACTNUMBER", "555", "MOBILENO", "", "CUSTOMERNAME", "", "SUBCUSTOMERNAME", "", "Submit", "Update");
+		Object requester = Db.one("select REQUESTERID from WorkOrder where WORKORDERID = ?", id);
+		assertEquals(name, Db.one("select FIRST_NAME from AaaUser where USER_ID = ?", requester));
+		assertTrue(page, page.contains(name) && page.contains(mail));
+	}
+
+	@Test
+	public void fileDownloadSendsTheFile() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		File dir = new File("../fileAttachments/Request/" + Db.unique("t"));
+		dir.mkdirs();
+		File f = new File(dir, "log.txt");
+		FileOutputStream out = new FileOutputStream(f);
+		out.write("disk full at 10:02".getBytes("UTF-8"));
+		out.close();
+		String page = client.get("/workorder/FileDownload.jsp?FILENAME=log.txt&module=Request&ID=0&path=" + URLEncoder.encode(f.getPath(), "UTF-8") + "&delete=false");
+		assertEquals("disk full at 10:02", page.trim());
+	}
+
+	@Test
+	public void listRequestsShowsTheRequestersOpenRequests() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String name = Db.unique("Owner ");
+		Long user = Db.update("insert into AaaUser (FIRST_NAME) values (?)", name);
+		String title = Db.unique("Open one ");
+		Long id = Db.request(user, title, Requests.status("Open").intValue());
+		Db.update("update WorkOrder set DUEBYTIME = -1 where WORKORDERID = ?", id);
+		String page = client.get("/ListRequests.do?id=" + user + "&popUserDetails=true&mode=edit");
+		assertTrue(page, page.contains(title) && page.contains(name));
+	}
+
+	@Test
+	public void mergeListShowsMyOtherOpenRequests() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String admin = Db.userId("administrator").toString();
+		String mine = Db.unique("Mine to merge ");
+		Requests.add(client, mine, "technician", admin);
+		String target = Db.unique("Merge target ");
+		Long to = Requests.add(client, target, "technician", admin);
+		String page = client.get("/MergeRequest.do?woID=" + to);
+		assertTrue(page, page.contains(mine) && !page.contains(target));
+	}
+
+	@Test
+	public void nonLoginRequestFormNeedsNoSignIn() throws Exception
+	{
+		RunningServer.start();
+		RunningServer visitor = new RunningServer();
+		String page = visitor.get("/sd/Request.sd?mode=AddNew");
+		assertTrue(page, visitor.status == 200 && page.contains("name=\"userName\"") && page.contains("name=\"emailID\"") && page.contains("action=\"/Request.do"));
+	}
+
+	@Test
+	public void historyShowsTheNoteAdded() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("History notes "));
+		client.post("/AddNotes.do", "workorderID", id.toString(), "notesText", "Spoke to the vendor", "save", "Save");
+		String page = client.get("/RequestHistory.do?thdReqID=" + id);
+		assertTrue(page, page.contains("Spoke to the vendor"));
+	}
+
+	@Test
+	public void notesPageShowsTheNotesWithTheirEditLinks() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Notes page "));
+		client.post("/AddNotes.do", "workorderID", id.toString(), "notesText", "Ordered a new fan", "isPublic", "true", "save", "Save");
+		Object note = Db.one("select NOTESID from Notes where WORKORDERID = ?", id);
+		String page = client.get("/workorder/ViewWorkOrderNotes.jsp?woID=" + id);
+		assertTrue(page, page.contains("Ordered a new fan") && page.contains("AddNotes.do?workorderID=" + id + "&NOTESID=" + note + "&type=EDIT"));
+	}
+}
