@@ -13,6 +13,7 @@
 <jsp:include page="/jsp/Messages.jsp"/>
 <h3><%= request.getAttribute("name") %></h3>
 <form action="Announcement.do" method="post">
+<input type="hidden" name="userId" value="<%= session.getAttribute("userID") %>">
 <% if (id != null) { %><input type="hidden" name="itemId" value="<%= id %>"><% } %>
 <table>
 <tr><td><%= bnd.getString("sdp.common.title") %></td><td><input type="text" name="title" size="60" value="<%= f.getTitle() == null ? "" : f.getTitle() %>"></td></tr>

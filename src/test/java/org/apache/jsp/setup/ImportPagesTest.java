@@ -34,7 +34,7 @@ public class ImportPagesTest
 	{
 		RunningServer admin = Setup.admin();
 		File file = new File(Db.unique("contacts") + ".csv");
-		Files.write(file.toPath(), ("Contact,Email\n" + Db.unique("Ann ") + ",ann@localhost\n" + Db.unique("Bob ") + ",\n").getBytes("UTF-8"));
+		Files.write(file.toPath(), ("Contact,Email\n" + Db.unique("Ann ") + "," + Db.unique("ann") + "@localhost\n" + Db.unique("Bob ") + ",\n").getBytes("UTF-8"));
 		try
 		{
 			java.util.List<String> pairs = new java.util.ArrayList<String>(java.util.Arrays.asList("fileName", file.getName(), "filePath", file.getName(), "fileEncoding", "UTF-8", "importData", "Import"));
@@ -46,7 +46,8 @@ public class ImportPagesTest
 			pairs.addAll(java.util.Arrays.asList("firstName", "0", "cemailId", "1"));
 			String page = Setup.text(admin.post("/ConfirmCustomerImport.do", pairs.toArray(new String[0])));
 			assertTrue(page, page.contains("Import Result") && page.contains("contains 2 records"));
-			assertTrue(page, page.matches(".*Requesters &#8226; Records added \\S+ 1 .*"));
+			// accounts, then requesters: both contacts added, neither row names an account
+			assertTrue(page, page.contains("Requesters &#8226; Records added 0 2 &#8226; Records overwritten 0 0 &#8226; Records failed 0 0 &#8226; Records added 2 0"));
 		}
 		finally
 		{

@@ -47,7 +47,8 @@ public class CsvImportsTest
 	{
 		RunningServer admin = Setup.admin();
 		String contact = Db.unique("Joe ");
-		File file = saved(Db.unique("contacts") + ".csv", "Account,Contact,Email\n,\"" + contact + "\",joe@localhost\n");
+		String mail = Db.unique("joe") + "@localhost";
+		File file = saved(Db.unique("contacts") + ".csv", "Account,Contact,Email\n,\"" + contact + "\"," + mail + "\n");
 		try
 		{
 			String page = admin.post("/ConfirmCustomerImport.do", mapping(file, "custName,address,city,state,country,zipCode,emailId,phone,fax,url,supportPlan,industry,income,timeZone,desc,firstName,lastName,cemailId,cphone,mobile,jobTitle,cdesc,userName,password",
@@ -56,7 +57,7 @@ public class CsvImportsTest
 			page = Setup.submitForm(admin, page, "ConfirmCustomerImport.do", "importData=Import");
 			Object user = Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", contact);
 			assertTrue(page, user != null);
-			assertEquals("joe@localhost", Db.one("select c.EMAILID from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
+			assertEquals(mail, Db.one("select c.EMAILID from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
 		}
 		finally
 		{

@@ -1,0 +1,29 @@
+package com.adventnet.servicedesk.filter.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import com.adventnet.servicedesk.helpdesk.Requests;
+
+import host.Db;
+import host.RunningServer;
+
+/** A request filter of the user's own (CustomFilter.do, module 1): saved with its query. */
+public class CustomFilterActionTest
+{
+	@Test
+	public void addedFilterIsSavedWithItsQuery() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		client.get("/CustomFilter.do?mid=1&mode=add");
+		String name = Db.unique("Printer calls ");
+		client.post("/CustomFilter.do?mid=1", "filterName", name, "isPublic", "private", "columnID1", "2", "criteriaID1", "3", "values1", "printer",
+			"matchType1", "and", "addButton", "Save");
+		Object id = Db.one("select FILTERID from CustomFilter_Details where FILTER_NAME = ?", name);
+		assertNotNull("filter not saved: " + client.lastPage, id);
+		assertEquals(Db.userId("administrator"), Db.one("select OWNERID from CustomFilter_Details where FILTERID = ?", id));
+		assertNotNull(Db.one("select QUERYID from CustomFilter_SQL where FILTERID = ?", id));
+	}
+}
