@@ -164,7 +164,12 @@ public class DataAccess
 						v = new Long(((java.math.BigInteger) v).longValue());
 					}
 					any |= v != null;
-					r.set(((Column) cols.get(i)).getColumnName(), v);
+					Column c = (Column) cols.get(i);
+					r.set(c.getColumnName(), v);
+					if (c.getColumnAlias() != null && !c.getColumnAlias().equalsIgnoreCase(c.getColumnName()))
+					{
+						r.columnAlias(c.getColumnAlias(), c.getColumnName());
+					}
 				}
 				if (!any)
 				{
@@ -180,6 +185,7 @@ public class DataAccess
 				Object k = key(r);
 				if (stored.containsKey(k))
 				{
+					((Row) stored.get(k)).columnAliases(r);
 					r = (Row) stored.get(k);
 				}
 				else

@@ -19,6 +19,7 @@ public class Row implements Serializable, Cloneable
 	private ArrayList vals = new ArrayList();
 	private Object[] orig;	// the values as read or last saved; null for a new row
 	private BitSet given = new BitSet();	// columns given a value
+	private java.util.HashMap columnAliases;	// lower-case column alias -> column name
 
 	/** A new row of the table; a column the store generates holds a key object until the add. */
 	public Row(String tableName)
@@ -67,7 +68,34 @@ public class Row implements Serializable, Cloneable
 	public Object get(String column)
 	{
 		int i = index(column);
+		if (i < 0 && columnAliases != null && columnAliases.containsKey(column.toLowerCase()))
+		{
+			i = index((String) columnAliases.get(column.toLowerCase()));
+		}
 		return i < 0 ? null : GeneratedKey.resolve(vals.get(i));
+	}
+
+	/** Takes on the column aliases of another read of the same row. */
+	void columnAliases(Row other)
+	{
+		if (other.columnAliases != null)
+		{
+			if (columnAliases == null)
+			{
+				columnAliases = new java.util.HashMap();
+			}
+			columnAliases.putAll(other.columnAliases);
+		}
+	}
+
+	/** A select query's name for a column it read (new Column(table, column, alias)) reads that column too. */
+	void columnAlias(String alias, String column)
+	{
+		if (columnAliases == null)
+		{
+			columnAliases = new java.util.HashMap();
+		}
+		columnAliases.put(alias.toLowerCase(), column);
 	}
 
 	/** The value of the column at the index, counted from 1. */

@@ -172,8 +172,9 @@ public class WorkOrderActionsTest
 	{
 		RunningServer client = Requests.admin();
 		String text = Db.unique("Renew the domain ");
+		// the home page shows the six earliest open reminders: this one is due long ago
 		Db.update("insert into TaskTable (TASKDATE, TASKTEXT, USERID, TASKSTATUS, MODULE, REMINDBEFORE) values (?, ?, ?, 'Open', 'General', 0)",
-			Long.valueOf(System.currentTimeMillis() - 1000L), text, Db.userId("administrator"));
+			Long.valueOf(86400000L), text, Db.userId("administrator"));
 		String page = client.get("/HomePage.do");
 		assertTrue(page, page.contains(text));
 	}
