@@ -2,7 +2,8 @@
 <%-- AssociateCustProductAction: a product sold to the account ("ACCOUNTID", "CUSTOMER_NAME"): the
      product ("PRODUCT_LIST" name to id), the sale's details, its additional fields ("salesUDFProps");
      saved with "save", or with "update" when an existing one is edited (action=editPage, custProdId);
-     the results prod_associated / prod_updated / prod_deleted. --%>
+     the results prod_associated / prod_updated / prod_deleted. The warranty years and months are
+     read as numbers, so they start at 0. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	AssociateCustProductForm f = (AssociateCustProductForm) request.getAttribute("AssociateCustProductForm");
 	boolean update = request.getAttribute("update_prod_info") != null;
@@ -23,7 +24,7 @@
 <% for (Iterator it = products == null ? Collections.EMPTY_MAP.entrySet().iterator() : products.entrySet().iterator(); it.hasNext(); ) { Map.Entry e = (Map.Entry) it.next(); %>
 <option value="<%= e.getValue() %>"<%= String.valueOf(e.getValue()).equals(f.getProdId()) ? " selected" : "" %>><%= e.getKey() %></option><% } %></select></td></tr>
 <% for (int i = 0; i < fields.length; i++) { Object v = PropertyUtils.getProperty(f, fields[i][0]); %>
-<tr><td><%= bnd.getString(fields[i][1]) %></td><td><input type="text" name="<%= fields[i][0] %>" value="<%= v == null ? "" : v %>"></td></tr><% } %>
+<tr><td><%= bnd.getString(fields[i][1]) %></td><td><input type="text" name="<%= fields[i][0] %>" value="<%= v != null ? v : fields[i][0].startsWith("warranty") ? "0" : "" %>"></td></tr><% } %>
 <jsp:include page="/setup/UDFFields.jsp"><jsp:param name="attr" value="salesUDFProps"/></jsp:include>
 </table>
 <input type="submit" name="<%= update ? "update" : "save" %>" value="<%= bnd.getString("sdp.common.save") %>">
