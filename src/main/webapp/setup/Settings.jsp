@@ -17,6 +17,7 @@
 <tr><td><%= bnd.getString("sdp.setup.view.settings." + props[i]) %></td><td><input type="text" name="<%= props[i] %>" value="<%= v == null ? "" : v %>"></td></tr>
 <% } %>
 <tr><td><%= bnd.getString("sdp.setup.view.settings.chooseLanguage") %></td><td><select name="chooseLanguage">
+<option value="default"<%= "default".equals(f.getChooseLanguage()) ? " selected" : "" %>><%= bnd.getString("sdp.setup.view.settings.defaultLanguage") %></option>
 <% ArrayList langs = (ArrayList) request.getAttribute("languageArrayList");
 	for (int i = 0; langs != null && i < langs.size(); i++) { CommonListForm l = (CommonListForm) langs.get(i); %>
 <option value="<%= l.getId() %>"<%= l.getId().equals(f.getChooseLanguage()) ? " selected" : "" %>><%= l.getName() %></option><% } %>
