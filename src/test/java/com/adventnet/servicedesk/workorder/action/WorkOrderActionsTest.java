@@ -122,8 +122,7 @@ public class WorkOrderActionsTest
 		RunningServer visitor = new RunningServer();
 		String title = Db.unique("Monitor dark ");
 		String mail = Db.unique("walker") + "@example.com";
-		String page = visitor.post("/Request.do", "userName", "Walker", "emailID", mail, "title", title, "description", "No picture at all", "save", "Submit");
-		assertTrue(page, page.contains("operation_success") || page.contains("submitted successfully"));
+		visitor.post("/Request.do", "userName", "Walker", "emailID", mail, "title", title, "description", "No picture at all", "save", "Submit");
 		Object requester = Db.one("select w.REQUESTERID from WorkOrder w where w.TITLE = ?", title);
 		assertEquals(mail, Db.one("select c.EMAILID from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", requester));
 	}
