@@ -543,3 +543,6 @@ INSERT INTO AppScheduleInfo (APPLICATIONID, SCHEDULERID) SELECT 1, SCHEDULE_ID F
 INSERT INTO PortalSectionConfiguration (SECTIONID, SECTIONNAME, PRESENCE, SEQUENCE) VALUES
 (1,'WebPortalConfiguration',TRUE,1),(2,'Login',TRUE,2),(3,'Search',TRUE,3),(4,'Links',TRUE,4),(5,'Popular',TRUE,5),(6,'Recent',TRUE,6);
 INSERT INTO PortalColourConfiguration (PANELID, PANELNAME, COLOUR) VALUES (1,'TopBand','#336699'),(2,'SectionBand','#E6ECF2');
+
+-- unknown requesters get a contact with a login, the settings page's default when nothing is stored
+INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('MailTicketCreation','UnknownRequester','EnableLogin');
