@@ -546,3 +546,11 @@ INSERT INTO PortalColourConfiguration (PANELID, PANELNAME, COLOUR) VALUES (1,'To
 
 -- unknown requesters get a contact with a login, the settings page's default when nothing is stored
 INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('MailTicketCreation','UnknownRequester','EnableLogin');
+
+-- what the inventory scan asks the workstation agent for (conf/SwMeteringMIB names the objects):
+-- each table's columns are walked side by side, one row a step
+INSERT INTO AssetInfoHolder (TABLEINFO, COLUMNINFO, OID) VALUES
+('SystemInfo','WORKSTATIONNAME','.1.3.6.1.4.1.2162.11.1.1.1.1'),('SystemInfo','MANUFACTURER','.1.3.6.1.4.1.2162.11.1.1.1.2'),
+('SystemInfo','MODEL','.1.3.6.1.4.1.2162.11.1.1.1.3'),('SystemInfo','SERVICETAG','.1.3.6.1.4.1.2162.11.1.1.1.4'),
+('SystemInfo','LOGGEDUSER','.1.3.6.1.4.1.2162.11.1.1.1.5'),
+('OsInfo','OSNAME','.1.3.6.1.4.1.2162.11.1.1.2.1'),('OsInfo','VERSION','.1.3.6.1.4.1.2162.11.1.1.2.2');

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import org.junit.Test;
 
 import host.Db;
+import host.InventoryAgent;
 import host.RunningServer;
 
 /** The workstation jobs of the inventory, as the administrator runs them from its pages. */
@@ -53,6 +54,28 @@ public class WorkstationActionsTest
 		admin().get("/WS.do?wsId=" + ws);
 		// no inventory agent answers on this machine: the scan is audited as failed
 		assertEquals("FAILED", Db.one("select AUDITSTATUS from AuditHistory where WORKSTATIONID = ?", ws));
+		Db.update("delete from SystemInfo where WORKSTATIONID = ?", ws);
+	}
+
+	@Test
+	public void scanOfThisMachineStoresWhatItsAgentAnswers() throws Exception
+	{
+		String name = InetAddress.getLocalHost().getHostName();
+		Long ws = workstation(name);
+		InventoryAgent agent = new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.11.1.1.1.1.0", name).put(".1.3.6.1.4.1.2162.11.1.1.1.2.0", "Maker")
+				.put(".1.3.6.1.4.1.2162.11.1.1.1.3.0", "ModelZ").put(".1.3.6.1.4.1.2162.11.1.1.1.4.0", "-").put(".1.3.6.1.4.1.2162.11.1.1.1.5.0", "someone")
+				.put(".1.3.6.1.4.1.2162.11.1.1.2.1.0", "Linux").put(".1.3.6.1.4.1.2162.11.1.1.2.2.0", "6.1");
+		try
+		{
+			admin().get("/WS.do?wsId=" + ws);
+		}
+		finally
+		{
+			agent.close();
+		}
+		assertEquals(1L, Db.one("select count(*) from AuditHistory where WORKSTATIONID = ? and AUDITSTATUS is null", ws));
+		assertEquals("ModelZ", Db.one("select MODEL from SystemInfo where WORKSTATIONID = ?", ws));
+		assertEquals("Linux", Db.one("select OSNAME from OsInfo where WORKSTATIONID = ?", ws));
 		Db.update("delete from SystemInfo where WORKSTATIONID = ?", ws);
 	}
 
@@ -153,6 +176,27 @@ public class WorkstationActionsTest
 		Db.update("insert into SWMeter (SOFTWAREID, WORKSTATIONID, SWMETER) values (?, ?, 3600000)", sw, ws);
 		String page = admin().get("/WSSWMeter.do?wsId=" + ws);
 		assertTrue(page, page.contains(software));
+	}
+
+	@Test
+	public void softwareUsageUpdateAddsTheRunsTheAgentMetered() throws Exception
+	{
+		Long ws = workstation(InetAddress.getLocalHost().getHostName());
+		String software = Db.unique("sw");
+		Long sw = Db.update("insert into SoftwareList (SOFTWARENAME, SOFTWARETYPEID, CURRENTLYMETERED) values (?, 2, 1)", software);
+		Db.update("insert into SoftwareInfo (SOFTWAREID, WORKSTATIONID, SOFTWARE) values (?, ?, ?)", sw, ws, software);
+		InventoryAgent agent = new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.1.1.4.1.1.1", "C:\\Apps\\" + software).put(".1.3.6.1.4.1.2162.1.1.4.1.2.1", "1")
+				.put(".1.3.6.1.4.1.2162.1.1.4.1.3.1", "1000").put(".1.3.6.1.4.1.2162.1.1.4.1.4.1", "1060").put(".1.3.6.1.4.1.2162.1.1.8.0", "0");
+		try
+		{
+			admin().get("/WSSWMeter.do?wsId=" + ws + "&task=update");
+		}
+		finally
+		{
+			agent.close();
+		}
+		assertEquals(60000L, Db.one("select SWMETER from SWMeter where WORKSTATIONID = ? and SOFTWAREID = ?", ws, sw));
+		Db.update("delete from SystemInfo where WORKSTATIONID = ?", ws);
 	}
 
 	@Test
