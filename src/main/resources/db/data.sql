@@ -553,4 +553,6 @@ INSERT INTO AssetInfoHolder (TABLEINFO, COLUMNINFO, OID) VALUES
 ('SystemInfo','WORKSTATIONNAME','.1.3.6.1.4.1.2162.11.1.1.1.1'),('SystemInfo','MANUFACTURER','.1.3.6.1.4.1.2162.11.1.1.1.2'),
 ('SystemInfo','MODEL','.1.3.6.1.4.1.2162.11.1.1.1.3'),('SystemInfo','SERVICETAG','.1.3.6.1.4.1.2162.11.1.1.1.4'),
 ('SystemInfo','LOGGEDUSER','.1.3.6.1.4.1.2162.11.1.1.1.5'),
-('OsInfo','OSNAME','.1.3.6.1.4.1.2162.11.1.1.2.1'),('OsInfo','VERSION','.1.3.6.1.4.1.2162.11.1.1.2.2');
+('OsInfo','OSNAME','.1.3.6.1.4.1.2162.11.1.1.2.1'),('OsInfo','VERSION','.1.3.6.1.4.1.2162.11.1.1.2.2'),
+('SoftwareList','SOFTWARENAME','.1.3.6.1.4.1.2162.11.1.1.3.1'),('SoftwareList','FILEVERSION','.1.3.6.1.4.1.2162.11.1.1.3.2'),
+('SoftwareList','FILEVENDOR','.1.3.6.1.4.1.2162.11.1.1.3.3');

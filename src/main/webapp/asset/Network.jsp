@@ -13,7 +13,7 @@
 <input type="submit" name="updateAndAddNew" value="<%= bnd.getString("sdp.asset.button.updateandscan") %>">
 <input type="submit" name="cancel" value="<%= bnd.getString("sdp.common.cancel") %>">
 </form>
-<p><a href="DomainScan.do?scanType=network&network=<%= request.getAttribute("networkName") != null ? request.getAttribute("networkName") : request.getAttribute("name") %>&name=<%= request.getAttribute("networkName") %>"><%= bnd.getString("sdp.asset.domainscan") %></a> |
+<p><a href="DomainScan.do?scanType=network&network=<%= request.getAttribute("networkID") %>&name=<%= request.getAttribute("networkName") %>"><%= bnd.getString("sdp.asset.domainscan") %></a> |
 <a href="Network.do?mode=delete&id=<%= request.getAttribute("networkID") %>"><%= bnd.getString("sdp.common.delete") %></a> |
 <a href="Domain.do"><%= bnd.getString("sdp.asset.domains") %></a></p>
 </body></html>

@@ -216,8 +216,8 @@ public class DomainScanAction extends Action {
   		Row row = dObject.getFirstRow("PasswordInfo");
   		domainPassword = Encoder.convertFromBase((String)row.get("DOMAINPASSWORD"));
   	}
-  	if(dObject.containsTable("ActiveDirectoryInfo")){
-  		Row row = dObject.getFirstRow("ActiveDirectoryInfo");
+  	if(dObject.containsTable("SDActiveDirectoryInfo")){
+  		Row row = dObject.getFirstRow("SDActiveDirectoryInfo");
   		domainController = (String)row.get("SERVER_NAME");
   	}
   	

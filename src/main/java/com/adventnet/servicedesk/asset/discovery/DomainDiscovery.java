@@ -103,9 +103,9 @@ public class DomainDiscovery extends Thread
 						   // before the domain lookup and the per-node tasks.
 						   password = Encoder.convertFromBase((String)passRow.get("DOMAINPASSWORD"));
 					   }
-					   if(dObject.containsTable("ActiveDirectoryInfo"))
+					   if(dObject.containsTable("SDActiveDirectoryInfo"))
 					   {
-							Row loginRow = dObject.getFirstRow("ActiveDirectoryInfo");
+							Row loginRow = dObject.getFirstRow("SDActiveDirectoryInfo");
 							domainController = (String)loginRow.get("SERVER_NAME");
 					   }
 					   logger.log(Level.INFO,"Going to start discovery for the domain : {0}",domainName);
@@ -314,9 +314,9 @@ public class DomainDiscovery extends Thread
 					Row passRow = dObject.getFirstRow("PasswordInfo");
 					password = Encoder.convertFromBase((String)passRow.get("DOMAINPASSWORD"));
 			  }
-			  if(dObject.containsTable("ActiveDirectoryInfo"))
+			  if(dObject.containsTable("SDActiveDirectoryInfo"))
 			  {
-					Row loginRow = dObject.getFirstRow("ActiveDirectoryInfo");
+					Row loginRow = dObject.getFirstRow("SDActiveDirectoryInfo");
 					domainController = (String)loginRow.get("SERVER_NAME");
 			  }
 			  logger.log(Level.INFO,"Going to start discovery for the domain : {0}",domainName);

@@ -645,17 +645,17 @@ public class AssetSelectQueryUtil{
 
         sqImpl.addSelectColumn(new Column(tableName, "DOMAINID"));
         sqImpl.addSelectColumn(new Column(tableName, "DOMAINNAME","DomainName" ));
-        sqImpl.addSelectColumn(new Column("ActiveDirectoryInfo", "SERVER_NAME", "DomainController"));
+        sqImpl.addSelectColumn(new Column("SDActiveDirectoryInfo", "SERVER_NAME", "DomainController"));
         sqImpl.addSelectColumn(new Column(tableName, "COMMENTS", "Comments"));
         sqImpl.addSelectColumn(new Column("DomainInfo","ISPUBLIC", "Is_Public"));
         sqImpl.addSelectColumn(new Column(tableName,"DISCOVERYSTATUS","Discovery_Status"));
         sqImpl.addSelectColumn(new Column("DomainLoginInfo", "DOMAINLOGINNAME", "Login_Name"));
 
         String[] baseColumns = {"DOMAINID"};
-        // The domain key is named DOMAINID here but DOMAIN_ID in ActiveDirectoryInfo, so different
+        // The domain key is named DOMAINID here but DOMAIN_ID in SDActiveDirectoryInfo, so different
         // base and referenced columns are used for that one join.
         String[] referencedColumns = {"DOMAIN_ID"};
-        Join join1 = new Join(tableName, "ActiveDirectoryInfo", baseColumns, referencedColumns, 1);
+        Join join1 = new Join(tableName, "SDActiveDirectoryInfo", baseColumns, referencedColumns, 1);
         sqImpl.addJoin(join1);
         Join join2 = new Join(tableName, "DomainLoginInfo", baseColumns, baseColumns, 1);
         sqImpl.addJoin(join2);

@@ -17,6 +17,7 @@ import com.adventnet.persistence.ejb.PersistenceRemote;
 import com.adventnet.servicedesk.ServiceDeskException;
 import com.adventnet.servicedesk.asset.OUHandler;
 import com.adventnet.servicedesk.asset.discovery.IpUtil;
+import com.adventnet.servicedesk.asset.discovery.DomainScanner;
 import com.adventnet.servicedesk.asset.discovery.NetworkDiscoveryThread;
 import com.adventnet.servicedesk.asset.discovery.NodeDiscovery;
 import com.adventnet.servicedesk.asset.discovery.SnmpDataFetcher;
@@ -249,10 +250,10 @@ public class AssetUtil
         return NodeDiscovery.getInstance().isNetworkAlreadyDiscovered(networkName);
     }
     
-    public void discoverNetwork(String[] networks) throws Exception
+    public void discoverNetwork(final String[] networks) throws Exception
     {
-        NetworkDiscoveryThread ndh = new NetworkDiscoveryThread(networks,null);
-        ndh.start();
+        // the scanner keeps the counts of the scan that no page shows
+        new Thread() { public void run() { new DomainScanner(networks, "network", null).startScan(null, null); } }.start();
     }
     
     public void deleteWorkstation(String[] ws) throws Exception
@@ -339,9 +340,9 @@ public class AssetUtil
                     continue ;
                 }
             }
-            if(dObject.containsTable("ActiveDirectoryInfo"))
+            if(dObject.containsTable("SDActiveDirectoryInfo"))
             {
-                Row row = dObject.getFirstRow("ActiveDirectoryInfo");
+                Row row = dObject.getFirstRow("SDActiveDirectoryInfo");
                 domainController = (String)row.get("SERVER_NAME");
             }
             if(dObject.containsTable("DomainLoginInfo"))
@@ -1532,7 +1533,7 @@ public class AssetUtil
     public SelectQuery getDomainInfoQuery() throws Exception
     {
         String tableName = "DomainInfo";
-        String tableName1 = "ActiveDirectoryInfo";
+        String tableName1 = "SDActiveDirectoryInfo";
         String tableName2 = "DomainLoginInfo";
         String tableName3 = "PasswordInfo";
         SelectQuery sq = new SelectQueryImpl(new Table(tableName));
@@ -1641,7 +1642,7 @@ public class AssetUtil
     {
         Integer id = null;
         String tableName = "DomainInfo";
-        String tableName1 = "ActiveDirectoryInfo";
+        String tableName1 = "SDActiveDirectoryInfo";
         SelectQuery sq = new SelectQueryImpl(new Table(tableName));
         sq.addSelectColumn(new Column(tableName,"DOMAINID"));
         sq.addSelectColumn(new Column(tableName,"DOMAINNAME"));

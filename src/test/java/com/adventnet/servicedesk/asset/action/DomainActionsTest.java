@@ -3,9 +3,18 @@ package com.adventnet.servicedesk.asset.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import host.Db;
+import host.InventoryAgent;
 import host.RunningServer;
 
 /** The domains and networks that the inventory discovers workstations in. */
@@ -41,5 +50,85 @@ public class DomainActionsTest
 		Db.update("insert into DomainLoginInfo (DOMAINID, DOMAINLOGINNAME) values (?, 'scanner')", domain);
 		String page = admin().get("/DomainScan.do?scanType=domain&domain=" + domain + "&name=" + name);
 		assertTrue(page, page.contains(name) && page.contains("operation_failed"));
+	}
+
+	@Test
+	public void networkScanFromThePageWalksTheNetworkUntilStopped() throws Exception
+	{
+		Db.update("delete from DiscoveryConfiguration where NETWORKADDRESS = '127.0.0.0'");
+		RunningServer c = admin();
+		c.post("/Network.do", "name", "127.0.0.0", "description", "This machine", "loginName", "scanner", "password", "secret", "addButton", "Add");
+		Object network = Db.one("select NETWORKID from DiscoveryConfiguration where NETWORKADDRESS = '127.0.0.0'");
+		Matcher scan = Pattern.compile("href=\"(DomainScan.do\\?scanType=network[^\"]*)\"").matcher(c.get("/Network.do?mode=edit&id=" + network));
+		assertTrue(scan.find());
+		final String path = "/" + scan.group(1).replace("&amp;", "&");
+		final String[] page = new String[1];
+		// every address of 127.0.0.0/8 reaches this agent
+		InventoryAgent agent = new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.11.1.1.1.1.0", Db.unique("net")).put(".1.3.6.1.4.1.2162.11.1.1.1.2.0", "Maker")
+				.put(".1.3.6.1.4.1.2162.11.1.1.1.3.0", "ModelN").put(".1.3.6.1.4.1.2162.11.1.1.1.4.0", "-").put(".1.3.6.1.4.1.2162.11.1.1.1.5.0", "someone")
+				.put(".1.3.6.1.4.1.2162.11.1.1.2.1.0", "Linux").put(".1.3.6.1.4.1.2162.11.1.1.2.2.0", "6.1");
+		try
+		{
+			Thread scanning = new Thread() {
+				public void run()
+				{
+					try
+					{
+						page[0] = admin().get(path);
+					}
+					catch (Exception e)
+					{
+						page[0] = e.toString();
+					}
+				}
+			};
+			scanning.start();
+			for (int i = 0; i < 100 && !"IN_PROGRESS".equals(Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKID = ?", network)); i++)
+			{
+				Thread.sleep(100);
+			}
+			Thread.sleep(1000);
+			// the discovery page's Stop link
+			c.get("/DomainScan.do?stopScan=true&KEY=NETWORK_" + network);
+			scanning.join(60000);
+		}
+		finally
+		{
+			agent.close();
+		}
+		String shown = page[0].substring(0, Math.min(3000, page[0].length()));
+		assertTrue(shown, page[0].contains("updateCount(1,") && page[0].contains("'127.0.0.1'") && page[0].contains("taskStopped()"));
+		assertEquals("DISCOVERED", Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKID = ?", network));
+	}
+
+	@Test
+	public void wholeDomainScanTriesTheSavedDomainController() throws Exception
+	{
+		final List causes = new ArrayList();
+		Handler log = new Handler() {
+			public void publish(LogRecord r)
+			{
+				causes.add(String.valueOf(r.getThrown()));
+			}
+
+			public void flush()
+			{
+			}
+
+			public void close()
+			{
+			}
+		};
+		Logger.getLogger("com.adventnet.servicedesk.asset.discovery.DomainDiscovery").addHandler(log);
+		String name = Db.unique("dom") + ".example";
+		RunningServer c = admin();
+		c.post("/Domain.do", "name", name, "description", "Office", "domainController", "localhost", "loginName", "scanner", "password", "secret", "addButton", "Add");
+		Object domain = Db.one("select DOMAINID from DomainInfo where DOMAINNAME = ?", name);
+		// the whole domain, as the page of the domain's units posts it
+		String page = c.post("/DomainScan.do", "scanType", "domain", "domain", domain.toString(), "subScanType", "domain");
+		Logger.getLogger("com.adventnet.servicedesk.asset.discovery.DomainDiscovery").removeHandler(log);
+		assertTrue(page, page.contains("updateCount(1,0,"));
+		// no directory server runs here: the saved controller cannot be reached
+		assertTrue(causes.toString(), causes.toString().contains("Could not connect to the domain controller localhost"));
 	}
 }

@@ -80,6 +80,21 @@ public class SoftwareActionsTest
 	}
 
 	@Test
+	public void assignLicensesGivesTheCheckedWorkstationALicence() throws Exception
+	{
+		String swName = Db.unique("sw");
+		Long sw = software(swName, 2);
+		Long ws = installedOn(Db.unique("ws"), sw, swName);
+		RunningServer c = admin();
+		c.post("/AddSoftwareLicense.do", "swId", sw.toString(), "swName", swName, "productType", "1", "componentId", "", "licenseCount", "1", "save", "Save");
+		String page = c.get("/SWWorkstation.do?criteria=" + sw);
+		// the unlicensed installation is offered with its check box inside the form
+		assertTrue(page, page.matches("(?s).*<form action=\"SWWorkstation.do\".*name=\"selectedList\" value=\"" + ws + "\".*name=\"showWS\".*"));
+		c.post("/SWWorkstation.do", "selectedList", ws.toString(), "criteria", sw.toString(), "showWS", "Assign Licenses");
+		assertEquals(1L, ((Number) Db.one("select count(*) from AssetWorkstation where WORKSTATIONID = ?", ws)).longValue());
+	}
+
+	@Test
 	public void changeTypeMovesTheSoftware() throws Exception
 	{
 		Long sw = software(Db.unique("sw"), 1);
