@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*" %>
 <jsp:include page="/Common.do"/>
 <%-- New custom report (ReportHandler, start_page): the module, the report kind and title; posts show_input_page,
-     which opens the column choice (compiled ReportWizard2.jsp). --%>
+     which opens the wizard (ReportWizard.jsp) at the column choice (compiled ReportWizard2.jsp). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Map modules = (Map) request.getAttribute("module_names");
 	String moduleID = String.valueOf(request.getAttribute("moduleID")); %>

@@ -10,7 +10,7 @@
 <% if (request.getAttribute("report_failure") != null) { %><p><%= request.getAttribute("report_failure") %></p><% } %>
 <p><a href="ReportHandler.do?module=start_page"><%= bnd.getString("sdp.reports.view.newcustom") %></a>
  | <a href="SummaryReportHandler.do?module=start_page"><%= bnd.getString("sdp.reports.view.summary") %></a>
- | <a href="AuditReportHandler.do"><%= bnd.getString("sdp.reports.view.audit") %></a>
+ | <a href="AuditReportHandler.do?module=auditmainpage"><%= bnd.getString("sdp.reports.view.audit") %></a>
  | <a href="ReportScheduler.do"><%= bnd.getString("sdp.reports.view.schedule") %></a>
  | <a href="ReportHome.do?module=reportlistview&viewName=all_reports"><%= bnd.getString("sdp.common.showall") %></a>
  | <a href="ReportHandler.do?module=show_folder_details"><%= bnd.getString("sdp.reports.view.folder") %></a>

@@ -13,7 +13,8 @@
  | <a href="<%= handler %>?module=print_preview" target="_blank"><%= bnd.getString("sdp.servicecontract.viewcon.print") %></a>
  | <a href="<%= handler %>?module=save_report"><%= bnd.getString("sdp.common.save") %></a>
 <% for (String type : request.getAttribute("fromAuditReport") != null ? new String[0] : new String[] {"HTML", "PDF", "CSV", "XLS"}) { %> | <a href="<%= handler %>?module=export&file_type=<%= type %>"><%= type %></a><% } %>
-<% if (Boolean.TRUE.equals(request.getAttribute("graph_view_status"))) { %> | <a href="ReportHandler.do?module=graph_view&module_id=<%= request.getParameter("moduleID") != null ? request.getParameter("moduleID") : request.getAttribute("module_id") %>"><%= bnd.getString("sdp.reports.view.graph") %></a><% } %></p>
+<% if (Boolean.TRUE.equals(request.getAttribute("graph_view_status"))) { %> | <a href="ReportHandler.do?module=graph_view&module_id=<%= request.getParameter("moduleID") != null ? request.getParameter("moduleID") : request.getAttribute("module_id") != null ? request.getAttribute("module_id")
+	: com.adventnet.servicedesk.reports.utils.DesignerObject.getDesignerObject(com.adventnet.servicedesk.utils.ServiceDeskUtil.getInstance().getLoggedInUserID(request)).getModuleID() %>"><%= bnd.getString("sdp.reports.view.graph") %></a><% } %></p>
 <% if (request.getAttribute("report_failure") != null) { %><p><%= request.getAttribute("report_failure") %></p><% }
 	if (file != null) { %>
 <% if (pages > 1) { %><p>

@@ -61,6 +61,8 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
         Locale locale = ResourcesUtil.getInstance().getLocale(req);
         SummaryReportHandlerForm crf = (SummaryReportHandlerForm) form;
         String module = req.getParameter("module"); // No i18n
+        // the report page's first step posts show_filter_page for the step that offers the sub reports
+        if ("show_filter_page".equals(module)) module = "show_available_subreports"; // No i18n
         String folder_id = null;
         System.out.println("Inside custom report..." + module);
 

@@ -19,6 +19,10 @@ public class AuditReportHandlerTest
 	{
 		RunningServer client = RunningServer.signedIn("administrator", "administrator");
 		client.get("/Common.do");
+		// the report home's Audit Reports link opens the audit reports
+		String home = client.get("/ReportHome.do");
+		String audit = client.get("/" + home.replaceAll("(?s).*href=\"(AuditReportHandler.do[^\"]*)\".*", "$1"));
+		assertTrue(audit, audit.contains("action=\"AuditReportHandler.do?module=show_report_page\""));
 		String comment = Db.unique("audited");
 		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", Db.unique("ws"));
 		Db.update("insert into AuditHistory (AUDITTIME, WORKSTATIONID, AUDITSTATUS, COMMENTS) values (?, ?, 'SUCCESS', ?)",

@@ -1,6 +1,13 @@
 package com.adventnet.servicedesk.reports.action;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -32,6 +39,72 @@ public class ReportHandlerTest
 		page = client.post("/ReportHandler.do?module=generate_matrix_report", "matrixReportType", "simple", "simpleTopColumn", "19", "simpleLeftColumn", "2",
 				"simpleMatrixCountColumn", "-1", "simpleMatrixSummaryType", "Count", "0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
 		assertTrue(page, client.get(reportFile(page)).contains(word + " report"));
+	}
+
+	@Test
+	public void wizardIsClickedThroughToTheReportAndItsGraph() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("gnu");
+		Db.request(Db.userId("administrator"), word + " report", 1);
+		String page = client.get("/ReportHandler.do?module=start_page");
+		page = client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word, "moduleID", "1", "reportType", "Tabular Reports");
+		// the steps: columns (1: id, 19: status), grouping, summary, graph (1: pie by status), filter
+		page = step(client, page, "displayColumnList", "1", "displayColumnList", "2", "displayColumnList", "19");
+		page = step(client, page, "groupTabularColumn", "-1", "orderBy1", "-1", "orderBy2", "-1", "orderBy3", "-1");
+		page = step(client, page, "count", find(page, "name='count' value='([^']*)'"));
+		page = step(client, page, "chartType", "1", "pieChartGroupColumn", "19", "pieChartDisplayFormat", "1");
+		assertEquals(page, 1, page.split("<button").length - 1);
+		page = step(client, page, "dateFilterColumn", "-1", "preDateFilterType", "predefined", "0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word);
+		assertTrue(page, client.get(reportFile(page)).contains(word + " report"));
+		assertTrue(client.get("/" + find(page, "href=\"(ReportHandler.do\\?module=graph_view[^\"]*)\"")).contains("title=\"Open = 1\""));
+		// saved and run again from the report list: its graph is the report's module's
+		String folder = Db.unique("folder");
+		client.post("/ReportHandler.do?module=update_folder", "folderName", folder, "folderDesc", "wizard reports");
+		String saved = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", folder)));
+		page = client.get("/ReportHandler.do?module=generate_report&report_id=" + saved.substring(8) + "&reportType=Tabular+Reports");
+		assertTrue(client.get("/" + find(page, "href=\"(ReportHandler.do\\?module=graph_view[^\"]*)\"")).contains("title=\"Open = 1\""));
+	}
+
+	@Test
+	public void requestsByTimeChartCountsTheRequestsOfTheWeek() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		Db.request(Db.userId("administrator"), Db.unique("week"), 1);
+		java.util.Hashtable week = com.adventnet.servicedesk.common.DateTime.determine_From_To_Times("this_week");
+		Number requests = (Number) Db.one("select count(*) from WorkOrder w join WorkOrder_Threaded t on t.WORKORDERID = w.WORKORDERID and t.THD_WOID = w.WORKORDERID"
+				+ " where w.CREATEDTIME >= ? and w.CREATEDTIME < ?", week.get("date1"), week.get("date2"));
+		String page = client.get("/reports/RequestsByTimeGraph.jsp?type=this_week");
+		int shown = 0;
+		for (Matcher m = Pattern.compile("overlib\\('Count=(\\d+)'").matcher(page); m.find();)
+		{
+			shown += Integer.parseInt(m.group(1));
+		}
+		assertEquals(requests.intValue(), shown);
+		client.get("/reports/" + find(page, "src=\"(cewolf[^\"]*)\""));
+		assertEquals(200, client.status);
+	}
+
+	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */
+	private static String step(RunningServer client, String page, String... values) throws Exception
+	{
+		List form = new ArrayList();
+		for (Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\">").matcher(page); m.find();)
+		{
+			form.addAll(Arrays.asList(m.group(1), m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&")));
+		}
+		form.addAll(Arrays.asList(values));
+		form.addAll(Arrays.asList("module", find(page, "<button type=\"submit\" name=\"module\" value=\"([^\"]*)\"")));
+		return client.post("/" + find(page, "<form action=\"(ReportHandler.do)\""), (String[]) form.toArray(new String[form.size()]));
+	}
+
+	private static String find(String page, String regex)
+	{
+		Matcher m = Pattern.compile(regex).matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1).replace("&amp;", "&");
 	}
 
 	/** The path of the report file the page shows. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class ReportSchedulerTest
 				"onceHours", new SimpleDateFormat("H").format(at), "onceMinutes", "0");
 		Object schedule = Db.one("select SCHEDULENAME from ReportScheduleTask where SUBJECT = ?", word);
 		assertNotNull(client.lastPage, schedule);
+		// the list shows when it runs
+		Calendar runs = Calendar.getInstance();
+		runs.setTime(at);
+		runs.set(Calendar.MINUTE, 0);
+		runs.set(Calendar.SECOND, 0);
+		runs.set(Calendar.MILLISECOND, 0);
+		String list = client.get("/ReportScheduler.do");
+		assertTrue(list, list.replaceAll("(?s).*<td>" + schedule + "</td>", "").replaceAll("(?s)</tr>.*", "").contains(runs.getTime().toString()));
 		ScheduledRun.fireSoon((String) schedule);
 		File written = null;
 		for (int i = 0; i < 80 && written == null; i++, Thread.sleep(250))

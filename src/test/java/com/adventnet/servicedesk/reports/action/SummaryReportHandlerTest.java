@@ -7,7 +7,7 @@ import org.junit.Test;
 import host.Db;
 import host.RunningServer;
 
-/** A summary report (start_page, show_available_subreports, show_criteria_page, show_report_page) shows the request the test made. */
+/** A summary report (start_page, its page's step to the sub reports, show_criteria_page, show_report_page) shows the request the test made. */
 public class SummaryReportHandlerTest
 {
 	@Test
@@ -18,7 +18,9 @@ public class SummaryReportHandlerTest
 		String word = Db.unique("tapir");
 		Db.request(Db.userId("administrator"), word + " summary", 1);
 		client.get("/SummaryReportHandler.do?module=start_page");
-		client.post("/SummaryReportHandler.do?module=show_available_subreports", "moduleID", "1", "reportType", "Summary Reports", "reportTitle", "Tapirs");
+		// the page's Generate Report (step1) posts its form with module=show_filter_page
+		String subReports = client.post("/SummaryReportHandler.do", "module", "show_filter_page", "moduleID", "1", "reportName", "Tapirs");
+		assertTrue(subReports, subReports.contains("name=\"displaySubReportList\""));
 		client.post("/SummaryReportHandler.do?module=show_criteria_page", "displaySubReportList", "1");
 		String page = client.post("/SummaryReportHandler.do?module=show_report_page", "0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word,
 				"dateFilterColumn", "-1");

@@ -293,6 +293,7 @@ public class Scheduler
 				return;
 			}
 			armed.put(instanceId, timer.schedule(new Run(instanceId), next - now, TimeUnit.MILLISECONDS));
+			stamp(instanceId, "SCHEDULE_TIME", next);
 			logger.log(Level.INFO, "Task input {0} runs at {1}", new Object[] { instanceId, new Date(next) });
 		}
 		catch (Exception e)
@@ -363,7 +364,7 @@ public class Scheduler
 		}
 		ObjectStore store = message != null ? message.copyObjectStore() : new ObjectStore();
 		store.addObject("TaskInput", taskDO);
-		stamp(instanceId, "SCHEDULE_TIME");
+		stamp(instanceId, "SCHEDULE_TIME", System.currentTimeMillis());
 		logger.log(Level.INFO, "Running {0} for task input {1}", new Object[] { templateName, instanceId });
 		try
 		{
@@ -371,12 +372,12 @@ public class Scheduler
 		}
 		finally
 		{
-			stamp(instanceId, "EXECUTION_FINISH_TIME");
+			stamp(instanceId, "EXECUTION_FINISH_TIME", System.currentTimeMillis());
 		}
 	}
 
-	/** Records the run's start or end time in the task input; a failure to record it does not stop the run. */
-	private void stamp(Long instanceId, String column)
+	/** Records the next run's time, or the run's start or end time, in the task input; a failure to record it does not stop the run. */
+	private void stamp(Long instanceId, String column, long time)
 	{
 		try
 		{
@@ -385,7 +386,7 @@ public class Scheduler
 			if (!dObj.isEmpty())
 			{
 				Row row = dObj.getFirstRow("Task_Input");
-				row.set(column, new Long(System.currentTimeMillis()));
+				row.set(column, new Long(time));
 				dObj.updateRow(row);
 				p.update(dObj);
 			}
