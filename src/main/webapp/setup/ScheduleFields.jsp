@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="org.apache.commons.beanutils.PropertyUtils" %>
 <%-- Shared by the scheduled request and scheduled scan pages: the schedule of ScheduleRequestForm (bean
-     "form"): scheduleType Once / Daily (date dd-mm-yyyy, hours, minutes), Weekly (selectedDays 1 = Sunday
+     "form"): scheduleType Once / Daily (date as the label named by "dateLabel" says, else dd-mm-yyyy; hours, minutes), Weekly (selectedDays 1 = Sunday
      .. 7), Monthly (selectedMonths 0 = January .. 11; weekOrDay WeekDay with dayOfWeek, or Day with
      dayOfMonth); "periodic" adds the type Periodic (scheduleInterval days). As table rows. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
@@ -18,7 +18,7 @@
 <tr><td><%= bnd.getString("sdp.setup.view.schedule.Periodic") %></td><td><input type="text" name="scheduleInterval" size="3" value="<%= v(PropertyUtils.getProperty(f, "scheduleInterval")) %>"> <%= bnd.getString("sdp.setup.view.days") %></td></tr><% } %>
 <% String[] timed = {"once", "daily"};
 	for (int t = 0; t < timed.length; t++) { %>
-<tr><td><%= bnd.getString("sdp.setup.view.schedule." + timed[t]) %></td><td><%= bnd.getString("sdp.setup.view.schedule.date") %> <input type="text" name="<%= timed[t] %>Date" size="10" value="<%= v(PropertyUtils.getProperty(f, timed[t] + "Date")) %>">
+<tr><td><%= bnd.getString("sdp.setup.view.schedule." + timed[t]) %></td><td><%= bnd.getString(request.getParameter("dateLabel") != null ? request.getParameter("dateLabel") : "sdp.setup.view.schedule.date") %> <input type="text" name="<%= timed[t] %>Date" size="10" value="<%= v(PropertyUtils.getProperty(f, timed[t] + "Date")) %>">
 <input type="text" name="<%= timed[t] %>Hours" size="2" value="<%= v(PropertyUtils.getProperty(f, timed[t] + "Hours")) %>"> : <input type="text" name="<%= timed[t] %>Minutes" size="2" value="<%= v(PropertyUtils.getProperty(f, timed[t] + "Minutes")) %>"></td></tr>
 <% } %>
 <tr><td><%= bnd.getString("sdp.setup.view.schedule.Weekly") %></td><td>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.ScheduleRequestForm,com.adventnet.servicedesk.helpdesk.CommonListForm,org.apache.commons.beanutils.PropertyUtils" %>
 <%-- ScheduleRequestAction: the scheduled requests (sRequestModel; edit, delete, execute) and the form:
      the request's fields (title, description, requester, status, priority, level, mode, category,
-     workstation) and its schedule; saved with "save" (sreqID set when editing). --%>
+     workstation) and its schedule (enableSchedule "on" to run it; dates yyyy-mm-dd); saved with "save" (sreqID set when editing). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	ScheduleRequestForm f = (ScheduleRequestForm) request.getAttribute("ScheduleRequestForm");
 	String[][] lists = {{"status", "statusArrayList", "sdp.admin.leftpanel.helpdesk.status"}, {"priority", "priorityArrayList", "sdp.admin.leftpanel.helpdesk.priority"},
@@ -23,7 +23,8 @@
 <tr><td><%= bnd.getString(lists[i][2]) %></td><td><select name="<%= lists[i][0] %>"><option value="0"><%= bnd.getString("sdp.common.none") %></option>
 <% for (int k = 0; l != null && k < l.size(); k++) { CommonListForm o = (CommonListForm) l.get(k); %><option value="<%= o.getId() %>"<%= o.getId().equals(val) ? " selected" : "" %>><%= o.getName() %></option><% } %></select></td></tr>
 <% } %>
-<jsp:include page="/setup/ScheduleFields.jsp"><jsp:param name="form" value="ScheduleRequestForm"/></jsp:include>
+<tr><td><%= bnd.getString("sdp.srequest.schedule.enable") %></td><td><input type="checkbox" name="enableSchedule" value="on"<%= f.getEnableSchedule() == null || "on".equalsIgnoreCase(f.getEnableSchedule()) ? " checked" : "" %>></td></tr>
+<jsp:include page="/setup/ScheduleFields.jsp"><jsp:param name="form" value="ScheduleRequestForm"/><jsp:param name="dateLabel" value="sdp.srequest.schedule.date"/></jsp:include>
 </table>
 <input type="submit" name="save" value="<%= bnd.getString("sdp.common.save") %>">
 <input type="submit" name="cancel" value="<%= bnd.getString("sdp.common.cancel") %>">

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="com.adventnet.servicedesk.helpdesk.SearchUserForm" %>
 <jsp:include page="/Common.do"/>
-<%-- Requester search (SearchUserAction): the name to search for (partialName), the requesters found
+<%-- Requester search (SearchUserAction): the start of the name to search for (startsWith, which the
+     action reads from the query string), the requesters found
      (RequesterView, a radio userList each) and, once one is chosen (userSelected), his details
      (userName, userEmail, userContact, userMobile, customerName) with the way to a new request. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
@@ -18,11 +19,17 @@
 <tr><td><%= bnd.getString("sdp.admin.notificationrules.customize.notify.template.mobile") %></td><td><%= request.getAttribute("userMobile") %></td></tr>
 <tr><td><%= bnd.getString("sdp.requests.common.account") %></td><td><%= request.getAttribute("customerName") %></td></tr>
 </table>
-<p><a href="WorkOrder.do?reqID=<%= request.getAttribute("userSelected") %>"><%= bnd.getString("sdp.header.newrequest") %></a></p>
+<% String[][] carry = {{"reqName", "userName"}, {"email", "userEmail"}, {"contactNumber", "userContact"}, {"mobile", "userMobile"}};
+	StringBuilder link = new StringBuilder("WorkOrder.do?reqID=" + request.getAttribute("userSelected"));
+	for (int i = 0; i < carry.length; i++) {
+		Object v = request.getAttribute(carry[i][1]);
+		link.append("&amp;").append(carry[i][0]).append('=').append(java.net.URLEncoder.encode(v == null ? "" : v.toString(), "UTF-8"));
+	} %>
+<p><a href="<%= link %>"><%= bnd.getString("sdp.header.newrequest") %></a></p>
 <% } else { %>
-<form action="SearchRequester.do" method="post">
+<form action="SearchRequester.do" method="get">
 <input type="hidden" name="fromModule" value="<%= fromModule %>">
-<input type="text" name="partialName" value="<%= f == null || f.getPartialName() == null ? "" : f.getPartialName() %>">
+<input type="text" name="startsWith" value="<%= f == null || f.getPartialName() == null ? "" : f.getPartialName() %>">
 <input type="submit" value="<%= bnd.getString("sdp.common.search.entertext") %>">
 </form>
 <form action="SearchRequester.do" method="post">

@@ -21,13 +21,24 @@
 <input type="submit" value="<%= bnd.getString("sdp.common.select") %>">
 </form>
 <% } %>
-<form action="WorkOrder.do" method="post">
+<script>
+// called back by the upload page (/workorder/Attachment.jsp, opened below) with the files it took in
+function assignVal1(formName, names, paths, sizes, module, shown) {
+	var form = document.forms[formName];
+	form.elements["attach"].value = names;
+	form.elements["attSize"].value = sizes;
+	document.getElementById("attNames").textContent = shown;
+}
+</script>
+<form name="WorkOrderForm" action="WorkOrder.do" method="post">
+<input type="hidden" name="attach" value=""><input type="hidden" name="attSize" value="">
 <input type="hidden" name="reqID" value="<%= f.getReqID() == null ? "0" : f.getReqID() %>">
 <input type="hidden" name="usertypename" value="<%= userType %>">
 <input type="hidden" name="editAccountName" value="false">
 <input type="hidden" name="workstationID" value="<%= f.getWorkstationID() == null ? "0" : f.getWorkstationID() %>">
 <% if (f.getReqTemplate() != null) { %><input type="hidden" name="reqTemplate" value="<%= f.getReqTemplate() %>"><% } %>
-<% if (edit) { %><input type="hidden" name="workOrderID" value="<%= f.getWorkOrderID() %>"><% } %>
+<% if (edit) { %><input type="hidden" name="workOrderID" value="<%= f.getWorkOrderID() %>">
+<input type="hidden" name="prodId" value="<%= f.getProdId() == null ? "0" : f.getProdId() %>"><% } %>
 <table>
 <tr><td><%= bnd.getString("sdp.requests.common.reqname") %></td><td><input type="text" name="reqName" value="<%= f.getReqName() == null ? "" : f.getReqName() %>"></td></tr>
 <tr><td><%= bnd.getString("sdp.common.email") %></td><td><input type="text" name="email" value="<%= f.getEmail() == null ? "" : f.getEmail() %>"></td></tr>
@@ -47,7 +58,11 @@
 <% if (!edit && !"Requester".equals(userType)) { %>
 <tr><td><%= bnd.getString("sdp.requests.viewrequest.resolution") %></td><td><textarea name="resolution" rows="3" cols="60"></textarea></td></tr>
 <% } %>
+<jsp:include page="/setup/UDFFields.jsp"><jsp:param name="attr" value="UDFProp"/></jsp:include>
 </table>
+<% if (!edit) { %>
+<p><a href="#" onclick="window.open('workorder/Attachment.jsp?formName=WorkOrderForm&firstTime=yes&component=Request', 'attach', 'width=600,height=400'); return false;"><%= bnd.getString("sdp.common.attach.addAttach") %></a> <span id="attNames"></span></p>
+<% } %>
 <% if (edit) { %>
 <input type="submit" name="updateWO" value="<%= bnd.getString("sdp.common.save") %>">
 <a href="WorkOrder.do?woMode=viewWO&woID=<%= f.getWorkOrderID() %>"><%= bnd.getString("sdp.common.cancel") %></a>

@@ -1027,7 +1027,7 @@ public class WorkOrderUtil {
 		long now = System.currentTimeMillis();
 		Long userID = request != null ? ServiceDeskUtil.getInstance().getLoggedInUserID(request) : ServiceDeskUtil.getInstance().getSystemUser();
 		DataObject resDO = getPersistence().get("RequestResolution", new Criteria(new Column("RequestResolution","REQUESTID"), woID, 0));
-		String operation = "RESOLUTIONADD";
+		String operation = "RESOLUTION ADD";
 		String prev = null;
 		if (resDO.containsTable("RequestResolution")) {
 			Row resRow = resDO.getFirstRow("RequestResolution");
@@ -1036,7 +1036,7 @@ public class WorkOrderUtil {
 			resRow.set("LASTUPDATEDTIME", new Long(now));
 			resDO.updateRow(resRow);
 			getPersistence().update(resDO);
-			operation = "RESOLUTIONUPDATE";
+			operation = "RESOLUTION UPDATE";
 		}
 		else {
 			Row resRow = new Row("RequestResolution");
@@ -1072,7 +1072,7 @@ public class WorkOrderUtil {
 		DataObject historyDO = getPersistence().constructDataObject();
 		Row historyRow = createHistoryRow(woID, userID, operation);
 		historyDO.addRow(historyRow);
-		historyDO.addRow(createHistoryDiffRow(historyRow.get("HISTORYID"), "RESOLUTION", prev == null ? "None" : prev, resolution));
+		historyDO.addRow(createHistoryDiffRow(historyRow.get("HISTORYID"), "RESOLUTION", prev, resolution));
 		getPersistence().add(historyDO);
 	}
 
@@ -1268,6 +1268,16 @@ public class WorkOrderUtil {
 			}
 		}
 		boolean slaFieldsChanged = false;
+		if (!f.isSpotEdit() && f.getReqName() != null && f.getReqName().trim().length() > 0) {
+			// the edit form's requester: the one it was opened with (reqID) while the name is his, else
+			// the requester of the name, whom WorkOrderAction has found or added before this
+			Long reqID = toLong(f.getReqID());
+			String reqName = reqID == null ? null : ServiceDeskUtil.getInstance().getUserName(reqID);
+			Long newReq = f.getReqName().equals(reqName) ? reqID : ServiceDeskUtil.getInstance().getUserID(f.getReqName());
+			if (newReq != null) {
+				change(woRow, "REQUESTERID", newReq, diffs);
+			}
+		}
 		if (given(f, f.getModeID())) {
 			slaFieldsChanged |= change(woRow, "MODEID", toInteger(f.getModeID()), diffs);
 		}
@@ -1853,7 +1863,9 @@ public class WorkOrderUtil {
 			boolean mand = mandatory != null && mandatory.contains(fields[i][3]);
 			ArrayList choices = null;
 			if (withChoices && !idKey.endsWith("TIME")) {
-				choices = getDropDownFor(fields[i][0], "WO", request, p.get("CATEGORYID") == null ? null : p.get("CATEGORYID").toString());
+				// the technicians are those of the request's group
+				Object of = p.get(idKey.equals("OWNERID") ? "GROUPID" : "CATEGORYID");
+				choices = getDropDownFor(fields[i][0], "WO", request, of == null ? null : of.toString());
 			}
 			// the request pages take "0" for no technician and "-1" for no workstation
 			if (value == null && idKey.equals("OWNERID")) {
@@ -1862,9 +1874,18 @@ public class WorkOrderUtil {
 			if (value == null && idKey.equals("WORKSTATIONID")) {
 				value = "-1";
 			}
+			// the edit page (EditWODetails.jsp) reads the support rep as "technician", takes "0" for no
+			// product and "N/A" for no date
+			String name = withChoices && idKey.equals("OWNERID") ? "technician" : fields[i][0];
+			if (value == null && withChoices && idKey.equals("PRODUCTID")) {
+				value = "0";
+			}
+			if (value == null && withChoices && idKey.endsWith("TIME")) {
+				value = "N/A";
+			}
 			FieldDetail detail = choices != null
-				? new FieldDetail(fields[i][0], fields[i][1], value == null ? null : value.toString(), display, mand, "Pick List", choices)
-				: new FieldDetail(fields[i][0], fields[i][1], value == null ? null : value.toString(), display, mand);
+				? new FieldDetail(name, fields[i][1], value == null ? null : value.toString(), display, mand, "Pick List", choices)
+				: new FieldDetail(name, fields[i][1], value == null ? null : value.toString(), display, mand);
 			list.add(detail);
 		}
 		if (udfFields != null) {
@@ -1880,11 +1901,13 @@ public class WorkOrderUtil {
 		if (reqObj != null) {
 			Long reqID = new Long(reqObj.toString());
 			ServiceDeskUtil sdu = ServiceDeskUtil.getInstance();
-			list.add(new FieldDetail("REQUESTERNAME", "Name", reqID, sdu.getUserName(reqID), false, "Not Editable", null));
+			// named as the quick edit page (EditWOReqDetails.jsp, updateRequester) reads them
+			list.add(new FieldDetail("REQUESTERID", "Name", reqID, sdu.getUserName(reqID), false, "Single Line", null));
 			list.add(new FieldDetail("DEPARTMENT", "Department", null, sdu.getUserDeptName(reqID), false, "Single Line", null));
 			list.add(new FieldDetail("EMAILID", "E-mail", null, sdu.getUserEMailID(reqID), false, "Single Line", null));
-			list.add(new FieldDetail("LANDLINE", "Phone", null, sdu.getUserContactNumber(reqID), false, "Single Line", null));
-			list.add(new FieldDetail("MOBILE", "Mobile", null, sdu.getUserMobileNo(reqID), false, "Single Line", null));
+			list.add(new FieldDetail("CONTACTNUMBER", "Phone", null, sdu.getUserContactNumber(reqID), false, "Single Line", null));
+			list.add(new FieldDetail("MOBILENO", "Mobile", null, sdu.getUserMobileNo(reqID), false, "Single Line", null));
+			list.add(new FieldDetail("CUSTOMERNAME", "Account", null, (String) probRow.get("CUSTOMERNAME"), false, "Single Line", null));
 		}
 		if (udfFields != null) {
 			list.addAll(udfFields);
@@ -1955,6 +1978,20 @@ public class WorkOrderUtil {
 		}
 		else if (fieldName.equals("PRODUCTID")) {
 			map = DBUtilities.getInstance().getKeyValueListAsHashtable("ComponentDefinition", null, "COMPONENTID", "COMPONENTNAME");
+			// the pages list the products by product type: PRODUCT_LIST, type name to product name to id
+			Hashtable types = DBUtilities.getInstance().getKeyValueListAsHashtable("ComponentType", null, "COMPONENTTYPEID", "COMPONENTTYPENAME");
+			TreeMap byType = new TreeMap();
+			Vector products = DBUtilities.getInstance().getResultAsVectorOfHashtable("ComponentDefinition", null);
+			for (int i = 0; i < products.size(); i++) {
+				Hashtable product = (Hashtable) products.get(i);
+				Object type = product.get("COMPONENTTYPEID") == null ? null : types.get(product.get("COMPONENTTYPEID"));
+				String typeName = type == null ? "-" : type.toString();
+				if (!byType.containsKey(typeName)) {
+					byType.put(typeName, new TreeMap());
+				}
+				((TreeMap) byType.get(typeName)).put(product.get("COMPONENTNAME"), product.get("COMPONENTID").toString());
+			}
+			request.setAttribute("PRODUCT_LIST", byType);
 		}
 		else {
 			return null;
@@ -2178,11 +2215,12 @@ public class WorkOrderUtil {
 		row.set("HH2COMPLETEREQUEST", new Long(hours));
 		row.set("MM2COMPLETEREQUEST", new Long(workTime));
 		row.set("ADDCOST", new Double(toDouble(f.getAddCost())));
+		// the page's calculate() posts in cost the total, additional cost included
 		double cost = toDouble(f.getCost());
 		if (cost == 0 && f.getCostperhour() != null) {
-			cost = toDouble(f.getCostperhour()) * workTime / HOUR;
+			cost = toDouble(f.getCostperhour()) * workTime / HOUR + toDouble(f.getAddCost());
 		}
-		row.set("AMOUNT", new Double(cost + toDouble(f.getAddCost())));
+		row.set("AMOUNT", new Double(cost));
 		row.set("DATETIME", new Long(System.currentTimeMillis()));
 		String executed = f.getExecutedTime();
 		row.set("EXECUTEDTIME", new Long(executed == null || executed.trim().equals("") ? System.currentTimeMillis() : parseTime(executed)));

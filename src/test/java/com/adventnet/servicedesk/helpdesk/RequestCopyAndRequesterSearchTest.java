@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import com.adventnet.servicedesk.setup.action.Setup;
@@ -36,11 +40,18 @@ public class RequestCopyAndRequesterSearchTest
 		String other = Db.unique("Yan");
 		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", other, "userName", "", "userPwd", "");
 		RunningServer client = Requests.admin();
-		String page = client.get("/SearchRequester.do?fromModule=WorkOrder&startsWith=" + name);
+		// the search box as the page has it: a form sent by GET, the action reading the query string
+		String page = client.get("/SearchRequester.do?fromModule=WorkOrder");
+		Matcher box = Pattern.compile("<form action=\"(SearchRequester.do)\" method=\"get\">\\s*<input type=\"hidden\" name=\"fromModule\" value=\"(\\w+)\">\\s*<input type=\"text\" name=\"(\\w+)\"").matcher(page);
+		assertTrue(page, box.find());
+		page = client.get("/" + box.group(1) + "?fromModule=" + box.group(2) + "&" + box.group(3) + "=" + URLEncoder.encode(name, "UTF-8"));
 		assertTrue(page, page.contains(name));
 		assertFalse(page, page.contains(other));
 		Long userID = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
 		page = client.post("/SearchRequester.do", "fromModule", "WorkOrder", "userList", userID.toString());
-		assertTrue(page, page.contains(name + "@example.com") && page.contains("WorkOrder.do?reqID=" + userID));
+		Matcher link = Pattern.compile("href=\"(WorkOrder.do\\?reqID=" + userID + "[^\"]*)\"").matcher(page);
+		assertTrue(page, page.contains(name + "@example.com") && link.find());
+		page = client.get("/" + link.group(1).replace("&amp;", "&"));
+		assertTrue(page, page.contains("name=\"reqName\" value=\"" + name + "\""));
 	}
 }

@@ -32,6 +32,13 @@ public class Requests
 		return (Long) id;
 	}
 
+	/** The new request form (WorkOrder.do) as the page shows it, without the template chooser before it. */
+	public static String form(RunningServer client) throws Exception
+	{
+		String page = client.get("/WorkOrder.do");
+		return page.substring(page.indexOf("<form name=\"WorkOrderForm\""));
+	}
+
 	/** The id of the request status of the name. */
 	public static Integer status(String name) throws Exception
 	{

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.adventnet.servicedesk.contract.action.ContractRows;
+import com.adventnet.servicedesk.setup.action.Setup;
+
 import host.Db;
 import host.RunningServer;
 
@@ -37,6 +40,51 @@ public class WorkOrderActionTest
 			"level", "0", "group", "0", "technician", "0", "priority", "0", "category", "0", "title", title, "description", "Both", "updateWO", "Save");
 		assertEquals(title, Db.one("select TITLE from WorkOrder where WORKORDERID = ?", id));
 		assertTrue(page, page.contains(title));
+	}
+
+	@Test
+	public void editedRequesterIsSaved() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Requester change "));
+		String name = Db.unique("Mary ");
+		Setup.submit(client, "/WorkOrder.do?woMode=editWO&woID=" + id, "WorkOrder.do", "updateWO", "reqName", name);
+		assertEquals(name, Db.one("select u.FIRST_NAME from WorkOrder w join AaaUser u on u.USER_ID = w.REQUESTERID where w.WORKORDERID = ?", id));
+	}
+
+	@Test
+	public void uploadedFileIsAttachedAndListedWithItsDownload() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String file = ContractRows.uploaded("Request", "disk full at 10:02");
+		String title = Db.unique("Attached ");
+		String page = Setup.submitForm(client, Requests.form(client), "WorkOrder.do", "addWO", "title", title, "reqName", "administrator", "attach", file, "attSize", "18");
+		Long id = (Long) Db.one("select WORKORDERID from WorkOrder where TITLE = ?", title);
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(workorder/FileDownload.jsp[^\"]*FILENAME=" + file + "[^\"]*)\"").matcher(page);
+		assertTrue(page, id != null && link.find());
+		assertEquals("disk full at 10:02", client.get("/" + link.group(1)).trim());
+	}
+
+	@Test
+	public void additionalFieldsAreOnTheFormAndSaved() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String label = Db.unique("Asset tag ");
+		try
+		{
+			Setup.submit(admin, "/UDF.do?module=requests", "UDF.do", "submit", "udf_char11", label);
+			RunningServer client = Requests.admin();
+			String page = Requests.form(client);
+			java.util.regex.Matcher field = java.util.regex.Pattern.compile(label + "</td><td><input type=\"text\" name=\"(\\w+)\"").matcher(page);
+			assertTrue(page, field.find());
+			String title = Db.unique("With tag ");
+			Setup.submitForm(client, page, "WorkOrder.do", "addWO", "title", title, "reqName", "administrator", field.group(1), "AT-4711");
+			assertEquals("AT-4711", Db.one("select f.UDF_CHAR11 from WorkOrder w join WorkOrder_Fields f on f.WORKORDERID = w.WORKORDERID where w.TITLE = ?", title));
+		}
+		finally
+		{
+			Db.update("delete from ColumnAliases where ALIASNAME = ?", label);
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
 
 import host.Db;
 import host.RunningServer;
@@ -27,6 +28,21 @@ public class RequestPagesTest
 		Object rc = Db.one("select REQUESTCHARGEID from RequestCharges where WORKORDERID = ?", id);
 		String page = client.get("/RequestCharges.do?rcMode=editRC&RCID=" + rc + "&workOrderID=" + id);
 		assertTrue(client.status + page, client.status == 200 && page.contains("Rewired the switch") && page.contains("name=\"requestCostID\" value=\"" + rc + "\""));
+	}
+
+	@Test
+	public void timeEntryCountsTheAdditionalCostOnce() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Billing twice "));
+		String admin = Db.userId("administrator").toString();
+		// cost as the page's calculate() leaves it: 1 hour at 10 and 5 additional
+		Setup.submit(client, "/RequestCharges.do?workOrderID=" + id, "RequestCharges.do", null, "technicianID", admin, "workHours", "1", "costperhour", "10.00",
+			"addCost", "5.00", "cost", "15.00", "description", "Replaced the fan");
+		Object rc = Db.one("select REQUESTCHARGEID from RequestCharges where WORKORDERID = ?", id);
+		assertEquals(15.0, ((Number) Db.one("select AMOUNT from RequestCharges where REQUESTCHARGEID = ?", rc)).doubleValue(), 0.001);
+		Setup.submit(client, "/RequestCharges.do?rcMode=editRC&RCID=" + rc + "&workOrderID=" + id, "RequestCharges.do", null);
+		assertEquals(15.0, ((Number) Db.one("select AMOUNT from RequestCharges where REQUESTCHARGEID = ?", rc)).doubleValue(), 0.001);
 	}
 
 	@Test
@@ -50,17 +66,34 @@ public class RequestPagesTest
 	}
 
 	@Test
-	public void editRequesterDetailsChangesTheRequester() throws Exception
+	public void quickEditListsTheProductsByTypeAndSavesTheChosenOne() throws Exception
 	{
 		RunningServer client = Requests.admin();
-		Long id = Requests.add(client, Db.unique("Requester edit "));
+		Long id = Requests.add(client, Db.unique("Product edit "));
+		String type = Db.unique("Printers ");
+		String name = Db.unique("LaserJet ");
+		Long product = Db.update("insert into ComponentDefinition (COMPONENTNAME, COMPONENTTYPEID) values (?, ?)", name, Db.update("insert into ComponentType (COMPONENTTYPENAME) values (?)", type));
+		String page = client.get("/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id);
+		assertTrue(client.status + page, page.contains("label=\"" + type + "\"") && page.contains("<option value=\"" + product + "\">" + name));
+		Setup.submitForm(client, page, "EditWODetails.jsp", "Submit=Update", "PRODUCTID", product.toString());
+		assertEquals(product.intValue(), ((Number) Db.one("select PRODUCT_ID from WorkOrder_Product where WORKORDERID = ?", id)).intValue());
+		page = client.get("/common/WoFetchDropDownValues.jsp?FIELDNAME=PRODUCTID&MODULE=WorkOrder&VALUE=" + product + "&ITEMID=" + id);
+		assertTrue(client.status + page, page.contains("label=\"" + type + "\"") && page.contains("<option value=\"" + product + "\" selected>" + name));
+	}
+
+	@Test
+	public void editRequesterDetailsKeepsTheRequesterAndSavesThePhone() throws Exception
+	{
+		RunningServer client = Requests.admin();
 		String name = Db.unique("Jane ");
-		String mail = Db.unique("jane") + "@example.com";
-		String page = client.post("/workorder/EditWOReqDetails.jsp", "REQID", Db.userId("administrator").toString(), "REQUESTERID", name, "WORKORDERID", id.toString(),
-			"EMAILID", mail, "CONTACTNUMBER", "555", "MOBILENO", "", "CUSTOMERNAME", "", "SUBCUSTOMERNAME", "", "Submit", "Update");
-		Object requester = Db.one("select REQUESTERID from WorkOrder where WORKORDERID = ?", id);
-		assertEquals(name, Db.one("select FIRST_NAME from AaaUser where USER_ID = ?", requester));
-		assertTrue(page, page.contains(name) && page.contains(mail));
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "email", name + "@example.com");
+		Long user = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
+		Long id = Requests.add(client, Db.unique("Requester edit "), "reqID", user.toString(), "reqName", name, "email", name + "@example.com");
+		String page = client.get("/RequesterDef.do?module=quickEdit&mode=edit&id=" + user + "&REQID=" + user + "&WORKORDERID=" + id);
+		page = Setup.submitForm(client, page, "EditWOReqDetails.jsp", "Submit=Update", "CONTACTNUMBER", "555");
+		assertEquals(user, Db.one("select REQUESTERID from WorkOrder where WORKORDERID = ?", id));
+		assertEquals("555", Db.one("select c.LANDLINE from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
+		assertTrue(page, page.contains(name) && page.contains(name + "@example.com"));
 	}
 
 	@Test
@@ -120,6 +153,19 @@ public class RequestPagesTest
 		client.post("/AddNotes.do", "workorderID", id.toString(), "notesText", "Spoke to the vendor", "save", "Save");
 		String page = client.get("/RequestHistory.do?thdReqID=" + id);
 		assertTrue(page, page.contains("Spoke to the vendor"));
+	}
+
+	@Test
+	public void historyShowsTheResolutionsWithTheirLinks() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("History resolution "));
+		Setup.submit(client, "/RequestResolution.do?mode=viewWOResolution&woID=" + id, "RequestResolution.do", "addResolutionButton", "resolution", "Replaced the toner");
+		Setup.submit(client, "/RequestResolution.do?mode=viewWOResolution&woID=" + id, "RequestResolution.do", "addResolutionButton", "resolution", "Replaced the drum");
+		String page = client.get("/RequestHistory.do?thdReqID=" + id);
+		Object first = Db.one("select d.HISTORYDIFFID from WorkOrderHistory h join WorkOrderHistoryDiff d on d.HISTORYID = h.HISTORYID where h.WORKORDERID = ? and d.PREV_VALUE is null and d.CURRENT_VALUE = 'Replaced the toner'", id);
+		Object second = Db.one("select d.HISTORYDIFFID from WorkOrderHistory h join WorkOrderHistoryDiff d on d.HISTORYID = h.HISTORYID where h.WORKORDERID = ? and d.PREV_VALUE = 'Replaced the toner'", id);
+		assertTrue(page, first != null && second != null && page.contains("ViewResolutionDiff.do?diffID=" + first + "'") && page.contains("ViewResolutionDiff.do?diffID=" + second + "'"));
 	}
 
 	@Test
