@@ -136,7 +136,7 @@ public class WorkOrderActionsTest
 		assertTrue(page, page.contains("name=\"requestID\" value=\"" + id + "\""));
 		client.post("/RequestResolution.do", "requestID", id.toString(), "resolution", "Swapped the cable", "addResolutionButton", "Save");
 		assertEquals("Swapped the cable", Db.one("select RESOLUTION from RequestResolution where REQUESTID = ?", id));
-		assertEquals(1, Requests.history(id, "RESOLUTIONADD"));
+		assertEquals(1, Requests.history(id, "RESOLUTION ADD"));
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class WorkOrderActionsTest
 	{
 		RunningServer client = Requests.admin();
 		Long id = Requests.add(client, Db.unique("Diff "));
-		Long h = Db.update("insert into WorkOrderHistory (WORKORDERID, OPERATIONOWNERID, OPERATION, OPERATIONTIME) values (?, ?, 'RESOLUTIONUPDATE', ?)",
+		Long h = Db.update("insert into WorkOrderHistory (WORKORDERID, OPERATIONOWNERID, OPERATION, OPERATIONTIME) values (?, ?, 'RESOLUTION UPDATE', ?)",
 			id, Db.userId("administrator"), Long.valueOf(System.currentTimeMillis()));
 		Long d = Db.update("insert into WorkOrderHistoryDiff (HISTORYID, COLUMNNAME, PREV_VALUE, CURRENT_VALUE) values (?, 'RESOLUTION', 'Rebooted it', 'Replaced the disk')", h);
 		String page = client.get("/ViewResolutionDiff.do?diffID=" + d);
