@@ -67,11 +67,8 @@ public class Row implements Serializable, Cloneable
 
 	public Object get(String column)
 	{
-		int i = index(column);
-		if (i < 0 && columnAliases != null && columnAliases.containsKey(column.toLowerCase()))
-		{
-			i = index((String) columnAliases.get(column.toLowerCase()));
-		}
+		// the query's name for a column it read comes before a column of the same name
+		int i = index(columnAliases != null && columnAliases.containsKey(column.toLowerCase()) ? (String) columnAliases.get(column.toLowerCase()) : column);
 		return i < 0 ? null : GeneratedKey.resolve(vals.get(i));
 	}
 

@@ -86,6 +86,8 @@ public class WorkOrderActionsTest
 		Db.update("insert into Notify_WorkOrder (NOTIFICATIONID, WORKORDERID) values (?, ?)", n, id);
 		String page = client.get("/ReplyHistory.do");
 		assertTrue(page, page.contains(title));
+		page = client.get("/ReplyHistory.do?ViewReply=true&ViewID=" + n);
+		assertTrue(page, page.contains("Try again now"));
 	}
 
 	@Test
