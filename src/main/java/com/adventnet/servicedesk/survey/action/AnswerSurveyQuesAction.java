@@ -196,9 +196,12 @@ public class AnswerSurveyQuesAction extends Action {
 					logger.log(Level.SEVERE,"Exception while trying create Survey");
 				}
 				if(surveyID != null && userID != null){
+					// the page's hidden fields are read from the form bean, as the newSurvey branch fills it
+					answerForm.setSurveyID(surveyID.toString());
+					answerForm.setUserID(userID.toString());
 					ActionForward af = mapping.findForward("ansSurveyPage");
 					String path = af.getPath();
-					path = path +"?surveyID="+surveyID.toString()+"&userID="+userID+this.toString()+"&surveyMode=viewSurvey";
+					path = path +"?surveyID="+surveyID.toString()+"&userID="+userID+"&surveyMode=viewSurvey";
 					logger.log(Level.FINE," path "+path);
 				
 					ActionForward newAF = new ActionForward(path);

@@ -220,9 +220,13 @@ public class SurveyDetailsAction extends Action {
                 logger.log(Level.SEVERE,"Exception while trying create Survey");
             }
             if(surveyID != null && userID != null){
+                // the page's form (AnswerSurveyQues) reads its hidden fields from this bean
+                f.setSurveyID(surveyID.toString());
+                f.setUserID(userID.toString());
+                request.setAttribute("AnswerSurveyQuesForm",f);
                 ActionForward af = mapping.findForward("ansSurveyPage");
                 String path = af.getPath();
-                path = path+"?surveyID="+surveyID.toString()+"&userID="+userID+this.toString()+"&surveyMode=viewSurvey";
+                path = path+"?surveyID="+surveyID.toString()+"&userID="+userID+"&surveyMode=viewSurvey";
                 logger.log(Level.FINE," path "+path);
                 ActionForward newAF = new ActionForward(path);
                 return newAF;

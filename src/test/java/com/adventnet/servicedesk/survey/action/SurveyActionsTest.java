@@ -108,6 +108,22 @@ public class SurveyActionsTest
 	}
 
 	@Test
+	public void surveyOpenedFromTheClosedRequestIsSaved() throws Exception
+	{
+		Long user = survey()[1];
+		Long wo = Db.request(user, Db.unique("Closed survey "), 1);
+		RunningServer c = technician();
+		String page = c.get("/AnswerSurveyQues.do?surveyMode=createSurvey&requestID=" + wo);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"userID\" value=\"([^\"]*)\"[\\s\\S]*name=\"surveyID\" value=\"([^\"]*)\"").matcher(page);
+		assertTrue(page, m.find());
+		String comments = Db.unique("From the request ");
+		List form = answers(new Long[] {Long.valueOf(m.group(2)), Long.valueOf(m.group(1))}, comments);
+		page = c.post("/AnswerSurveyQues.do", (String[]) form.toArray(new String[0]));
+		assertEquals(comments, Db.one("select e.COMMENTS from SurveyPerRequestExt e join SurveyPerRequest s on s.SURVEYID = e.SURVEYID where s.WORKORDERID = ?", wo));
+		assertTrue(page, page.contains((String) Db.one("select SUCCESSMESSAGE from SurveyConfigValue")));
+	}
+
+	@Test
 	public void answeredSurveyIsDeletedFromTheResults() throws Exception
 	{
 		Long[] s = survey();
