@@ -190,6 +190,8 @@ public class WorkOrderActionsTest
 		Requests.add(client, other);
 		String page = client.get("/RequestsDrillDown.do?columnNames=Title&columnValues=" + title.replace(" ", "+"));
 		assertTrue(page, page.contains(title) && !page.contains(other));
+		page = client.get("/WOListView.do");
+		assertTrue(page, page.contains(title) && page.contains(other));
 	}
 
 	@Test

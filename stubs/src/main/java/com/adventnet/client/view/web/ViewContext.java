@@ -1,6 +1,6 @@
 // Stand-in for the framework's view context: one view opened in one request, with the view's
 // configuration, its model once the controller has run, and its state kept in the session
-// between requests (filters, search, page).
+// between requests (filters, page); a search belongs to the request that sets it.
 package com.adventnet.client.view.web;
 
 import com.adventnet.client.view.ViewModel;
@@ -89,21 +89,38 @@ public class ViewContext
 		return state;
 	}
 
-	public Object getStateParameter(String name)
+	/** The search (SEARCH_COLUMN, SEARCH_VALUE) of the view in this request: it filters only the request that sets it. */
+	private Map getState(String name)
 	{
-		return getState().get(name);
+		if(!name.startsWith("SEARCH_"))
+		{
+			return getState();
+		}
+		String key = "VIEW_SEARCH_" + model.getName();
+		Map state = (Map) request.getAttribute(key);
+		if(state == null)
+		{
+			state = new HashMap();
+			request.setAttribute(key, state);
+		}
+		return state;
 	}
 
-	/** Keeps a value for later requests of this view in the session; null removes it. */
+	public Object getStateParameter(String name)
+	{
+		return getState(name).get(name);
+	}
+
+	/** Keeps a value for later requests of this view in the session (a search for this request); null removes it. */
 	public void setStateParameter(String name, Object value)
 	{
 		if(value == null)
 		{
-			getState().remove(name);
+			getState(name).remove(name);
 		}
 		else
 		{
-			getState().put(name, value);
+			getState(name).put(name, value);
 		}
 	}
 
