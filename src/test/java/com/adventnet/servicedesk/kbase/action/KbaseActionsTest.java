@@ -106,8 +106,12 @@ public class KbaseActionsTest
 	{
 		Long t = topic(Db.unique("Browse"));
 		String title = Db.unique("Browsed solution");
-		solution(title, t, Db.unique("kw"));
-		assertTrue(technician().get("/showTopicDetails.do?id=" + t).contains(title));
+		Long id = solution(title, t, Db.unique("kw"));
+		Long created = (Long) Db.one("select CREATEDTIME from SolutionInfo where SOLUTIONID = ?", id);
+		String page = technician().get("/showTopicDetails.do?id=" + t);
+		// the dates as the request list shows them, an unset update time as "-"
+		String shown = new java.text.SimpleDateFormat("MMM d, yyyy hh:mm a").format(new java.util.Date(created.longValue()));
+		assertTrue(page, page.contains(title) && page.contains(shown) && !page.contains(created.toString()) && !page.contains(">-1<"));
 	}
 
 	@Test
