@@ -227,12 +227,19 @@ INSERT INTO Report_Modules (MODULE_ID, MODULE_NAME, BASE_SMID, PARENT_ID) VALUES
 (6,'Purchase Orders',71,NULL),
 (7,'Contracts',81,NULL),
 (8,'Accounts',91,NULL);
+-- the request list's columns (CustomFilterAction reports on them, so a saved filter's query joins what
+-- the list selects); the request sub modules take the table aliases of the list's query
+INSERT INTO ACColumnConfiguration (CONFIGNAME, COLUMNALIAS, ISHEADERVISIBLE) VALUES
+('RequestsView','WOID',TRUE),('RequestsView','Title',TRUE),('RequestsView','Requester',TRUE),('RequestsView','Owner',TRUE),
+('RequestsView','DueBy',TRUE),('RequestsView','CreatedDate',TRUE),('RequestsView','Status',TRUE),('RequestsView','Category',TRUE),
+('RequestsView','SubCategory',TRUE),('RequestsView','Level',TRUE),('RequestsView','Mode',TRUE),('RequestsView','Priority',TRUE),
+('RequestsView','Group',TRUE),('RequestsView','CustomerName',TRUE),('RequestsView','SubCustomerName',TRUE),('RequestsView','Email',TRUE);
 INSERT INTO ReportSubModules (SUBMODULE_ID, MODULE_ID, SUBMODULE_NAME, TABLE_NAME, TABLE_ALIAS, CRITERIA, JOIN_TYPE, ONE2MANYRELATION) VALUES
 (1,1,'Request','WorkOrder','wo',NULL,'INNER',FALSE),
 (2,1,'Request States','WorkOrderStates','wos','wo.WORKORDERID=wos.WORKORDERID','LEFT',FALSE),
-(3,1,'Request Account','WorkOrder_Account','woa','wo.WORKORDERID=woa.WORKORDERID','LEFT',FALSE),
-(4,1,'Account','AaaOrganization','acc','woa.ACCOUNTID=acc.ORG_ID','LEFT',FALSE),
-(5,1,'Sub Account','AaaOrganization','sacc','woa.SUBACCOUNTID=sacc.ORG_ID','LEFT',FALSE),
+(3,1,'Request Account','WorkOrder_Account','woacc','wo.WORKORDERID=woacc.WORKORDERID','LEFT',FALSE),
+(4,1,'Account','AaaOrganization','org','woacc.ACCOUNTID=org.ORG_ID','LEFT',FALSE),
+(5,1,'Sub Account','AaaOrganization','sorg','woacc.SUBACCOUNTID=sorg.ORG_ID','LEFT',FALSE),
 (6,1,'Status','StatusDefinition','std','wos.STATUSID=std.STATUSID','LEFT',FALSE),
 (7,1,'Priority','PriorityDefinition','pd','wos.PRIORITYID=pd.PRIORITYID','LEFT',FALSE),
 (8,1,'Category','CategoryDefinition','cd','wos.CATEGORYID=cd.CATEGORYID','LEFT',FALSE),
@@ -242,10 +249,10 @@ INSERT INTO ReportSubModules (SUBMODULE_ID, MODULE_ID, SUBMODULE_NAME, TABLE_NAM
 (12,1,'Technician','AaaUser','ti','wos.OWNERID=ti.USER_ID','LEFT',FALSE),
 (13,1,'Mode','ModeDefinition','mdd','wo.MODEID=mdd.MODEID','LEFT',FALSE),
 (14,1,'Requester','AaaUser','aau','wo.REQUESTERID=aau.USER_ID','LEFT',FALSE),
-(15,1,'Requester Contact','AaaUserContactInfo','aauci','aau.USER_ID=aauci.USER_ID','LEFT',FALSE),
-(16,1,'Requester Contact Details','AaaContactInfo','aaci','aauci.CONTACTINFO_ID=aaci.CONTACTINFO_ID','LEFT',FALSE),
-(17,1,'Request Group','WorkOrder_Queue','woq','wo.WORKORDERID=woq.WORKORDERID','LEFT',FALSE),
-(18,1,'Group','QueueDefinition','qd','woq.QUEUEID=qd.QUEUEID','LEFT',FALSE),
+(15,1,'Requester Contact','AaaUserContactInfo','user_contact','aau.USER_ID=user_contact.USER_ID','LEFT',FALSE),
+(16,1,'Requester Contact Details','AaaContactInfo','rcontact','user_contact.CONTACTINFO_ID=rcontact.CONTACTINFO_ID','LEFT',FALSE),
+(17,1,'Request Group','WorkOrder_Queue','wo_queue','wo.WORKORDERID=wo_queue.WORKORDERID','LEFT',FALSE),
+(18,1,'Group','QueueDefinition','queue','wo_queue.QUEUEID=queue.QUEUEID','LEFT',FALSE),
 (19,1,'Department','DepartmentDefinition','dpt','wo.DEPTID=dpt.DEPTID','LEFT',FALSE),
 (20,1,'SLA','SLADefinition','sla','wo.SLAID=sla.SLAID','LEFT',FALSE),
 (21,1,'Created By','AaaUser','cri','wo.CREATEDBYID=cri.USER_ID','LEFT',FALSE),

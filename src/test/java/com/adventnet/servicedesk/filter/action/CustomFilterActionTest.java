@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.filter.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -24,6 +25,14 @@ public class CustomFilterActionTest
 		Object id = Db.one("select FILTERID from CustomFilter_Details where FILTER_NAME = ?", name);
 		assertNotNull("filter not saved: " + client.lastPage, id);
 		assertEquals(Db.userId("administrator"), Db.one("select OWNERID from CustomFilter_Details where FILTERID = ?", id));
-		assertNotNull(Db.one("select QUERYID from CustomFilter_SQL where FILTERID = ?", id));
+		Object query = Db.one("select QUERYID from CustomFilter_SQL where FILTERID = ?", id);
+		assertNotNull(query);
+		// the filter opens from the view drop-down and lists the requests it matches
+		String title = Db.unique("Printer jams ");
+		Requests.add(client, title);
+		String page = client.get("/WOListView.do?viewName=" + query + "_MyView");
+		assertTrue(page, page.contains(title));
+		page = client.get("/RequestsView.cc?viewName=" + query + "_MyView");
+		assertTrue(page, client.status == 200 && page.contains(title));
 	}
 }
