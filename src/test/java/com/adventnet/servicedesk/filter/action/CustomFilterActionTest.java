@@ -20,7 +20,7 @@ public class CustomFilterActionTest
 		RunningServer client = Requests.admin();
 		client.get("/CustomFilter.do?mid=1&mode=add");
 		String name = Db.unique("Printer calls ");
-		client.post("/CustomFilter.do?mid=1", "filterName", name, "isPublic", "private", "columnID1", "2", "criteriaID1", "3", "values1", "printer",
+		client.post("/CustomFilter.do?mid=1", "filterName", name, "isPublic", "private", "columnID1", "2", "criteriaID1", "3", "values1", "printer", "columnID2", "48", "criteriaID2", "3", "values2", "admin", "matchType2", "and",
 			"matchType1", "and", "addButton", "Save");
 		Object id = Db.one("select FILTERID from CustomFilter_Details where FILTER_NAME = ?", name);
 		assertNotNull("filter not saved: " + client.lastPage, id);

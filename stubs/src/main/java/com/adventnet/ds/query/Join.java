@@ -83,6 +83,17 @@ public class Join implements Serializable
 		return joinType;
 	}
 
+	/** The same join: type, tables with their aliases and the columns joined on (the code skips a join a query has). */
+	public boolean equals(Object o)
+	{
+		return o instanceof Join && toString().equalsIgnoreCase(o.toString());
+	}
+
+	public int hashCode()
+	{
+		return toString().toLowerCase().hashCode();
+	}
+
 	public String toString()
 	{
 		StringBuilder sb = new StringBuilder(joinType == LEFT_JOIN ? "LEFT JOIN " : "INNER JOIN ").append(referencedTable).append(" ON ");
