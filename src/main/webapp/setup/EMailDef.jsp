@@ -40,6 +40,16 @@
 </table>
 <input type="submit" name="<%= serverID == null || serverID.length() == 0 ? "addEmailSetting" : "editEmailSetting" %>" value="<%= bnd.getString("sdp.common.save") %>">
 </form>
+<%-- FetchStatusAction: submit starts fetching unless it is the stop label (no submit stops it too),
+     connect "Try Connection" checks the stored incoming server; the check keeps the fetching state --%>
+<% if (!outg && serverID != null && serverID.length() > 0) {
+	boolean fetching = com.adventnet.servicedesk.setup.util.CalendarScheduler.isScheduleEnabled("MailFetchingSchedule");
+	String start = bnd.getString("sdp.admin.email.startfetch"), stop = bnd.getString("sdp.admin.email.stopfetch"); %>
+<% if (request.getAttribute("tryConnection") != null) { %><p><%= request.getAttribute("tryConnection") %></p><% } %>
+<form action="FetchStatus.do" method="post"><input type="submit" name="submit" value="<%= fetching ? stop : start %>"></form>
+<form action="FetchStatus.do" method="post"><input type="hidden" name="submit" value="<%= fetching ? start : stop %>">
+<input type="submit" name="connect" value="Try Connection"></form>
+<% } %>
 <%-- FilterDefAction shows the mail filter (FilterDef.do?mode=edit&filterName=MailFilter) on this page --%>
 <% if (request.getAttribute("FilterDefForm") != null) { %><jsp:include page="/setup/FilterDef.jsp"/><% } %>
 </body></html>

@@ -228,11 +228,57 @@ public class DataAccess
 		return sb.toString();
 	}
 
+	/** The table's rows that meet the criteria, joined to each other table that the criteria names. */
 	public static DataObject get(String tableName, Criteria criteria) throws DataAccessException
 	{
-		SelectQuery q = new SelectQueryImpl(new Table(tableName));
+		Table base = new Table(tableName);
+		SelectQuery q = new SelectQueryImpl(base);
+		Set named = new LinkedHashSet();
+		tablesOf(criteria, named);
+		for (Iterator it = named.iterator(); it.hasNext();)
+		{
+			String t = (String) it.next();
+			List pairs = t.equalsIgnoreCase(tableName) ? new ArrayList() : WritableDataObject.links(tableName, t);
+			if (!pairs.isEmpty())
+			{
+				String[] b = new String[pairs.size()];
+				String[] r = new String[pairs.size()];
+				for (int p = 0; p < pairs.size(); p++)
+				{
+					b[p] = ((String[]) pairs.get(p))[0];
+					r[p] = ((String[]) pairs.get(p))[1];
+				}
+				q.addJoin(new Join(tableName, t, b, r, Join.INNER_JOIN));
+			}
+		}
+		if (!q.getJoins().isEmpty())
+		{
+			try
+			{
+				q.addSelectColumns(RelationalAPI.columnsOf(base, base.getTableAlias()));
+			}
+			catch (QueryConstructionException e)
+			{
+				throw new DataAccessException(e.getMessage());
+			}
+		}
 		q.setCriteria(criteria);
 		return get(q);
+	}
+
+	/** Adds the names of the tables that the criteria's columns name. */
+	private static void tablesOf(Criteria c, Set names)
+	{
+		if (c == null)
+		{
+			return;
+		}
+		if (c.getColumn() != null && c.getColumn().getTableAlias() != null)
+		{
+			names.add(c.getColumn().getTableAlias());
+		}
+		tablesOf(c.getLeftCriteria(), names);
+		tablesOf(c.getRightCriteria(), names);
 	}
 
 	public static DataObject get(String tableName, Row condition) throws DataAccessException

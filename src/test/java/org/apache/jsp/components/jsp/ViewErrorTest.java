@@ -1,15 +1,25 @@
 package org.apache.jsp.components.jsp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
+import com.adventnet.servicedesk.setup.action.Setup;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import host.Db;
 import host.RunningServer;
 
 /**
  * The compiled /components/jsp/ViewError.jsp, the Struts global exception page: an action that
  * fails (a topic id that is not a number) shows the error with its causes, and the error report
- * form that posts to Feedback.do with the signed-in user.
+ * form that posts to Feedback.do with the signed-in user; its Send mails the report through the
+ * outgoing mail server set on the mail settings page.
  */
 public class ViewErrorTest
 {
@@ -21,5 +31,39 @@ public class ViewErrorTest
 		String page = c.get("/RenameTopic.do?id=notanumber");
 		assertTrue(page, page.contains("java.lang.NumberFormatException: For input string: &quot;notanumber&quot;"));
 		assertTrue(page, page.contains("name=\"feedBackFrm\"") && page.contains("/Feedback.do") && page.contains("name=\"USERNAME\" value=\"administrator\""));
+	}
+
+	@Test
+	public void reportIsMailedThroughTheOutgoingServer() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		GreenMail smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		Object smtpPort = Db.one("select PORT from MailPortDetails where EMAILTYPE = 'smtp'");
+		try
+		{
+			Setup.submit(admin, "/EMailDef.do?mailType=outgoing", "EMailDef.do", "addEmailSetting", "outgoingEmailType", "smtp", "outgoingHost", "127.0.0.1",
+				"outgoingPort", String.valueOf(port), "senderName", "Help Desk", "fromEmail", "help@localhost");
+			String subject = Db.unique("Topic rename fails ");
+			String page = admin.get("/RenameTopic.do?id=notanumber");
+			// the page writes its From value as value = "...", which the form reader does not take
+			assertTrue(page, page.contains("name=\"FROMADDRESS\" maxlength=\"100\" size=\"30\" value = \"administrator@localhost\""));
+			page = Setup.submitForm(admin, page, "/Feedback.do", "Send=Send", "FROMADDRESS", "administrator@localhost", "SUBJECT", subject, "COMMENTS", "It fails.");
+			assertEquals(200, admin.status);
+			assertTrue(page, page.contains("Thank you"));
+			assertTrue(smtp.waitForIncomingEmail(10000, 1));
+			assertEquals(subject, smtp.getReceivedMessages()[0].getSubject());
+			assertTrue(GreenMailUtil.getBody(smtp.getReceivedMessages()[0]).startsWith("It fails."));
+		}
+		finally
+		{
+			smtp.stop();
+			Db.update("update MailPortDetails set PORT = ? where EMAILTYPE = 'smtp'", smtpPort);
+			Db.update("delete from OutgoingMailAliases");
+			Db.update("delete from OutgoingMailServer");
+		}
 	}
 }

@@ -22,7 +22,7 @@ public class Mailer
 	/** Mails every field of the submitted form, COMMENTS first, to TOADDRESS from FROMADDRESS. */
 	public static void submitFeedback(HttpServletRequest request) throws Exception
 	{
-		String[] server = query("SELECT HOSTNAME, PORTID FROM OutgoingMailServer", null, 2);
+		String[] server = query("SELECT OutgoingMailServer.HOSTNAME, MailPortDetails.PORT FROM OutgoingMailServer LEFT JOIN MailPortDetails ON OutgoingMailServer.PORTID=MailPortDetails.PORTID", null, 2);
 		Properties props = new Properties();
 		if(server != null)
 		{
