@@ -56,7 +56,8 @@ INSERT INTO LevelDefinition (LEVELID, LEVELNAME, LEVELDESCRIPTION, ISDELETED) VA
 INSERT INTO CategoryDefinition (CATEGORYID, CATEGORYNAME, CATEGORYDESCRIPTION, ISDELETED) VALUES
 (1,'General','General requests',FALSE);
 
-INSERT INTO AaaService (SERVICE_ID, NAME) VALUES (1,'System');
+-- roles belong to the service the role list reads (AdminSelectQueryUtil, ServiceDeskUtil.getAaaServiceID), accounts to "System"
+INSERT INTO AaaService (SERVICE_ID, NAME) VALUES (1,'AdventNetSupportCenter'),(2,'System');
 INSERT INTO AaaAccAdminProfile (ACCOUNTPROFILE_ID, NAME, ALLOWED_BADLOGIN, EXP_AFTER, SESSION_TIMEOUT) VALUES (1,'Profile 1',-1,-1,-1),(2,'Profile 2',-1,-1,-1);
 INSERT INTO AaaPasswordProfile (PASSWDPROFILE_ID, NAME, EXP_AFTER) VALUES (1,'Profile 1',-1),(2,'Profile 2',-1);
 INSERT INTO AaaPasswordRule (PASSWDRULE_ID, NAME) VALUES (1,'Normal');
@@ -76,6 +77,10 @@ INSERT INTO AaaRole (ROLE_ID, NAME, DESCRIPTION, SERVICE_ID) VALUES
 (50,'ViewAccounts',NULL,1),(51,'CreateAccounts',NULL,1),(52,'ModifyAccounts',NULL,1),(53,'DeleteAccounts',NULL,1);
 -- of the three request scopes (RoleDefAction sets one) the administrator has all requests (9), not 8 or 10
 INSERT INTO AaaImpliedRole (ROLE_ID, IMPLIEDROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (1,2,5,8,10);
+-- a requester (SDGuest) has the Requests and Solutions tabs: views and raises his requests, reads solutions
+INSERT INTO AaaImpliedRole (ROLE_ID, IMPLIEDROLE_ID) VALUES (2,11),(2,12),(2,41);
+-- the role lists (RoleDef.do, a support rep's roles) leave out roles with a category: the permissions and built-in roles
+INSERT INTO AaaRoleToCategory (ORG_ID, ROLE_ID) SELECT 1, ROLE_ID FROM AaaRole WHERE ROLE_ID NOT IN (1,2,5);
 
 INSERT INTO AaaOrganization (ORG_ID, NAME, DESCRIPTION, CREATEDTIME) VALUES (1,'Help Desk','The organization running the help desk',0);
 INSERT INTO SDOrganization (ORG_ID) VALUES (1);
@@ -85,7 +90,7 @@ INSERT INTO AaaUserStatus (USER_ID, STATUS, UPDATEDTIME) VALUES (1,'ACTIVE',0);
 INSERT INTO AaaContactInfo (CONTACTINFO_ID, EMAILID) VALUES (1,'administrator@localhost');
 INSERT INTO AaaUserContactInfo (USER_ID, CONTACTINFO_ID) VALUES (1,1);
 INSERT INTO AaaLogin (LOGIN_ID, USER_ID, NAME) VALUES (1,1,'administrator');
-INSERT INTO AaaAccount (ACCOUNT_ID, LOGIN_ID, SERVICE_ID, ACCOUNTPROFILE_ID, CREATEDTIME) VALUES (1,1,1,2,0);
+INSERT INTO AaaAccount (ACCOUNT_ID, LOGIN_ID, SERVICE_ID, ACCOUNTPROFILE_ID, CREATEDTIME) VALUES (1,1,2,2,0);
 INSERT INTO AaaAccountStatus (ACCOUNT_ID, STATUS, EXPIREAT, UPDATEDTIME) VALUES (1,'ACTIVE',-1,0);
 INSERT INTO AaaPassword (PASSWORD_ID, PASSWORD, SALT, ALGORITHM, PASSWDRULE_ID, PASSWDPROFILE_ID, CREATEDTIME) VALUES
 (1,'3c80d0658b021cdd4124837f9b9a591e','1234567890123','MD5',1,2,1234567890123);

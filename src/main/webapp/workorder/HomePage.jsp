@@ -6,12 +6,8 @@
 <html>
 <head><title><%= request.getAttribute("tabName") %></title></head>
 <body>
-<p><a href="HomePage.do"><%= bnd.getString("sdp.header.home") %></a> |
-<a href="WOListView.do"><%= bnd.getString("sdp.header.requests") %></a> |
-<a href="WorkOrder.do"><%= bnd.getString("sdp.header.newrequest") %></a> |
-<a href="SolutionsHome.do"><%= bnd.getString("sdp.header.solutions") %></a> |
-<a href="AdminHome.do"><%= bnd.getString("sdp.header.admin") %></a> |
-<a href="Preferences.do"><%= bnd.getString("sdp.header.personalize") %></a> |
+<%-- the tabs are the header's (jsp/Header.jspf) --%>
+<p><a href="WorkOrder.do"><%= bnd.getString("sdp.header.newrequest") %></a> |
 <a href="HomePage.do?viewType=TechSupport"><%= bnd.getString("sdp.home.status.onlinestatus") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
 

@@ -51,6 +51,8 @@ public class HelpDeskDefsTest
 		String page = Setup.submit(admin, "/RoleDef.do", "RoleDef.do", "addButton", "name", name, "woControl", "ViewRequests");
 		assertTrue(page, page.contains("Role saved successfully."));
 		assertEquals(1L, Setup.count("select count(*) from AaaRole where NAME = ?", name));
+		page = admin.get("/RoleDef.do");
+		assertTrue(page, page.contains("<td>" + name + "</td>") && !page.contains("<td>ViewRequests</td>"));
 	}
 
 	@Test
