@@ -30,7 +30,7 @@ public class BulkNotificationTaskTest
 		c.get("/Common.do");
 		if (Db.one("select 1 from ColumnAliases where TABLENAME = 'WorkOrder_Fields' and ALIASNAME = 'Next Follow-up Date'") == null)
 		{
-			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, FIELD_TYPE) values ('WorkOrder_Fields', 'UDF_DATE4', 'Next Follow-up Date', 'Next Follow-up Date', 'DateTime')");
+			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, ADMINLABEL, FIELD_TYPE) values ('WorkOrder_Fields', 'UDF_DATE4', 'Next Follow-up Date', 'Next Follow-up Date', 'Date/Time Field 4', 'DateTime')");
 		}
 		String followUpColumn = (String) Db.one("select COLUMNNAME from ColumnAliases where TABLENAME = 'WorkOrder_Fields' and ALIASNAME = 'Next Follow-up Date'");
 		Long queue = Db.update("insert into QueueDefinition (QUEUENAME) values (?)", Db.unique("Bulk queue "));

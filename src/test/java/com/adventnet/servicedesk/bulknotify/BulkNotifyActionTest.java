@@ -18,12 +18,12 @@ public class BulkNotifyActionTest
 	public void duplicatesAreShownUntilRecalculatedAway() throws Exception
 	{
 		RunningServer c = RunningServer.signedIn("administrator", "administrator");
-		String[][] fields = {{"UDF_DATE4", "Next Follow-up Date"}, {"UDF_CHAR12", "License Status"}};
+		String[][] fields = {{"UDF_DATE4", "Next Follow-up Date", "Date/Time Field 4", "Date/Time Field"}, {"UDF_CHAR12", "License Status", "Text Field 12", "Single Line"}};
 		for (int i = 0; i < fields.length; i++)
 		{
 			if (Db.one("select 1 from ColumnAliases where TABLENAME = 'WorkOrder_Fields' and ALIASNAME = ?", fields[i][1]) == null)
 			{
-				Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC) values ('WorkOrder_Fields', ?, ?, ?)", fields[i][0], fields[i][1], fields[i][1]);
+				Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, ADMINLABEL, FIELD_TYPE) values ('WorkOrder_Fields', ?, ?, ?, ?, ?)", fields[i][0], fields[i][1], fields[i][1], fields[i][2], fields[i][3]);
 			}
 		}
 		String followUpColumn = (String) Db.one("select COLUMNNAME from ColumnAliases where TABLENAME = 'WorkOrder_Fields' and ALIASNAME = 'Next Follow-up Date'");

@@ -58,7 +58,7 @@ public class ContractDefActionTest
 		boolean added = Db.one("select 1" + where) == null;
 		if (added)
 		{
-			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, FIELD_TYPE) values ('Contract_Fields', 'UDF_CHAR1', 'Site', 'Site', 'Single-line')");
+			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, ADMINLABEL, FIELD_TYPE) values ('Contract_Fields', 'UDF_CHAR1', 'Site', 'Site', 'Text Field 1', 'Single-line')");
 		}
 		try
 		{

@@ -19,7 +19,7 @@ public class UserDefActionsTest
 		boolean added = Db.one("select 1" + where) == null;
 		if (added)
 		{
-			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, FIELD_TYPE) values (?, 'UDF_CHAR1', ?, ?, 'Single-line')", table, label, label);
+			Db.update("insert into ColumnAliases (TABLENAME, COLUMNNAME, ALIASNAME, COLUMNDESC, ADMINLABEL, FIELD_TYPE) values (?, 'UDF_CHAR1', ?, ?, 'Text Field 1', 'Single-line')", table, label, label);
 		}
 		try
 		{
