@@ -2,7 +2,7 @@
 <jsp:include page="/Common.do"/>
 <%-- New or edited announcement (AnnouncementAction newaddpage; name is the heading, announceID when
      edited): AnnouncementForm; posts title, message, date_from, date_to (dd MMM yyyy HH:mm:ss),
-     isPublic and addButton, or updateButton with itemId, to Announcement.do. --%>
+     isPublic ("on": technicians only) and addButton, or updateButton with itemId, to Announcement.do. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	AnnouncementForm f = (AnnouncementForm) request.getAttribute("AnnouncementForm");
 	Object id = request.getAttribute("announceID"); %>
@@ -20,7 +20,7 @@
 <tr><td><%= bnd.getString("sdp.common.description") %></td><td><textarea name="message" rows="6" cols="60"><%= f.getMessage() == null ? "" : f.getMessage() %></textarea></td></tr>
 <tr><td><%= bnd.getString("sdp.views.home.from") %></td><td><input type="text" name="date_from" value="<%= f.getDate_from() == null ? "" : f.getDate_from() %>"></td></tr>
 <tr><td><%= bnd.getString("sdp.views.home.to") %></td><td><input type="text" name="date_to" value="<%= f.getDate_to() == null ? "" : f.getDate_to() %>"></td></tr>
-<tr><td></td><td><input type="checkbox" name="isPublic" value="true"<%= f.getIsPublic() != null && !"false".equals(f.getIsPublic()) ? " checked" : "" %>> <%= bnd.getString("sdp.requests.viewrequest.notespublic") %></td></tr>
+<tr><td></td><td><input type="checkbox" name="isPublic" value="on"<%= "on".equals(f.getIsPublic()) ? " checked" : "" %>> <%= bnd.getString("sdp.home.announcement.techniciansOnly") %></td></tr>
 </table>
 <input type="submit" name="<%= id != null ? "updateButton" : "addButton" %>" value="<%= bnd.getString("sdp.common.save") %>">
 </form>

@@ -7,8 +7,8 @@
      "nameLabel" (retitles the name field), "noName" (no name / description fields), "udf" (request
      attribute of the additional fields, see UDFFields.jsp), "select" (property:list attribute of
      CommonListForm entries:bundle key,...), and the further
-     fields as "property:bundle key,..." in "text" (text fields), "area" (text areas) and "check"
-     (check boxes sending "true"). --%>
+     fields as "property:bundle key,..." in "text" (text fields), "pass" (password fields), "area" (text
+     areas) and "check" (check boxes sending "true"). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	Object f = request.getAttribute(request.getParameter("form") == null ? "SetUpCommonForm" : request.getParameter("form"));
 	String action = request.getParameter("action");
@@ -16,8 +16,8 @@
 	Object id = f == null ? null : PropertyUtils.getProperty(f, idField);
 	boolean edit = id != null && id.toString().length() > 0 || request.getParameter("editAttr") != null && request.getAttribute(request.getParameter("editAttr")) != null;
 	String modelName = request.getParameter("model");
-	String[] kinds = {"text", "area", "check"};
-	if (request.getParameter("noName") == null) { kinds = new String[] {"name", "text", "area", "check"}; }
+	String[] kinds = {"text", "pass", "area", "check"};
+	if (request.getParameter("noName") == null) { kinds = new String[] {"name", "text", "pass", "area", "check"}; }
 	java.util.List zero = java.util.Arrays.asList((request.getParameter("zero") == null ? "" : request.getParameter("zero")).split(",")); %>
 <html><head><title><%= bnd.getString(request.getParameter("title")) %></title></head><body>
 <h2><%= bnd.getString(request.getParameter("title")) %></h2>
@@ -40,7 +40,7 @@
 <tr><td><%= bnd.getString(fields[i].split(":")[1]) %></td><td>
 <% if ("check".equals(kinds[k])) { %><input type="checkbox" name="<%= prop %>" value="true"<%= "true".equalsIgnoreCase(val) ? " checked" : "" %>>
 <% } else if ("area".equals(kinds[k]) || "description".equals(prop)) { %><textarea name="<%= prop %>"><%= val %></textarea>
-<% } else { %><input type="text" name="<%= prop %>" value="<%= val %>"><% } %></td></tr>
+<% } else { %><input type="<%= "pass".equals(kinds[k]) ? "password" : "text" %>" name="<%= prop %>" value="<%= val %>"><% } %></td></tr>
 <% } }
 	if (edit && f != null && PropertyUtils.isReadable(f, "isDeleted")) { %><tr><td><%= bnd.getString("sdp.setup.view.deleted") %></td><td><input type="checkbox" name="isDeleted" value="true"<%= "true".equals(PropertyUtils.getProperty(f, "isDeleted")) ? " checked" : "" %>></td></tr><% } %>
 <% String[] sels = request.getParameter("select") == null ? new String[0] : request.getParameter("select").split(",");

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.SettingsForm,com.adventnet.servicedesk.helpdesk.CommonListForm,org.apache.commons.beanutils.PropertyUtils" %>
-<%-- SettingsAction: the general settings as the action loads them into SettingsForm, posted back with
-     "save"; the login page and header logos are uploaded with logSubmit / headSubmit. --%>
+<%-- SettingsAction: the general settings as the action loads them into SettingsForm (the server name from
+     the request attribute sdDnsName), posted back with "save"; the login page and header logos are uploaded with logSubmit / headSubmit. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	SettingsForm f = (SettingsForm) request.getAttribute("SettingsForm");
 	String[] props = {"dnsName", "dnsName1", "dnsName2", "currency", "incomingAttSize", "outgoingAttSize", "taskShow", "peopleShow",
@@ -13,7 +13,7 @@
 <jsp:include page="/jsp/Messages.jsp"/>
 <form action="Settings.do" method="post">
 <table>
-<% for (int i = 0; i < props.length; i++) { Object v = PropertyUtils.getProperty(f, props[i]); %>
+<% for (int i = 0; i < props.length; i++) { Object v = i == 0 && request.getAttribute("sdDnsName") != null ? request.getAttribute("sdDnsName") : PropertyUtils.getProperty(f, props[i]); %>
 <tr><td><%= bnd.getString("sdp.setup.view.settings." + props[i]) %></td><td><input type="text" name="<%= props[i] %>" value="<%= v == null ? "" : v %>"></td></tr>
 <% } %>
 <tr><td><%= bnd.getString("sdp.setup.view.settings.chooseLanguage") %></td><td><select name="chooseLanguage">

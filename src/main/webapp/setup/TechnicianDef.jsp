@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.TechnicianDefForm,com.adventnet.servicedesk.helpdesk.CommonListForm" %>
 <%-- TechnicianDefAction: the support reps (TechnicianView list) and the add / edit form: the user's
-     fields, additional fields, login, roles. --%>
+     fields, additional fields, login (provideLogin "on"), roles. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	TechnicianDefForm f = (TechnicianDefForm) request.getAttribute("TechnicianDefForm");
 	boolean edit = request.getAttribute("technicianID") != null;
@@ -15,7 +15,7 @@
 <table>
 <jsp:include page="/setup/UserFields.jsp"><jsp:param name="form" value="TechnicianDefForm"/></jsp:include>
 <jsp:include page="/setup/UDFFields.jsp"><jsp:param name="attr" value="techUDFProps"/></jsp:include>
-<tr><td><%= bnd.getString("sdp.setup.view.providelogin") %></td><td><input type="checkbox" name="provideLogin" value="true"<%= f != null && f.getProvideLogin() != null ? " checked" : "" %>></td></tr>
+<tr><td><%= bnd.getString("sdp.setup.view.providelogin") %></td><td><input type="checkbox" name="provideLogin" value="on"<%= f != null && f.getProvideLogin() != null ? " checked" : "" %>></td></tr>
 <tr><td><%= bnd.getString("sdp.admin.leftpanel.users.role") %></td><td><select name="assignedRoles" multiple size="5">
 <% ArrayList roles = (ArrayList) request.getAttribute("roleArrayList");
 	for (int i = 0; roles != null && i < roles.size(); i++) { CommonListForm r = (CommonListForm) roles.get(i);

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.WebPortalSettingsForm" %>
 <%-- WebPortalSettingsAction: the self-service portal's settings (WebPortalSettingsForm: title, which
      parts show, colours), saved with "save"; its links ("master": link id, name, url, description;
-     add: mode=addLink, edit / delete: mode=edit|delete&linkId), the preview (WebPortalPreview.jsp). --%>
+     add: mode=addLink, edit / delete: mode=edit|delete&linkId), the preview of the saved settings (mode=preview with name, login, search, links, popular, recent
+     "true", top and section colours, read from the query string: WebPortalPreview.jsp). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	WebPortalSettingsForm f = (WebPortalSettingsForm) request.getAttribute("WebPortalSettingsForm");
 	String[][] checks = {{"showLogin", "showLogin", "sdp.setup.view.portal.login"}, {"showSearch", "showSearch", "sdp.setup.view.portal.search"},
@@ -22,6 +23,13 @@
 <tr><td><%= bnd.getString("sdp.setup.view.portal.sectioncolour") %></td><td><input type="text" name="sectionColour" value="<%= v(f.getSectionColour()) %>"></td></tr>
 </table>
 <input type="submit" name="save" value="<%= bnd.getString("sdp.common.save") %>">
+</form>
+<form action="WebPortalSettings.do" method="get">
+<input type="hidden" name="mode" value="preview"><input type="hidden" name="name" value="<%= v(f.getName()) %>">
+<% String[] shown = {"login", "search", "links", "popular", "recent"};
+	for (int i = 0; i < checks.length; i++) { if (org.apache.commons.beanutils.PropertyUtils.getProperty(f, checks[i][0]) != null) { %><input type="hidden" name="<%= shown[i] %>" value="true"><% } } %>
+<input type="hidden" name="top" value="<%= v(f.getTopColour()).replace("#", "") %>"><input type="hidden" name="section" value="<%= v(f.getSectionColour()).replace("#", "") %>">
+<input type="submit" value="<%= bnd.getString("sdp.setup.view.portal.preview") %>">
 </form>
 <h3><%= bnd.getString("sdp.setup.view.portal.links") %></h3>
 <p><a href="WebPortalSettings.do?mode=addLink"><%= bnd.getString("sdp.setup.view.add") %></a></p>

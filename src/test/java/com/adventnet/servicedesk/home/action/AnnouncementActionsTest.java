@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
 
 import host.Db;
 import host.RunningServer;
@@ -30,6 +36,29 @@ public class AnnouncementActionsTest
 		client.post("/Announcement.do", "userId", Db.userId("administrator").toString(), "title", title, "message", "Mail is down tonight",
 			"date_from", "12 Dec 2026 10:00:00", "date_to", "", "addButton", "Save");
 		assertEquals("Mail is down tonight", Db.one("select MESSAGE from Announcement where TITLE = ?", title));
+	}
+
+	@Test
+	public void technicianOnlyAnnouncementIsHiddenFromRequesters() throws Exception
+	{
+		RunningServer admin = Requests.admin();
+		String staff = Db.unique("Staff only ");
+		String all = Db.unique("For everyone ");
+		String from = new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
+		String form = admin.get("/Announcement.do?mode=addnew");
+		Matcher check = Pattern.compile("name=\"isPublic\" value=\"([^\"]*)\"").matcher(form);
+		assertTrue(form, check.find());
+		Setup.submitForm(admin, form, "Announcement.do", "addButton", "title", staff, "message", "Rota changed", "date_from", from, "isPublic", check.group(1));
+		Setup.submitForm(admin, admin.get("/Announcement.do?mode=addnew"), "Announcement.do", "addButton", "title", all, "message", "Office closed", "date_from", from);
+		Object id = Db.one("select ANNOUNCEID from Announcement where TITLE = ?", staff);
+		assertTrue(admin.get("/Announcement.do?mode=edit&id=" + id).matches("(?s).*name=\"isPublic\" value=\"[^\"]*\" checked.*"));
+		String login = Db.unique("reader");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", login, "userName", login, "userPwd", "read7pw");
+		RunningServer requester = RunningServer.signedIn(login, "read7pw");
+		String page = requester.get("/AnnouncementShow.do");
+		assertTrue(page, page.contains(all) && !page.contains(staff));
+		page = admin.get("/AnnouncementShow.do");
+		assertTrue(page, page.contains(all) && page.contains(staff));
 	}
 
 	@Test
