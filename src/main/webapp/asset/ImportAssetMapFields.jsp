@@ -1,12 +1,14 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- Step 2 of the asset import (ImportAssetAction "MapFields"): each asset field is matched to a
-     column of the file ("headers"); posted with the file to ConfirmAssetImport.do. --%>
+     column of the file ("headers"), posted as its number (-1 for none) with the file to ConfirmAssetImport.do. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
 <% java.util.List h = new java.util.ArrayList();
 	Object hd = request.getAttribute("headers");
 	if (hd instanceof java.util.Collection) { h.addAll((java.util.Collection) hd); } else if (hd instanceof Object[]) { h.addAll(java.util.Arrays.asList((Object[]) hd)); }
-	h.add(0, "");
-	request.setAttribute("csvHeaders", h); %>
+	java.util.Map columns = new java.util.LinkedHashMap();
+	columns.put("-1", "");
+	for (int i = 0; i < h.size(); i++) { columns.put(String.valueOf(i), h.get(i)); }
+	request.setAttribute("csvHeaders", columns); %>
 <html><head><title><%= bnd.getString("sdp.inventory.assetImport.stepOne.mainTitle") %></title></head><body>
 <h2><%= bnd.getString("sdp.inventory.assetImport.stepOne.mainTitle") %></h2>
 <jsp:include page="/jsp/Messages.jsp"/>

@@ -11,6 +11,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.rule") %><%= request.getAttribute("ruleName") != null ? ": " + request.getAttribute("ruleName") : "" %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="BusinessRuleDef.do"><%= bnd.getString("sdp.admin.leftpanel.helpdesk.rule") %></a> | <a href="BusinessRuleDef.do?editOrder=true"><%= bnd.getString("sdp.setup.view.rule.order") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="BusinessRuleDef.do" method="post">
 <input type="hidden" name="ruleID" value="<%= edit ? f.getRuleID() : "" %>">
 <table>

@@ -8,6 +8,7 @@
 <h2><%= bnd.getString("sdp.setup.view.rule.order") %></h2>
 <p><a href="BusinessRuleDef.do"><%= bnd.getString("sdp.admin.leftpanel.helpdesk.rule") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <table border="1">
 <% for (int i = 0; rules != null && i < rules.size(); i++) { CommonListForm r = (CommonListForm) rules.get(i); ids.append(i > 0 ? "," : "").append(r.getId()); %>
 <tr><td><%= r.getId() %></td><td><%= r.getName() %></td></tr><% } %>

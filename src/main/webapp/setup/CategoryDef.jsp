@@ -14,6 +14,7 @@
 <% if ("subcategory".equals(level)) { %> &gt; <%= session.getAttribute("subcategoryname") %><% } %>
 <% if ("subcategoryitem".equals(level)) { %> &gt; <a href="CategoryDef.do?mode=show_sub_category&amp;categoryLevel=subcategory&amp;catId=<%= session.getAttribute("subcategoryid") %>"><%= session.getAttribute("subcategoryname") %></a> &gt; <%= session.getAttribute("subcategoryitemname") %><% } %></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="CategoryDef.do" method="post">
 <input type="hidden" name="categoryLevel" value="<%= level %>">
 <input type="hidden" name="catId" value="<%= f.getCatId() == null ? "" : f.getCatId() %>">

@@ -42,6 +42,7 @@
 <h2><%= bnd.getString(title) %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="DefaultConfig.do" method="post">
 <input type="hidden" name="defModule" value="<%= mod %>">
 <table>

@@ -20,6 +20,7 @@
 <a href="EMailDef.do?mailType=outgoing"><%= bnd.getString("sdp.setup.view.mail.outgoing") %></a> |
 <a href="FilterDef.do?mode=edit&amp;filterName=MailFilter"><%= bnd.getString("sdp.admin.filter.rule") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <h3><%= bnd.getString(outg ? "sdp.setup.view.mail.outgoing" : "sdp.setup.view.mail.incoming") %></h3>
 <form action="EMailDef.do" method="post">
 <input type="hidden" name="mailConfig" value="<%= outg ? "outgoing" : "incoming" %>">

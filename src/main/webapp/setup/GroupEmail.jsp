@@ -6,6 +6,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.queueemail") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="GroupEmail.do" method="post">
 <table>
 <tr><td><%= bnd.getString("sdp.admin.leftpanel.helpdesk.queues") %></td><td><select name="groupID">

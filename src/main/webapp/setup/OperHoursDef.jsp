@@ -9,6 +9,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.operatinghours") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="OperHoursDef.do" method="post">
 <p><input type="checkbox" name="is24X7" value="on"<%= "on".equals(request.getAttribute("is24X7")) ? " checked" : "" %>> <%= bnd.getString("sdp.setup.view.roundtheclock") %></p>
 <p><%= bnd.getString("sdp.setup.view.starttime") %>

@@ -16,6 +16,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesksettings.group") %><%= request.getAttribute("queueName") != null ? ": " + request.getAttribute("queueName") : "" %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="QueueDef.do"><%= bnd.getString("sdp.admin.leftpanel.helpdesksettings.group") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="QueueDef.do" method="post">
 <input type="hidden" name="itemID" value="<%= edit ? f.getItemID() : "" %>">
 <table>

@@ -11,6 +11,7 @@
 <h2><%= bnd.getString("sdp.admin.requestformcustomizer.header") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="WorkOrder.do?isFormCustom=false"><%= bnd.getString("sdp.admin.leftpanel.helpdesk.requestpreview") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <% if (request.getAttribute("success") != null) { %><p><%= bnd.getString("sdp.setup.view.formcustom.saved") %></p><% } %>
 <form action="SaveFilter.do" method="post">
 <table border="1">

@@ -15,6 +15,7 @@
 | <a href="WorkOrder.do?isFormCustom=false&amp;user=technician"><%= bnd.getString("sdp.admin.leftpanel.users.technician") %></a>
 | <a href="WorkOrder.do?isFormCustom=false&amp;user=requester"><%= bnd.getString("sdp.admin.leftpanel.users.requester") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <table>
 <% for (Iterator it = f.getFilterForm().getFilters().iterator(); it.hasNext(); ) { com.adventnet.servicedesk.setup.form.Filter fl = (com.adventnet.servicedesk.setup.form.Filter) it.next();
 	if (request.getAttribute("techview") == null && !Boolean.TRUE.equals(fl.getView())) { continue; }

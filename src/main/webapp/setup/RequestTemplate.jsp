@@ -15,6 +15,7 @@
 <h2><%= bnd.getString("sdp.admin.requesttemplate1") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="RequestTemplate.do?mode=listview"><%= bnd.getString("sdp.admin.requesttemplate1") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <% if ("success".equals(request.getAttribute("operationState"))) { %><p><%= bnd.getString("sdp.setup.view.template.saved") %></p><% } %>
 <form action="RequestTemplate.do<%= tmplId != null ? "?tmplId=" + tmplId : "" %>" method="post">
 <table>

@@ -9,6 +9,7 @@
 <h2><%= bnd.getString("sdp.admin.requesttemplate1") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="RequestTemplate.do?mode=add"><%= bnd.getString("sdp.setup.view.add") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="RequestTemplate.do" method="post">
 <table border="1">
 <tr><th></th><th><%= bnd.getString("sdp.admin.common.name") %></th><th><%= bnd.getString("sdp.admin.common.description") %></th><th><%= bnd.getString("sdp.common.by") %></th></tr>

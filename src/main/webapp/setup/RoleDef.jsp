@@ -21,6 +21,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.users.role") %><%= request.getAttribute("roleName") != null ? ": " + request.getAttribute("roleName") : "" %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="RoleDef.do"><%= bnd.getString("sdp.admin.leftpanel.users.role") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="RoleDef.do" method="post">
 <input type="hidden" name="itemID" value="<%= edit ? f.getItemID() : "" %>">
 <table>

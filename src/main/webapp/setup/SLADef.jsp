@@ -11,6 +11,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.sla") %><%= request.getAttribute("slaName") != null ? ": " + request.getAttribute("slaName") : "" %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="SLADef.do?editOrder=true"><%= bnd.getString("sdp.admin.slaorder.title") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="SLADef.do" method="post">
 <input type="hidden" name="slaID" value="<%= edit ? v(f.getSlaID()) : "" %>">
 <table>

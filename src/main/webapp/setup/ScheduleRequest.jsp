@@ -12,6 +12,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.srequest") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="ScheduleRequest.do?mode=add"><%= bnd.getString("sdp.setup.view.add") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="ScheduleRequest.do" method="post">
 <input type="hidden" name="sreqID" value="<%= v(f.getSreqID()) %>">
 <input type="hidden" name="reqID" value="<%= v(f.getReqID()) %>">

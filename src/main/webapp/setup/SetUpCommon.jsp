@@ -23,6 +23,7 @@
 <h2><%= bnd.getString(request.getParameter("title")) %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="<%= action %>"><%= bnd.getString(request.getParameter("title")) %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="<%= action %>" method="post">
 <input type="hidden" name="<%= idField %>" value="<%= edit ? id : "" %>">
 <% String[] hid = request.getParameter("hidden") == null ? new String[0] : request.getParameter("hidden").split(",");

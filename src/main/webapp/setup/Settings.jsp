@@ -11,6 +11,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.general.settings") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="Settings.do" method="post">
 <table>
 <% for (int i = 0; i < props.length; i++) { Object v = i == 0 && request.getAttribute("sdDnsName") != null ? request.getAttribute("sdDnsName") : PropertyUtils.getProperty(f, props[i]); %>

@@ -9,6 +9,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.users.technician") %><%= edit ? ": " + request.getAttribute("technicianName") : "" %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a> | <a href="TechnicianDef.do"><%= bnd.getString("sdp.admin.leftpanel.users.technician") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="TechnicianDef.do" method="post">
 <input type="hidden" name="userID" value="<%= edit ? String.valueOf(request.getAttribute("technicianID")) : "" %>">
 <% if (request.getAttribute("frm") != null) { %><input type="hidden" name="frm" value="<%= request.getAttribute("frm") %>"><% } %>

@@ -12,6 +12,7 @@
 <h2><%= bnd.getString("sdp.setup.view.udf") %> (<%= v(module) %>)</h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="UDF.do" method="post">
 <input type="hidden" name="module" value="<%= v(module) %>">
 <table border="1">

@@ -13,6 +13,7 @@
 <h2><%= bnd.getString("sdp.admin.leftpanel.general.webportal") %></h2>
 <p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <% if (request.getAttribute("webConf_saved") != null || request.getAttribute("preview_show") != null) { %><p><%= bnd.getString("sdp.setup.view.portal.saved") %></p><% } %>
 <form action="WebPortalSettings.do" method="post">
 <table>

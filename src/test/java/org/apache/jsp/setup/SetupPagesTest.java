@@ -112,6 +112,45 @@ public class SetupPagesTest
 	}
 
 	@Test
+	public void portalSettingsPreviewButtonShowsTheSavedSettings() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String settings = admin.get("/WebPortalSettings.do");
+		java.util.regex.Matcher form = java.util.regex.Pattern.compile("(?s)<form action=\"([^\"]*)\" method=\"get\">(.*?)</form>").matcher(settings);
+		assertTrue(settings, form.find() && form.group(2).contains("name=\"mode\" value=\"preview\""));
+		StringBuilder query = new StringBuilder();
+		java.util.regex.Matcher field = java.util.regex.Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\">").matcher(form.group(2));
+		while (field.find())
+		{
+			query.append(query.length() == 0 ? "?" : "&").append(field.group(1)).append('=').append(java.net.URLEncoder.encode(field.group(2), "UTF-8"));
+		}
+		String page = admin.get("/" + form.group(1) + query);
+		assertTrue(query + page, admin.status == 200 && page.contains("WebPortalConfiguration") && page.contains("background:#336699"));
+		assertTrue(page, page.contains("name=\"showLogin\" value=\"showLogin\"") && page.contains("name=\"showSearch\" value=\"showSearch\""));
+	}
+
+	@Test
+	public void mailTemplateOpensFromTheNotificationsPageAndIsSaved() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String list = admin.get("/NotificationDef.do");
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(NotificationContent\\.do\\?notifType=RequesterAck_E-Mail)\"").matcher(list);
+		assertTrue(list, link.find());
+		String page = admin.get("/" + link.group(1));
+		assertTrue(page, page.contains("action=\"/NotificationContent.do\"") && page.contains("Request received : ##$RequestId## $Title"));
+		Object subject = Db.one("select SUBJECT from NotificationContent where NOTIFICATIONTYPE = 'RequesterAck_E-Mail'");
+		try
+		{
+			Setup.submitForm(admin, page, "NotificationContent.do", "save", "subject", "Got it : $Title");
+			assertEquals("Got it : $Title", Db.one("select SUBJECT from NotificationContent where NOTIFICATIONTYPE = 'RequesterAck_E-Mail'"));
+		}
+		finally
+		{
+			Db.update("update NotificationContent set SUBJECT = ? where NOTIFICATIONTYPE = 'RequesterAck_E-Mail'", subject);
+		}
+	}
+
+	@Test
 	public void surveyPreviewShowsTheQuestionsWithTheirAnswers() throws Exception
 	{
 		RunningServer admin = Setup.admin();

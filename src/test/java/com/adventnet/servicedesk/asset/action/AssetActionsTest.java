@@ -127,17 +127,14 @@ public class AssetActionsTest
 	}
 
 	@Test
-	public void confirmedImportStoresTheAssets() throws Exception
+	public void importedFileIsMappedByColumnAndItsAssetsStored() throws Exception
 	{
 		String name = Db.unique("asset");
 		String product = Db.unique("pc");
-		java.io.File csv = java.io.File.createTempFile("assets", ".csv");
-		java.io.FileWriter w = new java.io.FileWriter(csv);
-		w.write("Name,Product,Type\n" + name + "," + product + ",Not Provided1\n");
-		w.close();
-		admin().post("/ConfirmAssetImport.do", "fileName", csv.getName(), "filePath", csv.getParent(), "assetName", "0", "productName", "1", "productType", "2",
-			"assetTag", "-1", "assetSerialNo", "-1", "barCode", "-1", "vendorName", "-1", "assetCost", "-1", "acquisitionDate", "-1", "expiryDate", "-1",
-			"warrantyDate", "-1", "ownerName", "-1", "dateFormat", "yyyy-MM-dd", "importData", "Import");
+		RunningServer admin = admin();
+		String page = admin.upload("/ImportAsset.do", "theFile", Db.unique("assets") + ".csv", "Name,Product,Type\n" + name + "," + product + ",Not Provided1\n", "step", "1");
+		assertTrue(page, page.contains("<option value=\"0\">Name</option>") && page.contains("<option value=\"1\">Product</option>") && page.contains("<option value=\"-1\">"));
+		page = com.adventnet.servicedesk.setup.action.Setup.submitForm(admin, page, "ConfirmAssetImport.do", "importData", "assetName", "0", "productName", "1", "productType", "2", "dateFormat", "yyyy-MM-dd");
 		assertEquals(product, Db.one("select c.COMPONENTNAME from AssetDetails a join ComponentDefinition c on c.COMPONENTID = a.COMPONENTID where a.ASSETNAME = ?", name));
 	}
 }

@@ -143,4 +143,15 @@ public class CustomerActionsTest
 		Db.update("insert into TopicGroup_Topics (TOPICGROUPID, TOPICID) values (?, ?)", group, topic);
 		assertTrue(technician().get("/ViewAccTopics.do?TopicGroupId=" + group).contains(name));
 	}
+
+	@Test
+	public void subAccountMadePrimarySaysSo() throws Exception
+	{
+		Long parent = account(Db.unique("Parent"));
+		Long sub = account(Db.unique("Sub"));
+		Db.update("insert into SubAccount (PARENTACCOUNTID, SUBACCOUNTID) values (?, ?)", parent, sub);
+		String page = technician().get("/CustomerDef.do?mode=makePrimary&id=" + sub);
+		assertTrue(page, page.contains("The sub-account is now a primary account."));
+		assertEquals(0L, ((Number) Db.one("select count(*) from SubAccount where SUBACCOUNTID = ?", sub)).longValue());
+	}
 }

@@ -19,7 +19,9 @@ public class AccountSetupTest
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("Manager ");
 		String login = Db.unique("am");
-		String page = Setup.submit(admin, "/AccountManagerDef.do", "AccountManagerDef.do", "addButton", "fullName", name, "email", "am@localhost",
+		String form = admin.get("/AccountManagerDef.do");
+		assertTrue(form, form.contains("<input type=\"password\" name=\"userPwd\"") && form.contains("<input type=\"password\" name=\"confirmUserPwd\""));
+		String page = Setup.submitForm(admin, form, "AccountManagerDef.do", "addButton", "fullName", name, "email", "am@localhost",
 			"userName", login, "userPwd", "pw1", "confirmUserPwd", "pw1");
 		assertTrue(page, page.contains("added successfully.") && page.contains(name));
 		Object user = Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);

@@ -20,14 +20,15 @@ public class AdminPagesTest
 		RunningServer admin = Setup.admin();
 		String page = admin.get("/SetUpWizard.do?showWizard=true&forwardTo=category");
 		assertTrue(page, page.contains("<title>Category</title>"));
-		page = admin.post("/SetUpWizard.do", "nextButton", "Next");
+		// each step's page posts the wizard's own buttons
+		page = Setup.submitForm(admin, page, "SetUpWizard.do", "nextButton");
 		assertTrue(page, page.contains("<title>Status</title>"));
-		page = admin.post("/SetUpWizard.do", "nextButton", "Next");
+		page = Setup.submitForm(admin, page, "SetUpWizard.do", "nextButton");
 		assertTrue(page, page.contains("<title>Level</title>"));
-		page = admin.post("/SetUpWizard.do", "previousButton", "Previous");
+		page = Setup.submitForm(admin, page, "SetUpWizard.do", "previousButton");
 		assertTrue(page, page.contains("<title>Status</title>"));
 		assertTrue(admin.get("/SetUpWizard.do").contains("name=\"nextButton\""));
-		page = admin.post("/SetUpWizard.do", "exitButton", "Finish");
+		page = Setup.submitForm(admin, admin.get("/Settings.do?task=settings"), "SetUpWizard.do", "exitButton");
 		assertTrue(page, page.contains("href=\"SetUpWizard.do?forwardTo=category\""));
 		page = admin.get("/SetUpWizard.do");
 		assertFalse(page, page.contains("name=\"nextButton\""));

@@ -124,6 +124,32 @@ public class CsvImportsTest
 		}
 	}
 
+	@Test
+	public void salesFileIsMappedWithItsDateFormatAndTheResultShown() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String account = Db.unique("Account ");
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
+		String product = Db.unique("Switch ");
+		String name = Db.unique("sales") + ".csv";
+		try
+		{
+			String page = admin.upload("/ImportCustomers.do", "theFile", name, "custName,product,productType,saleDate,unitNum\n" + account + "," + product + ",Network,25.03.2026,2\n",
+				"step", "Next", "arrow", "1", "fileEncoding", "UTF-8");
+			assertTrue(page, page.contains("<input type=\"text\" name=\"dateForm\""));
+			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", null, "dateForm", "dd.MM.yyyy");
+			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
+			assertTrue(page, page.contains("Import Result") && page.contains("Data imported") && !page.contains("null"));
+			Long sold = (Long) Db.one("select p.SOLD_DATE from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?", org, product);
+			assertEquals("25.03.2026", new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date(sold.longValue())));
+		}
+		finally
+		{
+			new File(name).delete();
+		}
+	}
+
 	/** The mapping form's fields: the file, every property at -1 (no column), the pairs given in their place. */
 	static String[] mapping(File file, String props, String... columns)
 	{

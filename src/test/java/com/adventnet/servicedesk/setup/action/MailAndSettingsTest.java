@@ -91,6 +91,30 @@ public class MailAndSettingsTest
 		}
 	}
 
+	@Test
+	public void serverNameIsShownAndKeptByTheNextSave() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		Object before = Db.one("select PARAMVALUE from GlobalConfig where CATEGORY = 'SDDnsName' and PARAMETER = 'WEB_URL'");
+		String name = Db.unique("desk") + ".example:8080";
+		try
+		{
+			Setup.submit(admin, "/Settings.do", "Settings.do", "save", "dnsName", name);
+			String page = admin.get("/Settings.do");
+			assertTrue(page, page.contains("name=\"dnsName\" value=\"" + name + "\""));
+			Setup.submitForm(admin, page, "Settings.do", "save");
+			assertEquals(name, Db.one("select PARAMVALUE from GlobalConfig where CATEGORY = 'SDDnsName' and PARAMETER = 'WEB_URL'"));
+		}
+		finally
+		{
+			Db.update("delete from GlobalConfig where CATEGORY = 'SDDnsName' and PARAMETER = 'WEB_URL'");
+			if (before != null)
+			{
+				Db.update("insert into GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) values ('SDDnsName', 'WEB_URL', ?)", before);
+			}
+		}
+	}
+
 	private static String fields(String page)
 	{
 		StringBuilder sb = new StringBuilder();

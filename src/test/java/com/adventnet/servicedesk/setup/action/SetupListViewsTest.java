@@ -55,4 +55,27 @@ public class SetupListViewsTest
 		String requesters = admin.get("/RequesterView.cc?RequesterView_PL=1000");
 		assertFalse(requesters, requesters.contains(name));
 	}
+
+	/** The link of the list's cell that shows the text. */
+	private static String link(String view, String text)
+	{
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\"[^>]*>\\s*" + java.util.regex.Pattern.quote(text) + "\\s*<").matcher(view);
+		assertTrue(view, m.find());
+		return "/" + m.group(1).replace("&amp;", "&").replaceFirst("^/", "");
+	}
+
+	@Test
+	public void namesInTheUserListsOpenTheUserForEditing() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String rep = Db.unique("Rep ");
+		Setup.submit(admin, "/TechnicianDef.do", "TechnicianDef.do", "addButton", "fullName", rep, "email", "rep@localhost");
+		String page = admin.get(link(admin.get("/TechnicianView.cc?TechnicianView_PL=1000"), rep));
+		assertTrue(page, page.contains("name=\"updateButton\"") && page.contains("name=\"fullName\" value=\"" + rep + "\""));
+		String requester = Db.unique("Requester ");
+		Setup.submit(admin, "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", requester, "email", "found@localhost");
+		admin.get("/RequesterDef.do?forwardedFrom=" + java.net.URLEncoder.encode(requester, "UTF-8"));
+		page = admin.get(link(admin.get("/RequesterView.cc"), requester));
+		assertTrue(page, page.contains("name=\"updateButton\"") && page.contains("value=\"" + requester + "\""));
+	}
 }

@@ -76,4 +76,21 @@ public class UserDefActionsTest
 			}
 		});
 	}
+
+	/** A login for a support rep is licensed (TechnicianDefAction.setUserAsTechnician); behind that check the page's box gives the rep a login. */
+	@Test
+	public void supportRepLoginBoxGivesALogin() throws Exception
+	{
+		String form = Setup.admin().get("/TechnicianDef.do");
+		java.util.regex.Matcher check = java.util.regex.Pattern.compile("name=\"provideLogin\" value=\"([^\"]*)\"").matcher(form);
+		assertTrue(form, check.find());
+		com.adventnet.servicedesk.setup.form.TechnicianDefForm f = new com.adventnet.servicedesk.setup.form.TechnicianDefForm();
+		String login = Db.unique("rep");
+		f.setFullName(Db.unique("Rep "));
+		f.setUserName(login);
+		f.setUserPwd("rep7pw");
+		f.setProvideLogin(check.group(1));
+		com.adventnet.servicedesk.setup.util.UserAdminUtil.getInstance().addUserDetails(f, "SDCrew");
+		assertEquals(1L, Setup.count("select count(*) from AaaLogin where NAME = ?", login));
+	}
 }
