@@ -127,7 +127,7 @@ public class AssetActionsTest
 	}
 
 	@Test
-	public void importedFileIsMappedByColumnAndItsAssetsStored() throws Exception
+	public void confirmedImportStoresTheAssets() throws Exception
 	{
 		String name = Db.unique("asset");
 		String product = Db.unique("pc");
