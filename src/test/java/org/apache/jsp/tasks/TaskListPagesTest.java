@@ -62,7 +62,9 @@ public class TaskListPagesTest
 		RunningServer client = Requests.admin();
 		String title = Db.unique("Renew licence ");
 		String list = client.get("/tasks/TaskListGlobleView.jsp");
-		Setup.submit(client, taskLink(list.substring(list.indexOf("MODE=New&FROM=List") - 30)), "CUDTask.jsp", "save", "TITLE", title, "DESCRIPTION", "before friday");
+		// with an owner and a reminder, which the edit schedules anew
+		Setup.submit(client, taskLink(list.substring(list.indexOf("MODE=New&FROM=List") - 30)), "CUDTask.jsp", "save", "TITLE", title, "DESCRIPTION", "before friday",
+			"OWNERID", Db.userId("administrator").toString(), "SCHEDULEDSTARTTIME", new SimpleDateFormat("dd MMM yyyy, HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "REMDATE", "900000");
 		Long task = (Long) Db.one("select TASKID from TaskDetails where TITLE = ? and MODULE = 'General'", title);
 		list = client.get("/tasks/TaskListGlobleView.jsp");
 		String edit = taskLink(list.substring(list.indexOf("TASKID=" + task + "&") - 40));
@@ -71,6 +73,7 @@ public class TaskListPagesTest
 		assertEquals(3, ((Number) Db.one("select STATUSID from TaskDetails where TASKID = ?", task)).intValue());
 		assertEquals("before friday", Db.one("select DESCRIPTION from TaskDetails where TASKID = ?", task));
 		assertEquals(1L, Setup.count("select count(*) from TaskDetailsHistory where TASKID = ? and OPERATION = 'UPDATE'", task));
+		assertEquals(1L, Setup.count("select count(*) from TaskDetailsReminder r join Task_Input i on i.INSTANCE_ID = r.INSTANCE_ID where r.TASKID = ?", task));
 	}
 
 	@Test

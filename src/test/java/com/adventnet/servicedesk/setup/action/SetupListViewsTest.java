@@ -68,10 +68,9 @@ public class SetupListViewsTest
 	public void namesInTheUserListsOpenTheUserForEditing() throws Exception
 	{
 		RunningServer admin = Setup.admin();
-		String rep = Db.unique("Rep ");
-		Setup.submit(admin, "/TechnicianDef.do", "TechnicianDef.do", "addButton", "fullName", rep, "email", "rep@localhost");
-		String page = admin.get(link(admin.get("/TechnicianView.cc?TechnicianView_PL=1000"), rep));
-		assertTrue(page, page.contains("name=\"updateButton\"") && page.contains("name=\"fullName\" value=\"" + rep + "\""));
+		// the seeded support rep
+		String page = admin.get(link(admin.get("/TechnicianView.cc?TechnicianView_PL=1000"), "administrator"));
+		assertTrue(page, page.contains("name=\"updateButton\"") && page.contains("name=\"fullName\" value=\"administrator\""));
 		String requester = Db.unique("Requester ");
 		Setup.submit(admin, "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", requester, "email", "found@localhost");
 		admin.get("/RequesterDef.do?forwardedFrom=" + java.net.URLEncoder.encode(requester, "UTF-8"));
