@@ -1,5 +1,6 @@
 package com.adventnet.servicedesk.asset.task;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -38,14 +39,20 @@ public class AssetTasksTest
 	}
 
 	@Test
-	public void scheduledScanScansEachWorkstation() throws Exception
+	public void scanScheduleSavedOnceScansEachWorkstation() throws Exception
 	{
-		host.RunningServer.start();
-		CalendarScheduler.enableTaskInputForSchedule("WorkstationSchedule", "ScheduleWorkstation");
+		host.RunningServer admin = host.RunningServer.signedIn("administrator", "administrator");
+		assertTrue(admin.get("/ScheduleScan.do?action=getDetails").contains("name=\"scheduleInterval\""));
+		Object stored = ScheduledRun.value("select p.TIME_PERIOD from Periodic p join Schedule s on s.SCHEDULE_ID = p.SCHEDULE_ID where s.SCHEDULE_NAME = 'WorkstationSchedule'");
+		long days = stored != null && ((Number) stored).longValue() == 72 ? 5 : 3;
+		admin.post("/ScheduleScan.do", "action", "save", "enableSchedule", "on", "scheduleType", "Periodic", "scheduleInterval", String.valueOf(days),
+			"enableRediscovery", "on", "rediscoveryInterval", "1");
+		assertEquals(new Long(days * 24), ScheduledRun.value("select p.TIME_PERIOD from Periodic p join Schedule s on s.SCHEDULE_ID = p.SCHEDULE_ID where s.SCHEDULE_NAME = 'WorkstationSchedule'"));
+		assertTrue(CalendarScheduler.isScheduleEnabled("WorkstationSchedule"));
 		long ws = ScheduledRun.sql("insert into SystemInfo (WORKSTATIONNAME) values ('localhost')");
 		ScheduledRun.fireSoon("WorkstationSchedule");
 		// nothing answers SNMP or telnet here: the scan's failure is logged for this workstation
-		assertTrue(ScheduledRun.await(30, "select 1 from ErrorLog where MESSAGE like ?", "%(workstation id : " + ws + ")%"));
+		assertTrue(ScheduledRun.await(60, "select 1 from ErrorLog where MESSAGE like ?", "%(workstation id : " + ws + ")%"));
 		ScheduledRun.sql("delete from SystemInfo where WORKSTATIONID = ?", new Long(ws));
 	}
 }

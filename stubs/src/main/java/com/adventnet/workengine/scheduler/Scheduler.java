@@ -4,8 +4,8 @@
  * WORKFLOW_TEMPLATE_ID pointing at Templates, OPERATIONAL_STATUS). Enabled task inputs run their
  * template's Task class at the schedule's times, inside the server, with the Task_Input
  * DataObject under "TaskInput" in the object store. Which Task class a template name runs, and
- * the period of the schedules the code names without creating them, come from
- * workengine/workflows.properties.
+ * the period of the schedules the code names without creating them (added at start when
+ * missing), come from workengine/workflows.properties.
  */
 package com.adventnet.workengine.scheduler;
 
@@ -78,7 +78,11 @@ public class Scheduler
 		return templateName == null ? null : settings.getProperty(templateName);
 	}
 
-	/** Registers every configured template in Templates and arms the enabled task inputs stored. */
+	/**
+	 * Registers every configured template in Templates, adds the named schedules of the settings
+	 * file that are missing (the code reads some of them directly) and arms the enabled task
+	 * inputs stored.
+	 */
 	public synchronized void start()
 	{
 		if (started)
@@ -90,7 +94,11 @@ public class Scheduler
 			for (Iterator it = settings.keySet().iterator(); it.hasNext();)
 			{
 				String name = (String) it.next();
-				if (!name.startsWith("schedule."))
+				if (name.startsWith("schedule."))
+				{
+					scheduleId(name.substring("schedule.".length()));
+				}
+				else
 				{
 					templateId(name);
 				}
@@ -435,7 +443,7 @@ public class Scheduler
 
 	/**
 	 * The SCHEDULE_ID of the named schedule. A schedule the code names without creating it is added
-	 * as a Periodic schedule with the period "schedule.<name>" of the settings file.
+	 * as a Periodic schedule with the period "schedule.<name>" of the settings file (at start).
 	 */
 	private synchronized Long scheduleId(String name) throws Exception
 	{
