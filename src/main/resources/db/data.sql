@@ -529,6 +529,17 @@ INSERT INTO GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) VALUES ('RestrictLink
 -- The data source the search service's metadata reader (DDGenerator) returns to: the one of mysql-ds.xml.
 INSERT INTO SearchIndexInfo (INDEXDSNAME) VALUES ('MySqlDS');
 
+-- backup: the weekly schedule that SLAAuditService.scheduleBackup adjusts at start (a start date
+-- a week ahead at midnight, a transaction time for its Scheduled_WorkFlow row at -1), run by
+-- the work engine through the backup template that CalendarScheduler also schedules the backup
+-- with (ScheduleBackup, which runs bin/backUpData.sh).
+INSERT INTO Schedule (SCHEDULE_NAME, ADMIN_STATUS) VALUES ('BackupSchedule','Enabled');
+INSERT INTO Periodic (SCHEDULE_ID, TIME_PERIOD, UNIT_OF_TIME) SELECT SCHEDULE_ID, 168, 'Hours' FROM Schedule WHERE SCHEDULE_NAME = 'BackupSchedule';
+INSERT INTO Scheduled_WorkFlow (SCHEDULE_ID, TRANSACTION_TIME) SELECT SCHEDULE_ID, -1 FROM Schedule WHERE SCHEDULE_NAME = 'BackupSchedule';
+INSERT INTO Workflow_Unit () VALUES ();
+INSERT INTO Templates (TEMPLATE_ID, NAME) VALUES (LAST_INSERT_ID(), 'ScheduledBackupTemplate');
+INSERT INTO Task_Input (SCHEDULE_ID, WORKFLOW_TEMPLATE_ID, OPERATIONAL_STATUS) SELECT s.SCHEDULE_ID, t.TEMPLATE_ID, 3 FROM Schedule s, Templates t WHERE s.SCHEDULE_NAME = 'BackupSchedule' AND t.NAME = 'ScheduledBackupTemplate';
+
 -- search indexing
 -- The application the search service (SQLOneSearchService) indexes: the knowledge base's tables of
 -- sqlone/search/search-tables.properties, on the data source of mysql-ds.xml. With dynamic indexing a
