@@ -91,6 +91,12 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
                 ddGen = new DDGenerator(row, persistence);
                 ddGen.extractMetaInfo();
                 ddGen.cleanUp();
+                // A row still to be indexed (STATUS 0), as the reference rows load it with no
+                // notice, is scheduled as a written one is in onMessage.
+                if (((Integer) row.get("STATUS")).intValue() == 0)
+                {
+                    scheduleCrawling(row, persistence.get("AppScheduleInfo", (Criteria) null));
+                }
             }
         }
         catch (DataAccessException e)

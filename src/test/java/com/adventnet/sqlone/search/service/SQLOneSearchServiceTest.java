@@ -1,5 +1,6 @@
 package com.adventnet.sqlone.search.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -60,6 +61,33 @@ public class SQLOneSearchServiceTest
 		finally
 		{
 			write(true);
+			Db.update("delete from CrawlerTaskInput where INSTANCEID in (select INSTANCE_ID from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?)", schedule, before);
+			Db.update("delete from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?", schedule, before);
+		}
+	}
+
+	@Test
+	public void indexingRowLoadedWithoutNoticeIsScheduledAtStart() throws Exception
+	{
+		RunningServer.start();
+		Object schedule = Db.one("select SCHEDULERID from AppScheduleInfo where APPLICATIONID = 1");
+		Object before = Db.one("select coalesce(max(INSTANCE_ID), 0) from Task_Input");
+		List messages = ScheduledRun.watch(CRAWLER);
+		// as data.sql loads it: plain SQL, no notice to the service
+		Db.update("update AppIndexingInfo set STATUS = 0, ENABLEDYNAMICINDEXING = TRUE where APPLICATIONID = 1");
+		SQLOneSearchService service = new SQLOneSearchService();
+		try
+		{
+			service.create();
+			service.start();
+			assertTrue(messages.toString(), ScheduledRun.await(20, messages, "Crawled"));
+			assertEquals(Integer.valueOf(1), Db.one("select STATUS from AppIndexingInfo where APPLICATIONID = 1"));
+			crawledOnSchedule(schedule, before, "ScheduleTableWeight", messages, "Weight of");
+			assertTrue(ScheduledRun.exists("select 1 from TableWeight where APPLICATIONNAME = 'ServiceDesk' and TABLENAME = 'Solution'"));
+		}
+		finally
+		{
+			service.stop();
 			Db.update("delete from CrawlerTaskInput where INSTANCEID in (select INSTANCE_ID from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?)", schedule, before);
 			Db.update("delete from Task_Input where SCHEDULE_ID = ? and INSTANCE_ID > ?", schedule, before);
 		}
