@@ -111,12 +111,15 @@ public class AssetActionsTest
 	}
 
 	@Test
-	public void copyMakesTheCopies() throws Exception
+	public void copyMakesTheCopiesWithTheOwner() throws Exception
 	{
 		String name = Db.unique("asset");
 		Long asset = asset(name, product(Db.unique("pc")));
+		Long user = Db.userId("administrator");
+		Db.update("insert into AssetRequester (ASSETOWNERID, USERID) values (?, ?)", Db.update("insert into AssetOwner (ASSETID) values (?)", asset), user);
 		admin().post("/CopyAsset.do", "assetID", asset.toString(), "noOfCopies", "2", "submitCopy", "Copy");
-		assertEquals(3L, ((Number) Db.one("select count(*) from AssetDetails where ASSETNAME like ?", name + "%")).longValue());
+		assertEquals(3L, ((Number) Db.one("select count(*) from AssetDetails a join AssetOwner o on o.ASSETID = a.ASSETID"
+			+ " join AssetRequester r on r.ASSETOWNERID = o.ASSETOWNERID where a.ASSETNAME like ? and r.USERID = ?", name + "%", user)).longValue());
 	}
 
 	@Test

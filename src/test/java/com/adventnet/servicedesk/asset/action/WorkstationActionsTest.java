@@ -211,12 +211,15 @@ public class WorkstationActionsTest
 	}
 
 	@Test
-	public void assignOwnerMakesTheUserTheOwner() throws Exception
+	public void assignOwnerMakesTheUserTheOwnerThatTheFormShows() throws Exception
 	{
 		Long ws = workstation(Db.unique("ws"));
-		Long user = Db.userId("administrator");
+		Long user = Db.update("insert into AaaUser (FIRST_NAME) values (?)", Db.unique("Owner"));
+		Db.update("insert into SDUser (USERID, STATUS) values (?, 'ACTIVE')", user);
 		admin().post("/asset/AssignOwner.do", "workstationId", ws.toString(), "type", "User", "owner", user.toString(), "setOwner", "Assign");
 		assertEquals(user, Db.one("select r.ASSOCIATEDOWNERID from SystemInfoOwner o join SystemInfoRequester r on r.WORKSTATIONOWNERID = o.WORKSTATIONOWNERID where o.WORKSTATIONID = ?", ws));
+		String page = admin().get("/asset/AssignOwner.do?wsId=" + ws);
+		assertTrue(page, page.contains("<option value=\"" + user + "\" selected>"));
 	}
 
 	@Test

@@ -102,6 +102,26 @@ public class KbaseActionsTest
 	}
 
 	@Test
+	public void privateSolutionIsEditedTwice() throws Exception
+	{
+		Long t = topic(Db.unique("Edits"));
+		Object unapproved = Db.one("select STATUSID from Sol_StatusDefinition where STATUSNAME = 'UnApproved'");
+		Long id = Db.update("insert into Solution (TITLE, DESCRIPTION, TOPICID, STATUSID) values (?, 'Steps', ?, ?)", Db.unique("Private"), t, unapproved);
+		Db.update("insert into SolutionInfo (SOLUTIONID, NOOFHITS, ISPUBLIC, CREATEDTIME, LASTUPDATEDTIME) values (?, 0, 0, ?, -1)", id, Long.valueOf(System.currentTimeMillis()));
+		Db.update("insert into Solution_Keywords (SOLUTIONID, KEYWORD) values (?, 'first')", id);
+		RunningServer c = technician();
+		assertTrue(c.get("/AddSolution.do?showEditForm=true&solID=" + id).contains("name=\"editKBButton\""));
+		String admin = Db.userId("administrator").toString();
+		for (int i = 1; i <= 2; i++)
+		{
+			c.post("/AddSolution.do", "solutionID", id.toString(), "ownerID", admin, "lastModifiedBy", admin, "title", "Edited " + i, "topicID", t.toString(),
+				"resolution", "Steps " + i, "keywords", "kw" + i, "comments", "", "editKBButton", "Save");
+		}
+		assertEquals("Edited 2", Db.one("select TITLE from Solution where SOLUTIONID = ?", id));
+		assertEquals("kw2", Db.one("select group_concat(KEYWORD) from Solution_Keywords where SOLUTIONID = ?", id));
+	}
+
+	@Test
 	public void topicShowsItsSolutions() throws Exception
 	{
 		Long t = topic(Db.unique("Browse"));
