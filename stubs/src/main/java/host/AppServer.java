@@ -1,7 +1,8 @@
 /*
  * Stand-in for the application server the help desk ran in: binds the JNDI names the code looks up
- * to the stand-ins, starts Jetty 6 on the web application and starts the project's own services.
- * Run with bin/ as the working directory (bin/run.sh does so).
+ * to the stand-ins, starts Jetty 6 on the web application (on the web server's port of its port
+ * bindings) and starts the project's own services. Run with bin/ as the working directory
+ * (bin/run.sh does so).
  */
 package host;
 
@@ -14,7 +15,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.naming.InitialContext;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.mortbay.jetty.Handler;
 import org.mortbay.jetty.Server;
@@ -22,9 +22,10 @@ import org.mortbay.jetty.handler.ContextHandler;
 import org.mortbay.jetty.handler.ResourceHandler;
 import org.mortbay.jetty.webapp.WebAppContext;
 import org.mortbay.naming.NamingUtil;
-import org.w3c.dom.Element;
 
+import com.adventnet.j2ee.deployment.system.ResourceCheck;
 import com.adventnet.service.ServiceMBean;
+import com.adventnet.servicedesk.server.utils.SDInstallUtil;
 
 import host.auth.SDUserRealm;
 
@@ -41,6 +42,7 @@ public class AppServer
 	public static Server start(int port) throws Exception
 	{
 		bindNames();
+		ResourceCheck.WEB_SERVER_PORT = String.valueOf(port);
 		Server server = new Server(port);
 		WebAppContext webapp = new WebAppContext(new File("../src/main/webapp").getCanonicalPath(), "/");
 		webapp.setParentLoaderPriority(true);
@@ -103,15 +105,13 @@ public class AppServer
 		reader.close();
 	}
 
-	/** The port of the first Connector in the web server file that ChangeWebPort rewrites; 8080 without it. */
+	/**
+	 * The web server's port in the host's port bindings, server/default/conf/sample-bindings.xml
+	 * (which ChangeWebPort, SDInstallUtil and SDResourceCheck rewrite); 8080 without it.
+	 */
 	public static int webPort() throws Exception
 	{
-		File file = new File("../server/default/deploy/jbossweb-tomcat50.sar/server.xml");
-		if (!file.isFile())
-		{
-			return 8080;
-		}
-		Element connector = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("Connector").item(0);
-		return Integer.parseInt(connector.getAttribute("port"));
+		int port = SDInstallUtil.getWebServerPort("../server/default/conf/sample-bindings.xml");
+		return port > 0 ? port : 8080;
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the application server's resource check, which held the port the web server
- * listens on: here the port the host serves on (host.AppServer.webPort).
+ * listens on: here the port the host serves on (host.AppServer sets it when it starts; before
+ * that, the port of the bindings, host.AppServer.webPort).
  */
 package com.adventnet.j2ee.deployment.system;
 
