@@ -48,14 +48,36 @@ public class ScratchHome
 	/** Runs the tool's main with the arguments and stdin text, waiting at most the seconds given (then it is ended). */
 	public ScratchHome run(int seconds, String input, String className, String... args) throws Exception
 	{
+		List command = new ArrayList(Arrays.asList(new String[] {System.getProperty("java.home") + "/bin/java", "-cp", classPath(), "host.Tool", className}));
+		command.addAll(Arrays.asList(args));
+		return exec(seconds, input, command);
+	}
+
+	private static String classPath()
+	{
 		StringBuilder cp = new StringBuilder();
 		String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
 		for (int i = 0; i < entries.length; i++)
 		{
 			cp.append(i == 0 ? "" : File.pathSeparator).append(new File(entries[i]).getAbsolutePath());
 		}
-		List command = new ArrayList(Arrays.asList(new String[] {System.getProperty("java.home") + "/bin/java", "-cp", cp.toString(), "host.Tool", className}));
+		return cp.toString();
+	}
+
+	/** Runs the script of bin/ from the scratch bin/ (with bin/tool.sh, on the test's classes), as a user runs it. */
+	public ScratchHome script(int seconds, String name, String... args) throws Exception
+	{
+		copy(new File(name), file("bin/" + name));
+		copy(new File("tool.sh"), file("bin/tool.sh"));
+		file("target/classes").mkdirs();
+		Files.write(file("target/classpath.txt").toPath(), classPath().getBytes("UTF-8"));
+		List command = new ArrayList(Arrays.asList(new String[] {"sh", name}));
 		command.addAll(Arrays.asList(args));
+		return exec(seconds, null, command);
+	}
+
+	private ScratchHome exec(int seconds, String input, List command) throws Exception
+	{
 		Process p = new ProcessBuilder(command).directory(file("bin")).redirectErrorStream(true).start();
 		p.getOutputStream().write(input == null ? new byte[0] : input.getBytes("UTF-8"));
 		p.getOutputStream().close();

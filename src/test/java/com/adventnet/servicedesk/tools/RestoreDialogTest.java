@@ -14,7 +14,7 @@ import com.adventnet.workengine.scheduler.ScheduledRun;
 import host.ScratchHome;
 
 /**
- * RestoreDialog's console form (-c backup file), from a scratch copy of the server home whose
+ * RestoreDialog's console form (bin/restoreData.sh -c backup file), from a scratch copy of the server home whose
  * data-source file names a scratch database: the dump in the backup is loaded into that
  * database and the other files are put back under the home.
  */
@@ -36,7 +36,7 @@ public class RestoreDialogTest
 			zip.putNextEntry(new ZipEntry("custom/restored.txt"));
 			zip.write("restored".getBytes("UTF-8"));
 			zip.close();
-			scratch.run(120, null, "com.adventnet.servicedesk.tools.RestoreDialog", "-c", backup.getAbsolutePath());
+			scratch.script(120, "restoreData.sh", "-c", backup.getAbsolutePath());
 			assertTrue(scratch.output, scratch.output.contains("Data restored successfully"));
 			assertTrue(scratch.output, ScheduledRun.exists("select 1 from " + db + ".restored where ID = 7"));
 			assertTrue(scratch.output, scratch.file("custom/restored.txt").isFile());
