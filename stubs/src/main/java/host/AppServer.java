@@ -22,6 +22,8 @@ import org.mortbay.jetty.handler.ContextHandler;
 import org.mortbay.jetty.handler.ResourceHandler;
 import org.mortbay.jetty.webapp.WebAppContext;
 import org.mortbay.naming.NamingUtil;
+import org.mortbay.resource.Resource;
+import org.mortbay.resource.ResourceCollection;
 import org.w3c.dom.Element;
 
 import com.adventnet.service.ServiceMBean;
@@ -50,7 +52,14 @@ public class AppServer
 		ResourceHandler files = new ResourceHandler();
 		files.setResourceBase(new File("../custom").getCanonicalPath());
 		custom.setHandler(files);
-		server.setHandlers(new Handler[] {custom, webapp});
+		// the web application's script files at /scripts/, with Prototype and script.aculo.us from their webjars
+		ContextHandler scripts = new ContextHandler("/scripts");
+		ResourceHandler scriptFiles = new ResourceHandler();
+		ClassLoader loader = AppServer.class.getClassLoader();
+		scriptFiles.setBaseResource(new ResourceCollection(new Resource[] {Resource.newResource(new File("../src/main/webapp/scripts").getCanonicalPath()),
+			Resource.newResource(loader.getResource("META-INF/resources/webjars/prototype/1.7.3.0/")), Resource.newResource(loader.getResource("META-INF/resources/webjars/scriptaculous/1.9.0/"))}));
+		scripts.setHandler(scriptFiles);
+		server.setHandlers(new Handler[] {custom, scripts, webapp});
 		server.start();
 		startServices();
 		return server;

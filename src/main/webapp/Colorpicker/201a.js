@@ -1,0 +1,1 @@
+/* Included by the pages; they call none of its functions in this version. */

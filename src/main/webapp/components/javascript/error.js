@@ -1,0 +1,42 @@
+/* The error page (components/jsp/ViewError.jsp): its details and its error report form. */
+
+function showDiv(id)
+{
+	var e = document.getElementById(id);
+	e.className = 'show';
+	e.style.display = '';
+}
+
+/* Shows or hides the stack trace of the cause of the number. */
+function hideShowError(counter)
+{
+	var e = document.getElementById('exception' + counter);
+	var hidden = e.style.display == 'none' || e.className == 'hide';
+	e.className = hidden ? 'show' : 'hide';
+	e.style.display = hidden ? '' : 'none';
+}
+
+/* The error report form, with the error's details attached. */
+function sendErrorReport(themesDir)
+{
+	var form = document.feedBackFrm;
+	form.STACKTRACE.value = document.getElementById('StackTrace').textContent;
+	document.getElementById('feedBackForm').style.display = 'block';
+	form.SUBJECT.focus();
+}
+
+/* Each field with validatemethod="isNotEmpty" needs a value; its errormsg says so. */
+function validateForm(form)
+{
+	for (var i = 0; i < form.elements.length; i++)
+	{
+		var e = form.elements[i];
+		if (e.getAttribute('validatemethod') == 'isNotEmpty' && e.value.replace(/^\s+|\s+$/g, '') == '')
+		{
+			alert(e.getAttribute('errormsg'));
+			e.focus();
+			return false;
+		}
+	}
+	return true;
+}

@@ -1,0 +1,88 @@
+/* The checks the forms run before they post. */
+
+function isBlank(value)
+{
+	return value == null || value.replace(/^\s+|\s+$/g, '') == '';
+}
+
+function isEmail(value)
+{
+	return /^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(value);
+}
+
+/* The header's quick create: requester name and title are needed. */
+function quickReqValidate(form)
+{
+	if (isBlank(form.reqName.value))
+	{
+		alert(document.getElementById('askreqname').value);
+		return false;
+	}
+	if (isBlank(form.title.value))
+	{
+		alert(document.getElementById('askreqtitle').value);
+		return false;
+	}
+	if (!isBlank(form.email.value) && !isEmail(form.email.value))
+	{
+		alert(document.getElementById('invalidemail').value);
+		return false;
+	}
+	return true;
+}
+
+/* The request's edit form (EditWODetails.jsp): numbers where the fields hold numbers. */
+function validateReqDet(form)
+{
+	for (var i = 0; i < form.elements.length; i++)
+	{
+		var e = form.elements[i];
+		if (e.name && e.name.indexOf('UDF_LONG') == 0 && !isBlank(e.value) && isNaN(e.value))
+		{
+			alert(e.name + ': ' + e.value);
+			e.focus();
+			return false;
+		}
+	}
+	return true;
+}
+
+/* The requester's edit form (EditWOReqDetails.jsp): a requester, and a well-formed e-mail address. */
+function validateUserDet(form)
+{
+	if (form.REQUESTERID && isBlank(form.REQUESTERID.value))
+	{
+		form.REQUESTERID.focus();
+		return false;
+	}
+	if (form.EMAILID && !isBlank(form.EMAILID.value) && !isEmail(form.EMAILID.value))
+	{
+		alert(form.EMAILID.value);
+		form.EMAILID.focus();
+		return false;
+	}
+	return true;
+}
+
+/* Submit for approval: someone to send it to. */
+function checkApprovalForm(form)
+{
+	if (isBlank(form.TO.value))
+	{
+		form.TO.focus();
+		return false;
+	}
+	form.submit();
+	return true;
+}
+
+/* The setup lists' form (CommonDefForm.jsp): a name. */
+function validateConfForm(form)
+{
+	if (isBlank(form.NAME.value))
+	{
+		form.NAME.focus();
+		return false;
+	}
+	return true;
+}
