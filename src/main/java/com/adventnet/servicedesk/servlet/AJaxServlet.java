@@ -49,6 +49,11 @@ public class AJaxServlet extends HttpServlet{
 			
 			String action = request.getParameter("action");
 			String param = request.getQueryString();
+			// the auto-completers (Ajax.Autocompleter) post what is typed in the body
+			for(java.util.Enumeration names = request.getParameterNames(); names.hasMoreElements();){
+				String name = (String) names.nextElement();
+				param = param + "&" + name + "=" + java.net.URLEncoder.encode(request.getParameter(name), "UTF-8");
+			}
 			String search = getFromParam(param, "search");
 			String value = null;
 			if(action !=null && action.trim().equals("showADImportProgress")) {
