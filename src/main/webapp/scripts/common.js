@@ -428,6 +428,12 @@ function updateFormValues(viewName, form)
 	return false;
 }
 
+/* A list view of the page shown again (after a form of the page saved a row). */
+function refreshSubView(viewName)
+{
+	location.reload();
+}
+
 function updateTaskDetailsView(select)
 {
 	return updateFormValues('ShowTaskDetails', select.form);
@@ -533,15 +539,20 @@ function styleSwap(element, className)
 	element.className = className;
 }
 
-function swap2LayerC(show, hide)
+function swapLayer(show, hide)
 {
 	document.getElementById(show).style.display = '';
 	document.getElementById(hide).style.display = 'none';
 }
 
+function swap2LayerC(show, hide)
+{
+	swapLayer(show, hide);
+}
+
 function onClickSwapLayer(show, hide)
 {
-	swap2LayerC(show, hide);
+	swapLayer(show, hide);
 }
 
 function showAll(prefix, tag)
@@ -604,17 +615,25 @@ function showConfForm(list)
 	editFrame('CONF_FRAME').src = '/setup/CommonDefForm.jsp?forwardTo=' + encodeURIComponent(list);
 }
 
-/* The notification choice of a closing rule: the field's check box, and the fields it switches on and off. */
-function changeNotificationSelection(id, enable, disable)
+/* A field of the closing rule (RequestClosingRule.jsp), ticked or not: its hidden check box and its image.
+   Ticking it ticks the fields it needs (checkWith); clearing it clears the fields that need it (clearWith). */
+function changeNotificationSelection(id, checkWith, clearWith)
+{
+	var on = !document.getElementById(id).checked;
+	setSelection(id, on);
+	var others = (on ? checkWith : clearWith) || [];
+	for (var i = 0; i < others.length; i++)
+	{
+		setSelection(others[i], on);
+	}
+}
+
+function setSelection(id, on)
 {
 	var box = document.getElementById(id);
-	var on = box ? box.checked : true;
-	for (var i = 0; enable && i < enable.length; i++)
+	if (box)
 	{
-		document.getElementById(enable[i]).disabled = !on;
-	}
-	for (var j = 0; disable && j < disable.length; j++)
-	{
-		document.getElementById(disable[j]).disabled = on;
+		box.checked = on;
+		document.getElementById(id + '_IMG').src = on ? '/images/checked_yes.gif' : '/images/checked_no.gif';
 	}
 }
