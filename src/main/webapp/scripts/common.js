@@ -471,7 +471,7 @@ function customerSelectQuickCreate()
 {
 	var box = document.getElementById('showacDropdownquickreq');
 	var field = document.getElementById('customerName');
-	box.innerHTML = fetchText('/servlet/AJaxServlet?action=searchAllCustomer&customerName=' + encodeURIComponent(field.value));
+	box.innerHTML = fetchText('/servlet/AJaxServlet?action=searchAllCustomer', 'customerName=' + encodeURIComponent(field.value));
 	var items = box.getElementsByTagName('li');
 	for (var i = 0; i < items.length; i++)
 	{
