@@ -8,6 +8,7 @@
 	int at = Arrays.asList(new String[] {"ReportWizard2.jsp", "ReportWizard3.jsp", "ReportWizard4.jsp", "ReportWizard5.jsp"}).indexOf(step);
 	String[] next = {"show_grouping_page", "show_summary_page", "show_graph_page", "show_filter_page"}; %>
 <html><head><title><%= bnd.getString("sdp.header.reports") %></title>
+<script type="text/javascript" src="/scripts/common.js"></script>
 <script>
 function selectColumns(f) { var l = f.elements['displayColumnList']; for (var i = 0; l && l.options && i < l.options.length; i++) { l.options[i].selected = true; } }
 </script></head><body>

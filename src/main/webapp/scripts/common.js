@@ -1,7 +1,7 @@
 /* The help desk's page functions: windows and dialogs, the request page's field edits (loaded into
    and posted through a hidden frame: /common/WoFetchDropDownValues.jsp, /common/WoUpdateField.jsp,
-   /workorder/EditWODetails.jsp), the notes, the reminders, the header's quick create and the
-   small show/hide helpers. */
+   /workorder/EditWODetails.jsp), the notes, the reminders, the header's quick create, the custom
+   report wizard's lists and chart choice, and the small show/hide helpers. */
 
 function getXMLHttpRequest()
 {
@@ -636,4 +636,52 @@ function setSelection(id, on)
 		box.checked = on;
 		document.getElementById(id + '_IMG').src = on ? '/images/checked_yes.gif' : '/images/checked_no.gif';
 	}
+}
+
+/* The custom report wizard's column step: moves the chosen options of one list to the other. */
+function copyListValues(fromID, toID, source)
+{
+	var from = document.getElementById(fromID), to = document.getElementById(toID);
+	for (var i = 0; i < from.options.length; i++)
+	{
+		if (from.options[i].selected)
+		{
+			to.appendChild(from.options[i--]);
+		}
+	}
+}
+
+function multiMoveUp(id)
+{
+	var list = document.getElementById(id);
+	for (var i = 1; i < list.options.length; i++)
+	{
+		if (list.options[i].selected && !list.options[i - 1].selected)
+		{
+			list.insertBefore(list.options[i], list.options[i - 1]);
+		}
+	}
+}
+
+function multiMoveDown(id)
+{
+	var list = document.getElementById(id);
+	for (var i = list.options.length - 2; i >= 0; i--)
+	{
+		if (list.options[i].selected && !list.options[i + 1].selected)
+		{
+			list.insertBefore(list.options[i + 1], list.options[i]);
+		}
+	}
+}
+
+/* The wizard's graph step: shows the settings of the chosen chart (pie and ring, bar, line, time series, area, step). */
+function changeChartType(select)
+{
+	var panel = {1: 1, 2: 1, 3: 1, 14: 1, 4: 2, 5: 2, 6: 2, 7: 2, 8: 2, 9: 2, 10: 3, 11: 4, 12: 5, 13: 6}[select.value];
+	for (var i = 1; i <= 6; i++)
+	{
+		document.getElementById('chart' + i).style.display = i == panel ? 'block' : 'none';
+	}
+	document.getElementById('chart21').style.display = select.value >= 6 && select.value <= 9 ? 'block' : 'none';
 }
