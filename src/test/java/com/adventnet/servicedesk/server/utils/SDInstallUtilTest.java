@@ -45,6 +45,7 @@ public class SDInstallUtilTest
 		final ScratchHome scratch = new ScratchHome("scratch_port" + System.currentTimeMillis());
 		try
 		{
+			scratch.file("src/main/webapp/scripts").mkdirs();
 			scratch.run(60, null, "com.adventnet.servicedesk.server.utils.SDInstallUtil", "../server/default/conf/sample-bindings.xml", "WEBSERVER=" + port);
 			assertEquals(scratch.output, 0, scratch.exitCode);
 			Thread server = new Thread()
