@@ -241,14 +241,7 @@ public class DataAccess
 			List pairs = t.equalsIgnoreCase(tableName) ? new ArrayList() : WritableDataObject.links(tableName, t);
 			if (!pairs.isEmpty())
 			{
-				String[] b = new String[pairs.size()];
-				String[] r = new String[pairs.size()];
-				for (int p = 0; p < pairs.size(); p++)
-				{
-					b[p] = ((String[]) pairs.get(p))[0];
-					r[p] = ((String[]) pairs.get(p))[1];
-				}
-				q.addJoin(new Join(tableName, t, b, r, Join.INNER_JOIN));
+				q.addJoin(join(tableName, t, pairs, Join.INNER_JOIN));
 			}
 		}
 		if (!q.getJoins().isEmpty())
@@ -264,6 +257,19 @@ public class DataAccess
 		}
 		q.setCriteria(criteria);
 		return get(q);
+	}
+
+	/** The join of the two tables on the column pairs (base column, referenced column). */
+	private static Join join(String base, String referenced, List pairs, int type)
+	{
+		String[] b = new String[pairs.size()];
+		String[] r = new String[pairs.size()];
+		for (int p = 0; p < pairs.size(); p++)
+		{
+			b[p] = ((String[]) pairs.get(p))[0];
+			r[p] = ((String[]) pairs.get(p))[1];
+		}
+		return new Join(base, referenced, b, r, type);
 	}
 
 	/** Adds the names of the tables that the criteria's columns name. */
@@ -310,14 +316,7 @@ public class DataAccess
 				List pairs = WritableDataObject.links(base, t);
 				if (!pairs.isEmpty())
 				{
-					String[] b = new String[pairs.size()];
-					String[] r = new String[pairs.size()];
-					for (int p = 0; p < pairs.size(); p++)
-					{
-						b[p] = ((String[]) pairs.get(p))[0];
-						r[p] = ((String[]) pairs.get(p))[1];
-					}
-					q.addJoin(new Join(base, t, b, r, Join.LEFT_JOIN));
+					q.addJoin(join(base, t, pairs, Join.LEFT_JOIN));
 					break;
 				}
 			}
