@@ -176,6 +176,7 @@ INSERT INTO NotifyDefinition (NOTIFYID, MODULE, NOTIFYTYPEID, DESCRIPTION, FILEN
 (3,'Contract',1,'Contract expiry',NULL,TRUE),(4,'ServiceContract',1,'Service contract expiry',NULL,TRUE),
 (5,'PurchaseOrder',1,'Purchase order due',NULL,TRUE);
 INSERT INTO NotifyContentDef (FIELDID, NOTIFYID, TABLENAME, COLUMNNAME, COLUMNALIAS, COLUMNORDER) VALUES
+(23,1,'WorkOrder','WORKORDERID','Request ID',1),(24,1,'WorkOrder','TITLE','Title',2),(25,1,'PriorityDefinition','PRIORITYNAME','Priority',3),
 (1,2,'WorkOrder','WORKORDERID','Request ID',1),(2,2,'WorkOrder','TITLE','Title',2),(3,2,'PriorityDefinition','PRIORITYNAME','Priority',3),
 (4,3,'MaintenanceContract','CONTRACTNAME','Contract Name',1),(5,3,'AaaOrganization','NAME','Vendor',2),
 (6,3,'MaintenanceContract','FROMDATE','From',3),(7,3,'MaintenanceContract','TODATE','To',4),

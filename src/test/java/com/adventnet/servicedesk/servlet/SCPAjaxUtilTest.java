@@ -15,9 +15,10 @@ public class SCPAjaxUtilTest
 	{
 		RunningServer client = RunningServer.signedIn("administrator", "administrator");
 		Long queue = Db.update("insert into QueueDefinition (QUEUENAME) values (?)", Db.unique("Group"));
-		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", queue, "one@example.com");
-		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", queue, "two@example.com");
+		String one = Db.unique("one") + "@example.com", two = Db.unique("two") + "@example.com";
+		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", queue, one);
+		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", queue, two);
 		String mails = client.get("/servlet/SCPAjaxUtil?GroupID=" + queue);
-		assertEquals("one@example.com , two@example.com", mails);
+		assertEquals(one + " , " + two, mails);
 	}
 }

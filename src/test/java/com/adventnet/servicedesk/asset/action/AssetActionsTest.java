@@ -42,8 +42,10 @@ public class AssetActionsTest
 	public void listDeletesTheCheckedAsset() throws Exception
 	{
 		Long asset = asset(Db.unique("asset"), product(Db.unique("pc")));
+		Db.update("insert into AssetOwner (ASSETID) values (?)", asset);
 		admin().post("/AssetListView.do", "checkbox", asset.toString(), "delete", "Delete");
 		assertNull(Db.one("select ASSETID from AssetDetails where ASSETID = ?", asset));
+		assertNull(Db.one("select ASSETID from AssetOwner where ASSETID = ?", asset));
 	}
 
 	@Test

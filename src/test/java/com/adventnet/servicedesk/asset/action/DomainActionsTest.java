@@ -34,6 +34,17 @@ public class DomainActionsTest
 	}
 
 	@Test
+	public void secondNetworkOfTheSameAddressIsRefused() throws Exception
+	{
+		String address = "10." + (System.nanoTime() % 250) + ".1.0";
+		Db.update("delete from DiscoveryConfiguration where NETWORKADDRESS = ?", address);
+		admin().post("/Network.do", "name", address, "description", "Lab", "loginName", "scanner", "password", "secret", "addButton", "Add");
+		String page = admin().post("/Network.do", "name", address, "description", "Lab", "loginName", "scanner", "password", "secret", "addButton", "Add");
+		assertTrue(page, page.contains("The network already exists."));
+		assertEquals(1L, Db.one("select count(*) from DiscoveryConfiguration where NETWORKADDRESS = ?", address));
+	}
+
+	@Test
 	public void domainScanNeedsWindowsToReadTheDirectory() throws Exception
 	{
 		String name = Db.unique("dom") + ".example";

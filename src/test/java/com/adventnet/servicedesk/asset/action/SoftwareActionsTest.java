@@ -40,6 +40,16 @@ public class SoftwareActionsTest
 	}
 
 	@Test
+	public void secondSoftwareOfTheSameNameIsRefused() throws Exception
+	{
+		String name = Db.unique("sw");
+		admin().post("/SoftwareAdd.do", "softwareName", name, "version", "1.0", "type", "2", "desc", "Editor", "swAdd", "Add");
+		String page = admin().post("/SoftwareAdd.do", "softwareName", name, "version", "2.0", "type", "2", "desc", "Editor", "swAdd", "Add");
+		assertTrue(page, page.contains("A Software with the same name already exists."));
+		assertEquals(1L, Db.one("select count(*) from SoftwareList where SOFTWARENAME = ?", name));
+	}
+
+	@Test
 	public void listDeletesTheCheckedSoftware() throws Exception
 	{
 		Long sw = software(Db.unique("sw"), 1);

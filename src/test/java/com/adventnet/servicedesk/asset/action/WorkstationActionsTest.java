@@ -103,8 +103,13 @@ public class WorkstationActionsTest
 	public void listDeletesTheCheckedWorkstation() throws Exception
 	{
 		Long ws = workstation(Db.unique("ws"));
+		Db.update("insert into NetworkInfo (WORKSTATIONID, IPADDRESS) values (?, '10.0.0.9')", ws);
+		Db.update("insert into SystemInfoOwner (WORKSTATIONID) values (?)", ws);
 		admin().post("/WSListView.do", "checkbox", ws.toString(), "delete", "Delete");
 		assertNull(Db.one("select WORKSTATIONID from SystemInfo where WORKSTATIONID = ?", ws));
+		// the workstation's own rows go with it
+		assertEquals(0L, Db.one("select count(*) from NetworkInfo where WORKSTATIONID = ?", ws));
+		assertEquals(0L, Db.one("select count(*) from SystemInfoOwner where WORKSTATIONID = ?", ws));
 	}
 
 	@Test

@@ -50,8 +50,10 @@ public class ContractViewActionTest
 		long now = System.currentTimeMillis();
 		Long one = ContractRows.maintenanceContract(Db.unique("Del mc "), vendor, now, now + 86400000L, "Active");
 		Long kept = ContractRows.maintenanceContract(Db.unique("Kept mc "), vendor, now, now + 86400000L, "Active");
+		Db.update("insert into ContractDetails (CONTRACTID) values (?)", one);
 		String page = client.post("/ContractView.do", "deleteContract", "Delete", "checkbox", one.toString());
 		assertTrue(page, page.contains("Contract deleted successfully."));
+		assertEquals(0L, ((Number) Db.one("select count(*) from ContractDetails where CONTRACTID = ?", one)).longValue());
 		assertEquals(0L, ((Number) Db.one("select count(*) from MaintenanceContract where CONTRACTID = ?", one)).longValue());
 		assertEquals(1L, ((Number) Db.one("select count(*) from MaintenanceContract where CONTRACTID = ?", kept)).longValue());
 	}

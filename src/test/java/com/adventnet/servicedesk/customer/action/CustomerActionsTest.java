@@ -59,6 +59,23 @@ public class CustomerActionsTest
 	}
 
 	@Test
+	public void deletedAccountTakesItsRowsWithIt() throws Exception
+	{
+		String name = Db.unique("Gone");
+		Long acc = account(name);
+		Db.update("insert into AccountAdvisory (ADVISORY, ACCOUNTID) values ('old', ?)", acc);
+		Db.update("insert into Customer_Product (CUSTOMER_ID) values (?)", acc);
+		RunningServer c = technician();
+		String list = c.get("/CustomerListView.do?StartsWith=" + name);
+		assertTrue(list, list.contains("name=\"delCustomerList\" value=\"" + acc + "\""));
+		c.post("/CustomerListView.do", "delCustomerList", acc.toString(), "delete", "Delete");
+		assertNull(Db.one("select ORG_ID from AaaOrganization where ORG_ID = ?", acc));
+		assertNull(Db.one("select CUSTOMER_ID from Customer where CUSTOMER_ID = ?", acc));
+		assertNull(Db.one("select ACCOUNTID from AccountAdvisory where ACCOUNTID = ?", acc));
+		assertNull(Db.one("select CUSTOMER_ID from Customer_Product where CUSTOMER_ID = ?", acc));
+	}
+
+	@Test
 	public void contactListSearchFindsTheContact() throws Exception
 	{
 		String name = Db.unique("Findme");

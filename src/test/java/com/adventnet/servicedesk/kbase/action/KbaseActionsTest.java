@@ -47,6 +47,16 @@ public class KbaseActionsTest
 	}
 
 	@Test
+	public void secondTopicOfTheSameNameIsRefused() throws Exception
+	{
+		String name = Db.unique("Twice");
+		technician().post("/AddTopic.do", "topicName", name, "parentTopicID", "-1", "addTopicButton", "Save");
+		String page = technician().post("/AddTopic.do", "topicName", name, "parentTopicID", "-1", "addTopicButton", "Save");
+		assertTrue(page, page.contains("A topic with the same name already exists."));
+		assertEquals(Long.valueOf(1), Db.one("select count(*) from KB_Topics where TOPICNAME = ?", name));
+	}
+
+	@Test
 	public void topicIsRenamed() throws Exception
 	{
 		Long id = topic(Db.unique("Old"));
@@ -69,6 +79,7 @@ public class KbaseActionsTest
 		Long id = topic(Db.unique("Gone"));
 		technician().post("/DeleteTopic.do", "topicID", id.toString(), "deleteButton", "Delete");
 		assertNull(Db.one("select TOPICID from KB_Topics where TOPICID = ?", id));
+		assertNull(Db.one("select TOPICID from Topic_Root where TOPICID = ?", id));
 	}
 
 	@Test
@@ -99,6 +110,18 @@ public class KbaseActionsTest
 			"ownerID", author.toString(), "isPublic", "true", "status", "Approve", "comments", "ok", "addKBButton", "Save");
 		assertEquals(Db.one("select STATUSID from Sol_StatusDefinition where STATUSNAME = 'Approved'"), Db.one("select STATUSID from Solution where TITLE = ?", title));
 		assertTrue(page, page.contains("Approved") && page.contains("drum"));
+	}
+
+	@Test
+	public void privateSolutionIsAddedAndShown() throws Exception
+	{
+		String title = Db.unique("Private fix");
+		Long author = Db.update("insert into AaaUser (FIRST_NAME) values (?)", Db.unique("Author"));
+		// "public" not ticked
+		String page = technician().post("/AddSolution.do", "title", title, "resolution", "Reboot", "topicID", topic(Db.unique("Hosts")).toString(), "keywords", "boot",
+			"ownerID", author.toString(), "status", "Approve", "comments", "ok", "addKBButton", "Save");
+		assertTrue(page, page.contains("<h2>" + title + "</h2>"));
+		assertEquals(Boolean.FALSE, Db.one("select i.ISPUBLIC from Solution s join SolutionInfo i on i.SOLUTIONID = s.SOLUTIONID where s.TITLE = ?", title));
 	}
 
 	@Test

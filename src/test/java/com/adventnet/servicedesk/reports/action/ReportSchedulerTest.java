@@ -1,5 +1,7 @@
 package com.adventnet.servicedesk.reports.action;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +56,23 @@ public class ReportSchedulerTest
 		assertNotNull(written);
 		Thread.sleep(500);
 		assertTrue(new String(Files.readAllBytes(written.toPath()), "UTF-8").contains(word + " scheduled"));
+	}
+
+	@Test
+	public void deletedScheduleIsNoLongerListed() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("yak");
+		Long folder = Db.update("insert into CustomReport_Folder (FOLDER_NAME, OWNERID) values (?, ?)", word, Db.userId("administrator"));
+		Long report = Db.update("insert into CustomReport_Details (REPORT_NAME, MODULE_ID, FOLDER_ID, OWNERID, IS_PUBLIC) values (?, 1, ?, ?, true)", word, folder, Db.userId("administrator"));
+		client.post("/ReportScheduler.do?mode=save", "reportName", report.toString(), "to", "reports@localhost", "subject", word, "message", "",
+				"format", "CSV", "scheduleType", "Once", "onceDate", "2031-05-04", "onceHours", "3", "onceMinutes", "0");
+		Object instance = Db.one("select INSTANCE_ID from ReportScheduleTask where SUBJECT = ?", word);
+		String link = "ReportScheduler.do?mode=delete&instance_id=" + instance;
+		assertTrue(client.get("/ReportScheduler.do").contains(link));
+		client.get("/" + link);
+		assertEquals(0L, Db.one("select count(*) from ReportScheduleTask where SUBJECT = ?", word));
+		assertFalse(client.get("/ReportScheduler.do").contains(link));
 	}
 }

@@ -44,6 +44,16 @@ public class AccountSetupTest
 	}
 
 	@Test
+	public void supportPlanIsDeletedWithItsServices() throws Exception
+	{
+		Long plan = Db.update("insert into SupportPlanDefinition (SUPPORTPLANNAME) values (?)", Db.unique("Plan "));
+		Db.update("insert into SupportPlan_Services (SUPPORTPLAN_ID, SERVICEID) values (?, ?)", plan, Db.update("insert into ServiceDefinition (SERVICENAME) values (?)", Db.unique("Service ")));
+		String page = Setup.admin().get("/SupportPlanDef.do?mode=delete&id=" + plan);
+		assertTrue(page, page.contains("Support plan deleted successfully."));
+		assertEquals(0L, Setup.count("select count(*) from SupportPlan_Services where SUPPORTPLAN_ID = ?", plan));
+	}
+
+	@Test
 	public void portalLinkIsAddedAndDeleted() throws Exception
 	{
 		RunningServer admin = Setup.admin();

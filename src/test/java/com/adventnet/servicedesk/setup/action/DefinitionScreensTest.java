@@ -82,6 +82,16 @@ public class DefinitionScreensTest
 	}
 
 	@Test
+	public void secondContractServiceOfTheSameNameIsRefused() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = add(admin, "ContractServiceDef.do", "ServiceDefinition", "SERVICENAME", "Contract service added successfully.");
+		String page = Setup.submit(admin, "/ContractServiceDef.do", "ContractServiceDef.do", "addButton", "name", name);
+		assertTrue(page, page.contains("A contract service with the same name already exists."));
+		assertEquals(1L, Setup.count("select count(*) from ServiceDefinition where SERVICENAME = ?", name));
+	}
+
+	@Test
 	public void statusIsAddedAsStoppingTheClock() throws Exception
 	{
 		String name = add(Setup.admin(), "Status.do", "StatusDefinition", "STATUSNAME", "Status added successfully.", "checkStopClock", "true");

@@ -44,6 +44,28 @@ public class HelpDeskDefsTest
 	}
 
 	@Test
+	public void groupIsDeletedWithItsSupportReps() throws Exception
+	{
+		Long group = Db.update("insert into QueueDefinition (QUEUENAME) values (?)", Db.unique("Group "));
+		Db.update("insert into Queue_Technician (QUEUEID, TECHNICIANID) values (?, ?)", group, Db.userId("administrator"));
+		Db.update("insert into QueueEscalation (QUEUEID) values (?)", group);
+		String page = Setup.admin().get("/QueueDef.do?mode=delete&id=" + group);
+		assertTrue(page, page.contains("Group deleted successfully."));
+		assertEquals(0L, Setup.count("select count(*) from Queue_Technician where QUEUEID = ?", group));
+		assertEquals(0L, Setup.count("select count(*) from QueueEscalation where QUEUEID = ?", group));
+	}
+
+	@Test
+	public void vendorIsDeletedWithItsDetails() throws Exception
+	{
+		Long vendor = Db.update("insert into AaaOrganization (NAME) values (?)", Db.unique("Vendor "));
+		Db.update("insert into VendorDefinition (VENDORID) values (?)", vendor);
+		String page = Setup.admin().get("/VendorDef.do?mode=delete&id=" + vendor);
+		assertTrue(page, page.contains("Vendor deleted successfully."));
+		assertEquals(0L, Setup.count("select count(*) from VendorDefinition where VENDORID = ?", vendor));
+	}
+
+	@Test
 	public void roleIsSavedWithItsPermissions() throws Exception
 	{
 		RunningServer admin = Setup.admin();

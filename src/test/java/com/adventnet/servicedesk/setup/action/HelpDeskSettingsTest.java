@@ -23,14 +23,16 @@ public class HelpDeskSettingsTest
 	{
 		RunningServer admin = Setup.admin();
 		Long group = group();
-		String page = Setup.submit(admin, "/GroupEmail.do", "GroupEmail.do", "saveButton", "groupID", group.toString(), "email", "one@localhost,two@localhost");
+		// an address belongs to one group
+		String one = Db.unique("one") + "@localhost", two = Db.unique("two") + "@localhost";
+		String page = Setup.submit(admin, "/GroupEmail.do", "GroupEmail.do", "saveButton", "groupID", group.toString(), "email", one + "," + two);
 		assertTrue(page, page.contains("Group &amp; Email details added.") || page.contains("Group & Email details added."));
-		assertTrue(page, page.contains("one@localhost") && page.contains("two@localhost"));
+		assertTrue(page, page.contains(one) && page.contains(two));
 		assertEquals(2L, Setup.count("select count(*) from Queue_Email where QUEUEID = ?", group));
-		Object one = Db.one("select QUEUEEMAILID from Queue_Email where QUEUEID = ? and EMAIL = 'one@localhost'", group);
-		page = admin.get("/GroupEmail.do?mode=delete&id=" + one);
+		Object id = Db.one("select QUEUEEMAILID from Queue_Email where QUEUEID = ? and EMAIL = ?", group, one);
+		page = admin.get("/GroupEmail.do?mode=delete&id=" + id);
 		assertTrue(page, page.contains("details deleted."));
-		assertEquals("two@localhost", Db.one("select EMAIL from Queue_Email where QUEUEID = ?", group));
+		assertEquals(two, Db.one("select EMAIL from Queue_Email where QUEUEID = ?", group));
 	}
 
 	@Test
@@ -38,9 +40,10 @@ public class HelpDeskSettingsTest
 	{
 		RunningServer admin = Setup.admin();
 		Long group = group();
-		String page = Setup.submit(admin, "/GroupReply.do", "GroupReply.do", "saveButton", "groupID", group.toString(), "senderName", "Printer Desk", "replyAddr", "printers@localhost");
-		assertTrue(page, page.contains("printers@localhost") && page.contains("Printer Desk"));
-		assertEquals("printers@localhost", Db.one("select REPLY_ADDRESS from Queue_ReplyAddress where QUEUEID = ? and SENDER_NAME = 'Printer Desk'", group));
+		String address = Db.unique("printers") + "@localhost";
+		String page = Setup.submit(admin, "/GroupReply.do", "GroupReply.do", "saveButton", "groupID", group.toString(), "senderName", "Printer Desk", "replyAddr", address);
+		assertTrue(page, page.contains(address) && page.contains("Printer Desk"));
+		assertEquals(address, Db.one("select REPLY_ADDRESS from Queue_ReplyAddress where QUEUEID = ? and SENDER_NAME = 'Printer Desk'", group));
 	}
 
 	@Test
@@ -111,6 +114,21 @@ public class HelpDeskSettingsTest
 				Db.update("update Form_Customizer set MANDATORY = ? where FORM_NAME = 'CloseRequest' and FIELD_NAME = 'item'", before);
 			}
 		}
+	}
+
+	@Test
+	public void everyListedNotificationOpensItsTemplate() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(NotificationDef\\.do\\?notModule=[^\"]*)\"").matcher(admin.get("/NotificationDef.do"));
+		int opened = 0;
+		while (link.find())
+		{
+			String page = admin.get("/" + link.group(1).replace("&amp;", "&"));
+			assertTrue(link.group(1) + ": " + page, page.contains("name=\"NotificationConfigurationForm\""));
+			opened++;
+		}
+		assertTrue(opened >= 5);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class RequestSetupTest
 		page = admin.post("/RequestTemplate.do", box.group(1), id.toString(), "deleteRequestTemplate", "Delete");
 		assertTrue(page, page.contains("Request template deleted successfully."));
 		assertEquals(0L, Setup.count("select count(*) from RequestTemplate_List where TEMPLATEID = ?", id));
+		assertEquals(0L, Setup.count("select count(*) from RequestTemplate_Fields where TEMPLATEID = ?", id));
 	}
 
 	@Test

@@ -59,6 +59,19 @@ public class UserDefActionsTest
 	}
 
 	@Test
+	public void secondLoginOfTheSameNameIsRefused() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String login = Db.unique("login");
+		Setup.submit(admin, "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", Db.unique("Requester "), "userName", login, "userPwd", "secret1");
+		String name = Db.unique("Requester ");
+		String page = Setup.submit(admin, "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", login, "userPwd", "secret2");
+		assertTrue(page, page.contains("The login name is already in use."));
+		assertEquals(1L, Setup.count("select count(*) from AaaLogin where NAME = ?", login));
+		assertEquals(0L, Setup.count("select count(*) from AaaUser where FIRST_NAME = ?", name));
+	}
+
+	@Test
 	public void supportRepIsAddedWithRoleAndAdditionalField() throws Exception
 	{
 		withField("Technician_Fields", "Desk", new Job()

@@ -115,6 +115,7 @@ public class SurveyActionsTest
 		RunningServer c = technician();
 		c.get("/SurveyListView.do?mode=delete&id=" + s[0]);
 		assertNull(Db.one("select SURVEYID from SurveyPerRequest where SURVEYID = ?", s[0]));
+		assertNull(Db.one("select SURVEYID from SurveyPerRequestExt where SURVEYID = ?", s[0]));
 	}
 
 	@Test

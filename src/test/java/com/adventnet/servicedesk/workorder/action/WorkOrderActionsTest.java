@@ -65,6 +65,19 @@ public class WorkOrderActionsTest
 	}
 
 	@Test
+	public void reminderIsDeletedWithItsSchedule() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String text = Db.unique("Water the plants ");
+		client.post("/ReminderDisplay.do", "remText", text, "date1", "2031-05-04", "time1", "11:00 AM", "date2", "900000", "submit", "Add");
+		Object task = Db.one("select TASKID from TaskTable where TASKTEXT = ?", text);
+		assertEquals(1L, Db.one("select count(*) from TaskScheduleReminder where TASKID = ?", task));
+		client.get("/ReminderDisplay.do?remId=" + task + "&delRem=true");
+		assertEquals(0L, Db.one("select count(*) from TaskTable where TASKID = ?", task));
+		assertEquals(0L, Db.one("select count(*) from TaskScheduleReminder where TASKID = ?", task));
+	}
+
+	@Test
 	public void replyTemplateIsSavedAndListed() throws Exception
 	{
 		RunningServer client = Requests.admin();
