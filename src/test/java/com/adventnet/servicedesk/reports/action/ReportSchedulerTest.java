@@ -24,6 +24,34 @@ import host.RunningServer;
  */
 public class ReportSchedulerTest
 {
+	/** A tabular report of the requests whose title holds the word, designed and saved in a new folder; answers the save's reply. */
+	private static String tabularReport(RunningServer client, String word) throws Exception
+	{
+		String folder = Db.unique("folder");
+		client.post("/ReportHandler.do?module=update_folder", "folderName", folder, "folderDesc", "scheduled reports");
+		client.get("/ReportHandler.do?module=start_page");
+		client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
+		client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "1", "displayColumnList", "2",
+				"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
+		return client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", folder)));
+	}
+
+	@Test
+	public void reportSavedAgainKeepsOnlyItsNewColumns() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("gnu");
+		String first = tabularReport(client, word).substring(8);
+		// saved again in the same design session: the report is stored anew in place of the first
+		String again = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Details where REPORTID = ?", first)));
+		assertTrue(again, again.startsWith("success_") && !again.equals("success_" + first));
+		assertEquals(0L, Db.one("select count(*) from CustomReport_DisplayCols where REPORTID = ?", first));
+		assertEquals(2L, Db.one("select count(*) from CustomReport_DisplayCols where REPORTID = ?", again.substring(8)));
+	}
+
 	@Test
 	public void scheduledReportIsWrittenWithTheRequest() throws Exception
 	{
@@ -31,14 +59,7 @@ public class ReportSchedulerTest
 		client.get("/Common.do");
 		String word = Db.unique("zebu");
 		Db.request(Db.userId("administrator"), word + " scheduled", 1);
-		String folder = Db.unique("folder");
-		client.post("/ReportHandler.do?module=update_folder", "folderName", folder, "folderDesc", "scheduled reports");
-		client.get("/ReportHandler.do?module=start_page");
-		client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
-		client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "1", "displayColumnList", "2",
-				"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
-		String saved = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
-				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", folder)));
+		String saved = tabularReport(client, word);
 		assertTrue(saved, saved.startsWith("success_"));
 		Date at = new Date(System.currentTimeMillis() + 3 * 3600000L);
 		client.post("/ReportScheduler.do?mode=save", "reportName", saved.substring(8), "to", "reports@localhost", "subject", word, "message", "",
