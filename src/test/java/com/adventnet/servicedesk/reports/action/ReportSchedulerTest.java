@@ -1,5 +1,7 @@
 package com.adventnet.servicedesk.reports.action;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +25,34 @@ import host.RunningServer;
  */
 public class ReportSchedulerTest
 {
+	/** A tabular report of the requests whose title holds the word, designed and saved in a new folder; answers the save's reply. */
+	private static String tabularReport(RunningServer client, String word) throws Exception
+	{
+		String folder = Db.unique("folder");
+		client.post("/ReportHandler.do?module=update_folder", "folderName", folder, "folderDesc", "scheduled reports");
+		client.get("/ReportHandler.do?module=start_page");
+		client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
+		client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "1", "displayColumnList", "2",
+				"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
+		return client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", folder)));
+	}
+
+	@Test
+	public void reportSavedAgainKeepsOnlyItsNewColumns() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("gnu");
+		String first = tabularReport(client, word).substring(8);
+		// saved again in the same design session: the report is stored anew in place of the first
+		String again = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Details where REPORTID = ?", first)));
+		assertTrue(again, again.startsWith("success_") && !again.equals("success_" + first));
+		assertEquals(0L, Db.one("select count(*) from CustomReport_DisplayCols where REPORTID = ?", first));
+		assertEquals(2L, Db.one("select count(*) from CustomReport_DisplayCols where REPORTID = ?", again.substring(8)));
+	}
+
 	@Test
 	public void scheduledReportIsWrittenWithTheRequest() throws Exception
 	{
@@ -30,14 +60,7 @@ public class ReportSchedulerTest
 		client.get("/Common.do");
 		String word = Db.unique("zebu");
 		Db.request(Db.userId("administrator"), word + " scheduled", 1);
-		String folder = Db.unique("folder");
-		client.post("/ReportHandler.do?module=update_folder", "folderName", folder, "folderDesc", "scheduled reports");
-		client.get("/ReportHandler.do?module=start_page");
-		client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
-		client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "1", "displayColumnList", "2",
-				"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
-		String saved = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
-				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", folder)));
+		String saved = tabularReport(client, word);
 		assertTrue(saved, saved.startsWith("success_"));
 		Date at = new Date(System.currentTimeMillis() + 3 * 3600000L);
 		client.post("/ReportScheduler.do?mode=save", "reportName", saved.substring(8), "to", "reports@localhost", "subject", word, "message", "",
@@ -63,5 +86,23 @@ public class ReportSchedulerTest
 		assertNotNull(written);
 		Thread.sleep(500);
 		assertTrue(new String(Files.readAllBytes(written.toPath()), "UTF-8").contains(word + " scheduled"));
+	}
+
+	@Test
+	public void deletedScheduleIsNoLongerListed() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("yak");
+		Long folder = Db.update("insert into CustomReport_Folder (FOLDER_NAME, OWNERID) values (?, ?)", word, Db.userId("administrator"));
+		Long report = Db.update("insert into CustomReport_Details (REPORT_NAME, MODULE_ID, FOLDER_ID, OWNERID, IS_PUBLIC) values (?, 1, ?, ?, true)", word, folder, Db.userId("administrator"));
+		client.post("/ReportScheduler.do?mode=save", "reportName", report.toString(), "to", "reports@localhost", "subject", word, "message", "",
+				"format", "CSV", "scheduleType", "Once", "onceDate", "2031-05-04", "onceHours", "3", "onceMinutes", "0");
+		Object instance = Db.one("select INSTANCE_ID from ReportScheduleTask where SUBJECT = ?", word);
+		String link = "ReportScheduler.do?mode=delete&instance_id=" + instance;
+		assertTrue(client.get("/ReportScheduler.do").contains(link));
+		client.get("/" + link);
+		assertEquals(0L, Db.one("select count(*) from ReportScheduleTask where SUBJECT = ?", word));
+		assertFalse(client.get("/ReportScheduler.do").contains(link));
 	}
 }
