@@ -372,7 +372,6 @@ public class Scheduler
 		}
 		ObjectStore store = message != null ? message.copyObjectStore() : new ObjectStore();
 		store.addObject("TaskInput", taskDO);
-		stamp(instanceId, "SCHEDULE_TIME", System.currentTimeMillis());
 		logger.log(Level.INFO, "Running {0} for task input {1}", new Object[] { templateName, instanceId });
 		try
 		{
@@ -384,7 +383,7 @@ public class Scheduler
 		}
 	}
 
-	/** Records the next run's time, or the run's start or end time, in the task input; a failure to record it does not stop the run. */
+	/** Records the next run's time (set when armed) or the run's end time in the task input; a failure to record it does not stop the run. */
 	private void stamp(Long instanceId, String column, long time)
 	{
 		try
