@@ -246,6 +246,13 @@ function replaceReqQuickEdit()
 	}
 }
 
+/* The end of a save posted through the hidden frame (the quick edits, the setup lists): no progress indicator is
+   opened in this version (invokeProgressIndicator is left out), so what is left is its message, in the window's status. */
+function closeProgressIndicator(message)
+{
+	window.status = message;
+}
+
 /* Category lists: CAT_LIST (set by the pages), CAT_<category> and SUBCAT_<sub-category> (from /common/CategoryValues.jsp). */
 function categoryValues(name, param, id)
 {

@@ -3,7 +3,21 @@
 <%-- A request's details after WorkOrderAction (viewReq: view, add, update): the compiled
      /jsp/UpdateRequestDetails.jsp for the request the action left in "woID", as it reads the id. --%>
 <jsp:include page="/jsp/Messages.jsp"/>
-<jsp:include page="/jsp/UpdateRequestDetails.jsp"><jsp:param name="woID" value='<%= String.valueOf(request.getAttribute("woID")) %>'/></jsp:include>
+<%-- A field edit (common/WoUpdateField.jsp) and a quick edit (workorder/EditWODetails.jsp) redraw, from their hidden frame,
+     the page's ReqRightPanel (the right panel, which the details page draws as new_ReqRightPanel), ProDetails, status_PH,
+     priority_PH, spanDate_PH, OWNERID and the contract's CONTRACTNAME_PH, supportPlanName_PH and supportPlanTypeName_PH. --%>
+<% out = pageContext.pushBody(); %><jsp:include page="/jsp/UpdateRequestDetails.jsp"><jsp:param name="woID" value='<%= String.valueOf(request.getAttribute("woID")) %>'/></jsp:include>
+<% String details = ((javax.servlet.jsp.tagext.BodyContent) out).getString();
+	out = pageContext.popBody();
+	out.print(details.replace("<div id='new_ReqRightPanel'>", "<div id='ReqRightPanel'>"));
+	java.util.Hashtable wo = (java.util.Hashtable) request.getAttribute("WOProp");
+	if (wo != null) { com.adventnet.servicedesk.utils.SDResourceBundle b = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
+<input type="hidden" id="OWNERID" value="<%= wo.get("OWNERID") == null ? "" : wo.get("OWNERID") %>">
+<p><%= b.getString("sdp.requests.common.dueby") %> : <span id="spanDate_PH"><%= wo.get("DUEBYTIME") == null ? "-" : wo.get("DUEBYTIME") %></span>
+| <%= b.getString("sdp.servicecontract.viewcon.conName") %> : <span id="CONTRACTNAME_PH"><%= wo.get("CONTRACTNAME") == null ? "-" : wo.get("CONTRACTNAME") %></span>
+| <%= b.getString("sdp.servicecontract.viewcon.supplan") %> : <span id="supportPlanName_PH"><%= wo.get("supportPlanName") == null ? "-" : wo.get("supportPlanName") %></span>
+| <%= b.getString("sdp.setup.view.supportplantype") %> : <span id="supportPlanTypeName_PH"><%= wo.get("supportPlanTypeName") == null ? "-" : wo.get("supportPlanTypeName") %></span></p>
+<% } %>
 <%-- The request's attachments (AttachmentUtil: id to name, size, path), each with its download link. --%>
 <% java.util.Hashtable att = request.getAttribute("woID") == null ? null : com.adventnet.servicedesk.kbase.util.AttachmentUtil.getInstance().getAttachments("Request", new Long(String.valueOf(request.getAttribute("woID"))));
 	if (att != null && !att.isEmpty()) { %>

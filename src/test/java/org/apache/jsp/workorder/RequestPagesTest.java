@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -63,6 +65,27 @@ public class RequestPagesTest
 			"PRODUCTID", "-1", "PRIORITYID", high.toString(), "CATEGORYID", "-1", "SUBCATEGORYID", "-1", "ITEMID", "-1", "technician", "-1", "Submit", "Update");
 		assertEquals(high, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
 		assertTrue(page, page.contains("priority_PH').innerHTML = ': High'"));
+	}
+
+	@Test
+	public void fieldAndQuickEditsRedrawWhatTheRequestPageHolds() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Redrawn "));
+		String view = client.get("/WorkOrder.do?woMode=viewWO&woID=" + id);
+		Object high = Db.one("select PRIORITYID from PriorityDefinition where PRIORITYNAME = 'High'");
+		String field = Setup.submitForm(client, client.get("/common/WoFetchDropDownValues.jsp?FIELDNAME=PRIORITYID&MODULE=WO&VALUE=&ITEMID=" + id),
+			"WoUpdateField.jsp", null, "VALUE", high.toString());
+		assertEquals(high, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
+		String quick = Setup.submitForm(client, client.get("/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id), "EditWODetails.jsp", "Submit=Update");
+		// each element of the request page that the results write into from their hidden frame
+		Matcher written = Pattern.compile("parent\\.document\\.getElementById\\(['\"](\\w+)['\"]\\)").matcher(field + quick);
+		assertTrue(field, written.find() && field.contains("priority_PH').innerHTML = ': High'"));
+		do
+		{
+			assertTrue(written.group(1), Pattern.compile("id=['\"]" + written.group(1) + "['\"]").matcher(view).find());
+		}
+		while (written.find());
 	}
 
 	@Test
