@@ -10,7 +10,8 @@
 	boolean edit = request.getAttribute("EditRequest") != null;
 	String userType = (String) session.getAttribute("userType"); %>
 <html>
-<head><title><%= bnd.getString(edit ? "sdp.requests.viewrequest.editrequest" : "sdp.header.newrequest") %></title></head>
+<head><title><%= bnd.getString(edit ? "sdp.requests.viewrequest.editrequest" : "sdp.header.newrequest") %></title>
+<script type="text/javascript" src="/scripts/common.js"></script></head>
 <body>
 <p><a href="HomePage.do"><%= bnd.getString("sdp.header.home") %></a> | <a href="WOListView.do"><%= bnd.getString("sdp.header.requests") %></a></p>
 <jsp:include page="/jsp/Messages.jsp"/>
@@ -52,7 +53,9 @@ function assignVal1(formName, names, paths, sizes, module, shown) {
 <tr><td><%= bnd.getString("sdp.requests.common.technician") %></td><td><select name="technician"><option value="0">--</option><%= options((List) request.getAttribute("technicianArrayList"), f.getTechnician()) %></select></td></tr>
 <% } %>
 <tr><td><%= bnd.getString("sdp.requests.common.priority") %></td><td><select name="priority"><option value="0">--</option><%= options((List) request.getAttribute("priorityArrayList"), f.getPriority()) %></select></td></tr>
-<tr><td><%= bnd.getString("sdp.requests.common.category") %></td><td><select name="category"><option value="0">--</option><%= options((List) request.getAttribute("categoryArrayList"), f.getCategory()) %></select></td></tr>
+<tr><td><%= bnd.getString("sdp.requests.common.category") %></td><td><select name="category" onchange="populateSubCategory(this, this.form.subCategory, this.form.item)"><option value="0">--</option><%= options((List) request.getAttribute("categoryArrayList"), f.getCategory()) %></select></td></tr>
+<tr><td><%= bnd.getString("sdp.common.subcategory") %></td><td><select name="subCategory" onchange="populateItem(this.form.category, this, this.form.item)"><option value="0">--</option></select></td></tr>
+<tr><td><%= bnd.getString("sdp.common.item") %></td><td><select name="item"><option value="0">--</option></select></td></tr>
 <tr><td><%= bnd.getString("sdp.requests.common.title") %></td><td><input type="text" name="title" size="60" value="<%= f.getTitle() == null ? "" : f.getTitle() %>"></td></tr>
 <tr><td><%= bnd.getString("sdp.requests.common.desc") %></td><td><textarea name="description" rows="6" cols="60"><%= f.getDescription() == null ? "" : f.getDescription() %></textarea></td></tr>
 <% if (!edit && !"Requester".equals(userType)) { %>
@@ -70,5 +73,9 @@ function assignVal1(formName, names, paths, sizes, module, shown) {
 <input type="submit" name="addWO" value="<%= bnd.getString("sdp.common.save") %>">
 <% } %>
 </form>
+<%-- the sub-categories of the chosen category and the items of the chosen sub-category (scripts/common.js) --%>
+<script>var form = document.WorkOrderForm;
+populateSubCategory(form.category, form.subCategory, form.item, '<%= f.getSubCategory() %>');
+populateItem(form.category, form.subCategory, form.item, '<%= f.getItem() %>');</script>
 </body>
 </html>

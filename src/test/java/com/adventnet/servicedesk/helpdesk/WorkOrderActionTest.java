@@ -28,6 +28,25 @@ public class WorkOrderActionTest
 	}
 
 	@Test
+	public void subCategoryAndItemChosenOnTheFormAreSaved() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Object category = Db.one("select CATEGORYID from CategoryDefinition where CATEGORYNAME = 'General'");
+		Long sub = Db.update("insert into SubCategoryDefinition (CATEGORYID, NAME) values (?, ?)", category, Db.unique("Printers "));
+		Long item = Db.update("insert into ItemDefinition (SUBCATEGORYID, NAME) values (?, ?)", sub, Db.unique("Toner "));
+		String page = Requests.form(client);
+		assertTrue(page, page.contains("<select name=\"subCategory\"") && page.contains("<select name=\"item\""));
+		// the lists that the form's scripts fill for the chosen category and sub-category
+		assertTrue(client.get("/common/CategoryValues.jsp?CATEGORYID=" + category).contains(sub + ":'"));
+		assertTrue(client.get("/common/CategoryValues.jsp?SUBCATEGORYID=" + sub).contains(item + ":'"));
+		String title = Db.unique("Toner low ");
+		Setup.submitForm(client, page, "WorkOrder.do", "addWO", "title", title, "reqName", "administrator", "category", category.toString(),
+			"subCategory", sub.toString(), "item", item.toString());
+		assertEquals(item.intValue(), ((Number) Db.one("select s.ITEMID from WorkOrder w join WorkOrderStates s on s.WORKORDERID = w.WORKORDERID"
+			+ " where w.TITLE = ? and s.SUBCATEGORYID = ?", title, sub)).intValue());
+	}
+
+	@Test
 	public void editedRequestIsSavedAndShown() throws Exception
 	{
 		RunningServer client = Requests.admin();
