@@ -2,7 +2,8 @@
 <jsp:include page="/Common.do"/>
 <%-- The mail / SMS window (NotifyAction): the message to compose (toNotify; a loaded draft in draftProps,
      the attachments of what is forwarded in attDetails) posted with submit; a draft saved (draft); the
-     result of a sending (status) or of a test mail (reviewMailStatus). --%>
+     result of a sending (status) or of a test mail (reviewMailStatus). A mail is recorded (Notification, and
+     Notify_WorkOrder for a request) when notifyType is posted: the one given, else the notification's notifyTo. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	NotifyForm f = (NotifyForm) request.getAttribute("NotifyForm");
 	Hashtable draft = (Hashtable) request.getAttribute("draftProps");
@@ -23,7 +24,7 @@
 		{"bccAddress", "sdp.notify.bcc", "BCC", f.getBccAddress()}, {"subject", "sdp.common.subject", "SUBJECT", f.getSubject()}};
 	String[] hidden = {"id", f.getId(), "orgReqIDStr", f.getOrgReqIDStr(), "userID", f.getUserID(), "module", f.getModule(), "notifyTo", f.getNotifyTo(),
 		"queueId", f.getQueueId(), "inReplyTo", f.getInReplyTo(), "draftID", f.getDraftID(), "contentType", "text/html",
-		"notifyType", request.getParameter("notifyType"), "solutionID", (String) request.getAttribute("solutionID"), "invalidNotification", (String) request.getAttribute("invalidNotification")}; %>
+		"notifyType", request.getParameter("notifyType") != null ? request.getParameter("notifyType") : f.getNotifyTo(), "solutionID", (String) request.getAttribute("solutionID"), "invalidNotification", (String) request.getAttribute("invalidNotification")}; %>
 <h3><%= bnd.getString("sdp.requests.viewrequest.notify") %></h3>
 <% if (request.getAttribute("sender_Name_Email") != null) { %><p><%= request.getAttribute("sender_Name_Email") %></p><% } %>
 <form name="notify" action="Notify.do" method="post">

@@ -3,7 +3,14 @@ package com.adventnet.servicedesk.notification.action;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
+
+import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import host.Db;
 import host.RunningServer;
@@ -11,7 +18,8 @@ import host.SentMail;
 
 /**
  * Notify.do opens the mail to a request's requester with the requester's address, and sending it
- * tries that address; with no outgoing mail server here the failure is shown and logged.
+ * tries that address; with no outgoing mail server the failure is shown and logged. A reply sent
+ * through the outgoing server is recorded on the request and listed in the reply history.
  */
 public class NotifyActionTest
 {
@@ -34,5 +42,41 @@ public class NotifyActionTest
 		assertTrue(sent.toString(), sent.await(5, mail));
 		assertTrue(page, page.contains("operation_failed"));
 		assertNotNull(Db.one("select 1 from ErrorLog where MESSAGE like ?", "Exception while trying to send notification for Request ID : " + request + " %"));
+	}
+
+	@Test
+	public void replySentFromTheRequestIsRecordedInReplyHistory() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		GreenMail smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		Object smtpPort = Db.one("select PORT from MailPortDetails where EMAILTYPE = 'smtp'");
+		try
+		{
+			Setup.submit(admin, "/EMailDef.do?mailType=outgoing", "EMailDef.do", "addEmailSetting", "outgoingEmailType", "smtp", "outgoingHost", "127.0.0.1",
+				"outgoingPort", String.valueOf(port), "senderName", "Help Desk", "fromEmail", "help@localhost");
+			Long request = Requests.add(admin, Db.unique("Scanner jam "), "email", "administrator@localhost");
+			String subject = Db.unique("Re: scanner ");
+			// the request page's "E-mail Requester"
+			String page = admin.get("/Notify.do?notifyModule=Request&mode=E-Mail&id=" + request + "&notifyTo=REQREPLY");
+			Setup.submitForm(admin, page, "Notify.do", "submit", "to", "jane@localhost", "subject", subject, "desc", "The scanner works again.");
+			assertTrue(smtp.waitForIncomingEmail(10000, 1));
+			Object sent = Db.one("select n.NOTIFICATIONID from Notification n join Notify_WorkOrder w on w.NOTIFICATIONID = n.NOTIFICATIONID where w.WORKORDERID = ? and n.NOTIFICATIONTITLE = ?", request, subject);
+			assertNotNull(Db.one("select 1 from WorkOrder where WORKORDERID = ? and RESPONDEDTIME > 0", request));
+			page = admin.get("/ReplyHistory.do");
+			assertTrue(page, sent != null && page.contains("ReplyHistory.do?ViewReply=true&ViewID=" + sent + "\">" + subject));
+			page = admin.get("/ReplyHistory.do?ViewReply=true&ViewID=" + sent);
+			assertTrue(page, page.contains("The scanner works again."));
+		}
+		finally
+		{
+			smtp.stop();
+			Db.update("update MailPortDetails set PORT = ? where EMAILTYPE = 'smtp'", smtpPort);
+			Db.update("delete from OutgoingMailAliases");
+			Db.update("delete from OutgoingMailServer");
+		}
 	}
 }
