@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.model.table.CVTableModelImpl" %>
 <jsp:include page="/Common.do"/>
-<%-- Home page (HomePageAction): the current announcements (announcehomeModel), the signed-in user's
+<%-- Home page (HomePageAction): the current announcements (announcehomeModel, each opened in the list of
+     those currently showing: AnnouncementView.do's select 2), the signed-in user's
      reminders (remVec, TaskTable rows) and, with viewType TechSupport, the technicians' availability. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request); %>
 <html>
@@ -17,7 +18,7 @@
 	if (ann != null) {
 		int id = ann.getColumnIndex("ANNOUNCEID"), title = ann.getColumnIndex("TITLE");
 		for (int i = 0; i < ann.getRowCount(); i++) {
-%><a href="AnnouncementView.do?id=<%= ann.getValueAt(i, id) %>"><%= ann.getValueAt(i, title) %></a><br>
+%><a href="AnnouncementView.do?id=<%= ann.getValueAt(i, id) %>&select=2"><%= ann.getValueAt(i, title) %></a><br>
 <%
 		}
 	}

@@ -76,7 +76,11 @@ public class AnnouncementActionsTest
 		RunningServer client = Requests.admin();
 		String title = Db.unique("Holiday ");
 		Long id = announcement(title, "Office closed on Friday");
-		String page = client.get("/AnnouncementView.do?id=" + id + "&select=1");
+		// as the home page's announcement links it
+		String page = client.get("/HomePage.do");
+		Matcher link = Pattern.compile("href=\"(AnnouncementView.do\\?id=" + id + "(&[^\"]*)?)\"").matcher(page);
+		assertTrue(page, link.find());
+		page = client.get("/" + link.group(1).replace("&amp;", "&"));
 		assertTrue(client.status + page, page.contains(title) && page.contains("Office closed on Friday"));
 	}
 
