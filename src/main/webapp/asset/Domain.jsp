@@ -4,6 +4,7 @@
 <html><head><title><%= request.getAttribute("tabName") %></title></head><body>
 <h2><%= bnd.getString("sdp.asset.domains") %></h2>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <jsp:include page="Model.jsp"><jsp:param name="attr" value="domainModel"/><jsp:param name="link" value="Domain.do?mode=edit&id="/><jsp:param name="linkcol" value="DOMAINID"/><jsp:param name="check" value="DOMAINID"/><jsp:param name="checkname" value="selectedList"/></jsp:include>
 <form action="Domain.do" method="post">
 <table><jsp:include page="Fields.jsp"><jsp:param name="form" value="DomainForm"/><jsp:param name="fields" value="#id,name,description,domainController,loginName,*password,!isPublicDomain"/></jsp:include></table>

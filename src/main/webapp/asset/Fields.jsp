@@ -19,7 +19,7 @@
 	Vector udf = (Vector) request.getAttribute("UDFProp");
 	if ("true".equals(request.getParameter("udf")) && udf != null && udf.size() > 4) {
 		fields.addAll((Vector) udf.get(4));
-		labels.addAll((Vector) udf.get(2));
+		labels.addAll((Vector) udf.get(1));
 	}
 	for (int i = 0; i < fields.size(); i++) {
 		String f = ((String) fields.get(i)).trim();

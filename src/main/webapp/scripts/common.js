@@ -603,10 +603,16 @@ function loadTip()
 	loadme();
 }
 
-/* The description stays a plain text area: the HTML editor is not part of this version. */
+/* The description stays a plain text area: the HTML editor is not part of this version. The page's
+   "editor" (getHTML / setHTML, as the notification template's field insert calls it) reads and writes that area. */
 function SDP_CreateHTMLArea(id, options)
 {
-	return document.getElementById(id);
+	var area = document.getElementById(id);
+	if (area)
+	{
+		window.editor = {getHTML: function() { return area.value; }, setHTML: function(html) { area.value = html; }};
+	}
+	return area;
 }
 
 /* The setup lists (CommonDef.jsp): the list's new-entry form (CommonDefForm.jsp, loaded in CONF_FRAME, shows itself in CONF_FORM). */

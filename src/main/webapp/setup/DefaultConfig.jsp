@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,com.adventnet.servicedesk.setup.form.DefaultConfigForm,com.adventnet.servicedesk.helpdesk.CommonListForm,org.apache.commons.beanutils.PropertyUtils" %>
 <%-- DefaultConfigAction: the settings of the section "defModule" as loaded into DefaultConfigForm,
      posted back with "submit": reqDefconfig (request defaults: status, priority, category, level, mode,
-     group), notDefconfig (which events send mail; check boxes "on"), surveyconfig (the survey), and
+     group), notDefconfig (which events send mail; check boxes "on"; links to the notifications' templates,
+     NotificationDef.do), surveyconfig (the survey), and
      purDefconfig (purchase defaults). --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	DefaultConfigForm f = (DefaultConfigForm) request.getAttribute("DefaultConfigForm");
@@ -40,7 +41,7 @@
 	} %>
 <html><head><title><%= bnd.getString(title) %></title></head><body>
 <h2><%= bnd.getString(title) %></h2>
-<p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a></p>
+<p><a href="AdminHome.do"><%= bnd.getString("sdp.admin.header.home") %></a><% if ("notDefconfig".equals(mod)) { %> | <a href="NotificationDef.do"><%= bnd.getString("sdp.admin.notification.customize") %></a><% } %></p>
 <jsp:include page="/jsp/Messages.jsp"/>
 <jsp:include page="/setup/WizardButtons.jsp"/>
 <form action="DefaultConfig.do" method="post">

@@ -2,7 +2,8 @@
 <%-- NotificationDefAction's default page: the notifications whose text can be customized, each linking
      to NotificationDef.do?notModule=<module>&mode=<type> (its content page), and the link to the
      notification rules (which events send mail: DefaultConfig.do?defModule=notDefconfig), and the mail
-     templates (NotificationContent), each linking to NotificationContent.do?notifType=<its type>. --%>
+     templates (NotificationContent), each linking to NotificationContent.do?notifType=<its type> (with
+     isSMS=true for an SMS one, whose text the page keeps plain). --%>
 <% SDResourceBundle bnd = new SDResourceBundle(request);
 	DataObject defs = ResourcesUtil.getInstance().getPersistenceRemote().get("NotifyDefinition", (Criteria) null); %>
 <html><head><title><%= bnd.getString("sdp.admin.leftpanel.helpdesk.notificationrules") %></title></head><body>
@@ -20,7 +21,7 @@
 <h3><%= bnd.getString("sdp.setup.view.notify.templates") %></h3>
 <table border="1">
 <% for (Iterator it = ResourcesUtil.getInstance().getPersistenceRemote().get("NotificationContent", (Criteria) null).getRows("NotificationContent"); it.hasNext(); ) { Row r = (Row) it.next(); %>
-<tr><td><%= r.get("MODULE") %></td><td><a href="NotificationContent.do?notifType=<%= java.net.URLEncoder.encode(String.valueOf(r.get("NOTIFICATIONTYPE")), "UTF-8") %>"><%= r.get("DISPLAYNAME") %></a></td></tr>
+<tr><td><%= r.get("MODULE") %></td><td><a href="NotificationContent.do?notifType=<%= java.net.URLEncoder.encode(String.valueOf(r.get("NOTIFICATIONTYPE")), "UTF-8") %><%= String.valueOf(r.get("NOTIFICATIONTYPE")).endsWith("_SMS") ? "&amp;isSMS=true" : "" %>"><%= r.get("DISPLAYNAME") %></a></td></tr>
 <% } %>
 </table>
 </body></html>

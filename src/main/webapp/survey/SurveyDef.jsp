@@ -9,6 +9,7 @@
 <html><head><title><%= bnd.getString("sdp.admin.leftpanel.survey.definesurvey") %></title></head><body>
 <h2><%= bnd.getString("sdp.admin.leftpanel.survey.definesurvey") %></h2>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <p><a href="SurveyQuesDef.do"><%= bnd.getString("sdp.survey.views.questions") %></a> | <a href="SurveyAnsDef.do"><%= bnd.getString("sdp.survey.views.answers") %></a>
  | <a href="SurveyDetails.do?isSetUp=true"><%= bnd.getString("sdp.admin.leftpanel.survey.preview") %></a> | <a href="SurveyListView.do"><%= bnd.getString("sdp.admin.leftpanel.helpdesk.surveyresults") %></a></p>
 <% for (int l = 0; l < lists.length; l++) {

@@ -7,6 +7,7 @@
 <html><head><title><%= bnd.getString("sdp.admin.leftpanel.helpdesk.surveyresults") %></title></head><body>
 <h2><%= bnd.getString("sdp.admin.leftpanel.helpdesk.surveyresults") %></h2>
 <jsp:include page="/jsp/Messages.jsp"/>
+<jsp:include page="/setup/WizardButtons.jsp"/>
 <p><a href="SurveyListView.do"><%= bnd.getString("sdp.admin.leftpanel.helpdesk.surveyresults") %></a> | <a href="SurveyDef.do"><%= bnd.getString("sdp.admin.leftpanel.survey.definesurvey") %></a></p>
 <% if (request.getAttribute("surDO") != null) { %>
 <jsp:include page="/survey/ViewSurvey.jsp"><jsp:param name="embedded" value="true"/></jsp:include>

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.adventnet.servicedesk.setup.action.Setup;
+
 import host.Db;
 import host.RunningServer;
 
@@ -36,6 +38,29 @@ public class AssetActionsTest
 		Long product = product(Db.unique("pc"));
 		admin().post("/AssetDef.do", "assetName", name, "componentID", product.toString(), "assetTag", "T-1", "assetSerialNo", "S-1", "allocatedTo", "0", "ownerID", "0", "addAsset", "Save");
 		assertEquals(product.intValue(), ((Number) Db.one("select COMPONENTID from AssetDetails where ASSETNAME = ?", name)).intValue());
+	}
+
+	/** A field defined for assets (UDF.do, module assets) is on the asset form, and the value given there is kept. */
+	@Test
+	public void additionalFieldIsOnTheAssetFormAndKept() throws Exception
+	{
+		String label = Db.unique("Room ");
+		RunningServer admin = admin();
+		try
+		{
+			Setup.submit(admin, "/UDF.do?module=assets", "UDF.do", "submit", "udf_char1", label);
+			String page = admin.get("/AssetDef.do");
+			assertTrue(page, page.contains("<tr><td>" + label + "</td><td><input type=\"text\" name=\"UDF_CHAR1\""));
+			String name = Db.unique("asset");
+			Setup.submitForm(admin, page, "AssetDef.do", "addAsset", "assetName", name, "componentID", product(Db.unique("pc")).toString(), "UDF_CHAR1", "Second floor");
+			Object asset = Db.one("select ASSETID from AssetDetails where ASSETNAME = ?", name);
+			assertEquals("Second floor", Db.one("select UDF_CHAR1 from Asset_Fields where ASSETID = ?", asset));
+			assertTrue(admin.get("/AssetDef.do?assetID=" + asset).contains("name=\"UDF_CHAR1\" value=\"Second floor\""));
+		}
+		finally
+		{
+			Db.update("delete from ColumnAliases where TABLENAME = 'Asset_Fields'");
+		}
 	}
 
 	@Test
@@ -139,7 +164,7 @@ public class AssetActionsTest
 		RunningServer admin = admin();
 		String page = admin.upload("/ImportAsset.do", "theFile", Db.unique("assets") + ".csv", "Name,Product,Type\n" + name + "," + product + ",Not Provided1\n", "step", "1");
 		assertTrue(page, page.contains("<option value=\"0\">Name</option>") && page.contains("<option value=\"1\">Product</option>") && page.contains("<option value=\"-1\">"));
-		page = com.adventnet.servicedesk.setup.action.Setup.submitForm(admin, page, "ConfirmAssetImport.do", "importData", "assetName", "0", "productName", "1", "productType", "2", "dateFormat", "yyyy-MM-dd");
+		page = Setup.submitForm(admin, page, "ConfirmAssetImport.do", "importData", "assetName", "0", "productName", "1", "productType", "2", "dateFormat", "yyyy-MM-dd");
 		assertEquals(product, Db.one("select c.COMPONENTNAME from AssetDetails a join ComponentDefinition c on c.COMPONENTID = a.COMPONENTID where a.ASSETNAME = ?", name));
 	}
 }

@@ -68,23 +68,28 @@ public class ReportHandlerTest
 		assertTrue(client.get("/" + find(page, "href=\"(ReportHandler.do\\?module=graph_view[^\"]*)\"")).contains("title=\"Open = 1\""));
 	}
 
+	/** The chart of the week (a point a day) and of the month (a point a week) counts the requests of its time. */
 	@Test
-	public void requestsByTimeChartCountsTheRequestsOfTheWeek() throws Exception
+	public void requestsByTimeChartCountsTheRequestsOfTheWeekAndTheMonth() throws Exception
 	{
 		RunningServer client = RunningServer.signedIn("administrator", "administrator");
 		Db.request(Db.userId("administrator"), Db.unique("week"), 1);
-		java.util.Hashtable week = com.adventnet.servicedesk.common.DateTime.determine_From_To_Times("this_week");
-		Number requests = (Number) Db.one("select count(*) from WorkOrder w join WorkOrder_Threaded t on t.WORKORDERID = w.WORKORDERID and t.THD_WOID = w.WORKORDERID"
-				+ " where w.CREATEDTIME >= ? and w.CREATEDTIME < ?", week.get("date1"), week.get("date2"));
-		String page = client.get("/reports/RequestsByTimeGraph.jsp?type=this_week");
-		int shown = 0;
-		for (Matcher m = Pattern.compile("overlib\\('Count=(\\d+)'").matcher(page); m.find();)
+		String[] types = {"this_week", "this_month"};
+		for (int i = 0; i < types.length; i++)
 		{
-			shown += Integer.parseInt(m.group(1));
+			java.util.Hashtable time = com.adventnet.servicedesk.common.DateTime.determine_From_To_Times(types[i]);
+			Number requests = (Number) Db.one("select count(*) from WorkOrder w join WorkOrder_Threaded t on t.WORKORDERID = w.WORKORDERID and t.THD_WOID = w.WORKORDERID"
+					+ " where w.CREATEDTIME >= ? and w.CREATEDTIME < ?", time.get("date1"), time.get("date2"));
+			String page = client.get("/reports/RequestsByTimeGraph.jsp?type=" + types[i]);
+			int shown = 0;
+			for (Matcher m = Pattern.compile("overlib\\('Count=(\\d+)'").matcher(page); m.find();)
+			{
+				shown += Integer.parseInt(m.group(1));
+			}
+			assertEquals(types[i], requests.intValue(), shown);
+			client.get("/reports/" + find(page, "src=\"(cewolf[^\"]*)\""));
+			assertEquals(200, client.status);
 		}
-		assertEquals(requests.intValue(), shown);
-		client.get("/reports/" + find(page, "src=\"(cewolf[^\"]*)\""));
-		assertEquals(200, client.status);
 	}
 
 	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */

@@ -34,6 +34,22 @@ public class AdminPagesTest
 		assertFalse(page, page.contains("name=\"nextButton\""));
 	}
 
+	/** From Domains, Next goes through the survey steps to Settings, the last, whose Next is disabled; Finish ends the wizard. */
+	@Test
+	public void wizardWalksFromDomainsToTheLastStepAndFinishes() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String page = admin.get("/SetUpWizard.do?showWizard=true&forwardTo=domain");
+		for (int step = 0; step < 5; step++)
+		{
+			// the compiled survey preview writes Finish as type=submit, unquoted, which the form reader takes for a field
+			page = Setup.submitForm(admin, page, "SetUpWizard.do", "nextButton", "exitButton", null);
+		}
+		assertTrue(page, page.contains("<title>Settings</title>") && page.contains("name=\"nextButton\" disabled"));
+		page = Setup.submitForm(admin, page, "SetUpWizard.do", "exitButton");
+		assertTrue(page, page.contains("href=\"SetUpWizard.do?forwardTo=category\""));
+	}
+
 	@Test
 	public void adminHomeLeavesTheWizard() throws Exception
 	{

@@ -116,16 +116,21 @@ public class HelpDeskSettingsTest
 		}
 	}
 
+	/** The notification rules page (the admin home's link) leads to the notifications, each to its template. */
 	@Test
 	public void everyListedNotificationOpensItsTemplate() throws Exception
 	{
 		RunningServer admin = Setup.admin();
-		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(NotificationDef\\.do\\?notModule=[^\"]*)\"").matcher(admin.get("/NotificationDef.do"));
+		String rules = admin.get("/SetUpWizard.do?forwardTo=notDefconfig");
+		assertTrue(rules, rules.contains("<a href=\"NotificationDef.do\">"));
+		String list = admin.get("/NotificationDef.do");
+		assertTrue(list, list.contains("href=\"NotificationContent.do?notifType=TechIntimation_SMS&amp;isSMS=true\""));
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(NotificationDef\\.do\\?notModule=[^\"]*)\"").matcher(list);
 		int opened = 0;
 		while (link.find())
 		{
 			String page = admin.get("/" + link.group(1).replace("&amp;", "&"));
-			assertTrue(link.group(1) + ": " + page, page.contains("name=\"NotificationConfigurationForm\""));
+			assertTrue(link.group(1) + ": " + page, page.contains("name=\"NotificationContent\""));
 			opened++;
 		}
 		assertTrue(opened >= 5);

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 import com.adventnet.db.api.RelationalAPI;
+import com.adventnet.servicedesk.setup.action.Setup;
 
 import host.Db;
 import host.RunningServer;
@@ -107,12 +108,15 @@ public class SurveyActionsTest
 		assertEquals(comments, Db.one("select COMMENTS from SurveyPerRequestExt where SURVEYID = ?", s[0]));
 	}
 
+	/** The requester answers the survey of his closed request, signed in, and sees the thanks and then his answers. */
 	@Test
 	public void surveyOpenedFromTheClosedRequestIsSaved() throws Exception
 	{
-		Long user = survey()[1];
-		Long wo = Db.request(user, Db.unique("Closed survey "), 1);
-		RunningServer c = technician();
+		survey();
+		String login = Db.unique("surveyed");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", login, "userName", login, "userPwd", "survey7pw");
+		Long wo = Db.request(Db.userId(login), Db.unique("Closed survey "), 1);
+		RunningServer c = RunningServer.signedIn(login, "survey7pw");
 		String page = c.get("/AnswerSurveyQues.do?surveyMode=createSurvey&requestID=" + wo);
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"userID\" value=\"([^\"]*)\"[\\s\\S]*name=\"surveyID\" value=\"([^\"]*)\"").matcher(page);
 		assertTrue(page, m.find());
@@ -121,6 +125,8 @@ public class SurveyActionsTest
 		page = c.post("/AnswerSurveyQues.do", (String[]) form.toArray(new String[0]));
 		assertEquals(comments, Db.one("select e.COMMENTS from SurveyPerRequestExt e join SurveyPerRequest s on s.SURVEYID = e.SURVEYID where s.WORKORDERID = ?", wo));
 		assertTrue(page, page.contains((String) Db.one("select SUCCESSMESSAGE from SurveyConfigValue")));
+		page = c.get("/SurveyDetails.do?surveyMode=viewSurvey&surveyID=" + m.group(2) + "&userID=" + m.group(1));
+		assertTrue(page, page.contains(comments));
 	}
 
 	@Test
