@@ -1,1 +1,5 @@
-/* Included by the pages; they call none of its functions in this version. */
+/* The task list (TaskListGlobleView.jsp): the filter shows the view the list is shown with. */
+function selectTaskView(select, view)
+{
+	select.value = view;
+}

@@ -1,5 +1,6 @@
 /* Writes into the page the scripts that every page of a signed-in user has: Prototype and the
-   script.aculo.us effects (when the page has not got them yet), common.js and validation.js. */
+   script.aculo.us effects (when the page has not got them yet), common.js, validation.js and the date
+   picker (calendar.js). */
 function includeSDPScripts(context, withLibraries, buildNum, locale)
 {
 	var files = [];
@@ -7,7 +8,7 @@ function includeSDPScripts(context, withLibraries, buildNum, locale)
 	{
 		files.push('/scripts/prototype.js', '/scripts/effects.js');
 	}
-	files.push('/scripts/common.js', '/scripts/validation.js');
+	files.push('/scripts/common.js', '/scripts/validation.js', '/scripts/calendar.js');
 	for (var i = 0; i < files.length; i++)
 	{
 		document.write('<script type="text/javascript" src="' + context + files[i] + '?' + buildNum + '"><\/script>');

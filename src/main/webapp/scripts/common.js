@@ -48,16 +48,7 @@ function confirmSubmit(message)
 function showURLInDialog(url, options)
 {
 	closeDialog();
-	var opts = {title: '', top: '50', left: '200', width: '600', height: '400'};
-	var pairs = (options || '').split(',');
-	for (var i = 0; i < pairs.length; i++)
-	{
-		var at = pairs[i].indexOf('=');
-		if (at > 0)
-		{
-			opts[pairs[i].substring(0, at).replace(/^\s+|\s+$/g, '')] = pairs[i].substring(at + 1);
-		}
-	}
+	var opts = dialogOptions(options, {title: '', top: '50', left: '200', width: '600', height: '400'});
 	var dialog = document.createElement('div');
 	dialog.id = 'URLDialog';
 	dialog.style.cssText = 'position:absolute;z-index:100;background:#fff;border:1px solid #666;top:' + (parseInt(opts.top) + window.pageYOffset)
@@ -67,6 +58,83 @@ function showURLInDialog(url, options)
 	dialog.getElementsByTagName('b')[0].appendChild(document.createTextNode(opts.title));
 	document.body.appendChild(dialog);
 	document.getElementById('URLDialogFrame').src = actionURL(url);
+}
+
+/* The dialog options 'name=value, ...' over the defaults. */
+function dialogOptions(options, opts)
+{
+	var pairs = (options || '').split(',');
+	for (var i = 0; i < pairs.length; i++)
+	{
+		var at = pairs[i].indexOf('=');
+		if (at > 0)
+		{
+			opts[pairs[i].substring(0, at).replace(/^\s+|\s+$/g, '')] = pairs[i].substring(at + 1);
+		}
+	}
+	return opts;
+}
+
+/* The html in a dialog on the page at left and top ('left=..., top=..., closeOnBodyClick=yes'): a click
+   anywhere else closes it. */
+function showDialog(html, options)
+{
+	closeDialog();
+	var opts = dialogOptions(options, {left: '200', top: '50', closeOnBodyClick: 'no'});
+	var dialog = document.createElement('div');
+	dialog.id = 'URLDialog';
+	dialog.style.cssText = 'position:absolute;z-index:100;background:#fff;border:1px solid #666;left:' + parseInt(opts.left) + 'px;top:' + parseInt(opts.top) + 'px';
+	dialog.innerHTML = html;
+	document.body.appendChild(dialog);
+	if (opts.closeOnBodyClick == 'yes')
+	{
+		setTimeout(function() { document.addEventListener('click', function close(event)
+		{
+			if (!dialog.contains(event.target))
+			{
+				closeDialog();
+				document.removeEventListener('click', close);
+			}
+		}); }, 0);
+	}
+}
+
+/* Where the element is on the page. */
+function findPosX(element)
+{
+	return element.getBoundingClientRect().left + window.pageXOffset;
+}
+
+function findPosY(element)
+{
+	return element.getBoundingClientRect().top + window.pageYOffset;
+}
+
+/* A message shown for a moment on the page. */
+function showMessageAndClose(message)
+{
+	var box = document.createElement('div');
+	box.style.cssText = 'position:fixed;top:40%;left:40%;z-index:150;background:#ffc;border:1px solid #666;padding:8px';
+	box.appendChild(document.createTextNode(message));
+	document.body.appendChild(box);
+	setTimeout(function() { box.parentNode.removeChild(box); }, 1500);
+}
+
+/* The elements of the selector, lit up for a moment (a value the page has just changed). */
+function highlight(selector)
+{
+	var list = document.querySelectorAll(selector);
+	for (var i = 0; i < list.length; i++)
+	{
+		list[i].style.backgroundColor = '#ffff99';
+	}
+	setTimeout(function() { for (var i = 0; i < list.length; i++) { list[i].style.backgroundColor = ''; } }, 1500);
+}
+
+/* The frames' posts end with it: no progress is shown while they run in this version (the problem
+   module's invokeProgressIndicator showed one), so there is none to close. */
+function closeProgressIndicator(message)
+{
 }
 
 /* The actions (*.do) are at the root: a page shown from a folder names them from there. */
@@ -440,6 +508,23 @@ function updateTaskDetailsView(select)
 }
 
 /* The header. */
+
+/* The header's clock (Timer): the server's time, given as it wrote the page, going on each second. */
+function displayClock(serverTime)
+{
+	var offset = serverTime - new Date().getTime();
+	var show = function()
+	{
+		var timer = document.getElementById('Timer');
+		if (timer)
+		{
+			timer.innerHTML = new Date(new Date().getTime() + offset).toLocaleString();
+		}
+	};
+	show();
+	setInterval(show, 1000);
+}
+
 function preLogout()
 {
 	location.href = '/Logout.jsp';
@@ -565,6 +650,17 @@ function hideAll(prefix, tag)
 	showHideAll(prefix, tag, 'none');
 }
 
+/* An approval stage's history (ViewApprovalList.jsp): its table and its Collapse/Expand label. */
+function historyShowhide(id)
+{
+	var table = document.getElementById('HIST_' + id);
+	var hidden = table.style.display == 'none' || table.className == 'hide';
+	table.className = hidden ? 'show' : 'hide';
+	table.style.display = hidden ? '' : 'none';
+	document.getElementById('HTC_' + id).className = hidden ? 'show' : 'hide';
+	document.getElementById('HTE_' + id).className = hidden ? 'hide' : 'show';
+}
+
 function showHideAll(prefix, tag, display)
 {
 	var list = document.getElementsByTagName(tag);
@@ -609,6 +705,16 @@ function SDP_CreateHTMLArea(id, options)
 	return document.getElementById(id);
 }
 
+/* The setup lists (CommonDef.jsp): the ticked rows of the list, deleted by the page in CONF_FRAME. */
+function confBulkOperation(type, list)
+{
+	var ids = checkedValues(document.ConfListForm, 'checkbox');
+	if (ids.length > 0)
+	{
+		editFrame('CONF_FRAME').src = '/setup/CommonDef.jsp?TYPE=' + type + '&forwardTo=' + encodeURIComponent(list) + '&COMMONID=' + ids.join('&COMMONID=');
+	}
+}
+
 /* The setup lists (CommonDef.jsp): the list's new-entry form (CommonDefForm.jsp, loaded in CONF_FRAME, shows itself in CONF_FORM). */
 function showConfForm(list)
 {
@@ -625,6 +731,19 @@ function changeNotificationSelection(id, checkWith, clearWith)
 	for (var i = 0; i < others.length; i++)
 	{
 		setSelection(others[i], on);
+	}
+}
+
+/* The hidden check boxes of a list (ServiceList.jsp) shown as the tick images, which tick them. */
+function replaceChecks()
+{
+	var boxes = document.querySelectorAll('input.formcheckbox');
+	for (var i = 0; i < boxes.length; i++)
+	{
+		var image = document.createElement('img');
+		image.src = boxes[i].checked ? '/images/checked_yes.gif' : '/images/checked_no.gif';
+		image.onclick = function(box) { return function() { box.checked = !box.checked; this.src = box.checked ? '/images/checked_yes.gif' : '/images/checked_no.gif'; }; }(boxes[i]);
+		boxes[i].parentNode.insertBefore(image, boxes[i]);
 	}
 }
 

@@ -5,6 +5,23 @@ function isBlank(value)
 	return value == null || value.replace(/^\s+|\s+$/g, '') == '';
 }
 
+function isEmpty(value)
+{
+	return isBlank(value);
+}
+
+/* The value without the spaces around it. */
+function trimAll(value)
+{
+	return value.replace(/^\s+|\s+$/g, '');
+}
+
+/* The field holds a whole number. */
+function checkinteger(field)
+{
+	return /^\d+$/.test(trimAll(field.value));
+}
+
 function isEmail(value)
 {
 	return /^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(value);
@@ -40,6 +57,22 @@ function validateReqDet(form)
 		if (e.name && e.name.indexOf('UDF_LONG') == 0 && !isBlank(e.value) && isNaN(e.value))
 		{
 			alert(e.name + ': ' + e.value);
+			e.focus();
+			return false;
+		}
+	}
+	return true;
+}
+
+/* The time entry form (AddBilling.jsp): numbers in its numeric custom fields. */
+function checkForUDFNumeric()
+{
+	var form = document.RequestChargeForm;
+	for (var i = 0; i < form.elements.length; i++)
+	{
+		var e = form.elements[i];
+		if (e.name && e.name.indexOf('UDF_LONG') == 0 && !isBlank(e.value) && isNaN(e.value))
+		{
 			e.focus();
 			return false;
 		}

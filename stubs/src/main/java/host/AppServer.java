@@ -55,11 +55,13 @@ public class AppServer
 		files.setResourceBase(new File("../custom").getCanonicalPath());
 		custom.setHandler(files);
 		// the web application's script files at /scripts/, with Prototype and script.aculo.us from their webjars
+		// and the date picker's stand-in (host/scripts)
 		ContextHandler scripts = new ContextHandler("/scripts");
 		ResourceHandler scriptFiles = new ResourceHandler();
 		ClassLoader loader = AppServer.class.getClassLoader();
 		scriptFiles.setBaseResource(new ResourceCollection(new Resource[] {Resource.newResource(new File("../src/main/webapp/scripts").getCanonicalPath()),
-			Resource.newResource(loader.getResource("META-INF/resources/webjars/prototype/1.7.3.0/")), Resource.newResource(loader.getResource("META-INF/resources/webjars/scriptaculous/1.9.0/"))}));
+			Resource.newResource(loader.getResource("META-INF/resources/webjars/prototype/1.7.3.0/")), Resource.newResource(loader.getResource("META-INF/resources/webjars/scriptaculous/1.9.0/")),
+			Resource.newResource(loader.getResource("host/scripts/"))}));
 		scripts.setHandler(scriptFiles);
 		server.setHandlers(new Handler[] {custom, scripts, webapp});
 		server.start();

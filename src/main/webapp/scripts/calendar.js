@@ -1,1 +1,0 @@
-/* Included by the pages; they call none of its functions in this version. */
