@@ -13,20 +13,30 @@ import com.adventnet.servicedesk.helpdesk.Requests;
 import host.Db;
 import host.RunningServer;
 
-/** The script files the pages include are served, and define the functions the pages call from their links and buttons. */
+/** The script files the pages include are served, and define the functions that the pages call from their links, buttons and inline scripts. */
 public class PageScriptsTest
 {
-	/** Functions of modules this version has not (problems, a demo mode): no script defines them. */
-	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo laa invokeProgressIndicator ";
+	/** Functions of modules this version has not (problems, a demo mode): no script defines them; and the list views' search
+	    title, an on-load script that the client framework's stand-in does not run (addToOnLoadScripts). */
+	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo laa invokeProgressIndicator setSearchTitle ";
+
+	/** The language's keywords and the browser's own functions. */
+	private static final String BUILT_IN = " if for while switch catch function return typeof with void alert confirm open close eval escape unescape parseInt parseFloat isNaN"
+		+ " setTimeout setInterval encodeURIComponent decodeURIComponent Array Date Option Image String Number ";
 
 	@Test
-	public void requestPageAndRemindersCallOnlyDefinedFunctions() throws Exception
+	public void pagesCallOnlyDefinedFunctions() throws Exception
 	{
 		RunningServer client = Requests.admin();
 		Long id = Requests.add(client, Db.unique("Scripts "));
-		assertCallsDefined(client, client.get("/WorkOrder.do?woMode=viewWO&woID=" + id));
-		assertCallsDefined(client, client.get("/AllReminders.do"));
-		assertCallsDefined(client, client.get("/common/WoFetchDropDownValues.jsp?FIELDNAME=CATEGORYID&MODULE=WO&VALUE=&ITEMID=" + id));
+		String[] pages = {"/HomePage.do", "/WOListView.do", "/WorkOrder.do?woMode=viewWO&woID=" + id, "/WorkOrder.do", "/ViewTasks.do?WORKORDERID=" + id,
+			"/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id, "/RequestCharges.do?workOrderID=" + id,
+			"/common/WoFetchDropDownValues.jsp?FIELDNAME=CATEGORYID&MODULE=WO&VALUE=&ITEMID=" + id, "/AllReminders.do", "/Support.do", "/AdminHome.do",
+			"/CommonDef.do?forwardTo=stage", "/SetUpWizard.do?forwardTo=closerequestfilter", "/CustomReportHandler.do", "/AssetGlobalView.do"};
+		for (String page : pages)
+		{
+			assertCallsDefined(client, page, client.get(page));
+		}
 	}
 
 	@Test
@@ -40,16 +50,16 @@ public class PageScriptsTest
 		assertTrue(client.get("/scripts/dragdrop.js").contains("Draggables"));
 	}
 
-	/** Each script the page includes answers, and each function its handlers call is defined by them or by the page. */
-	private static void assertCallsDefined(RunningServer client, String page) throws Exception
+	/** Each script the page includes answers, and each function that its handlers, links and inline scripts call is defined by them or by the page. */
+	private static void assertCallsDefined(RunningServer client, String path, String page) throws Exception
 	{
 		StringBuilder scripts = new StringBuilder(page);
 		Matcher src = Pattern.compile("src=[\"']([^\"'?]+\\.js)").matcher(page);
 		while (src.find())
 		{
-			String path = src.group(1).replaceFirst("^(\\.\\./)+|^(?!/)", "/");
-			scripts.append(client.get(path));
-			assertEquals(path, 200, client.status);
+			String file = src.group(1).replaceFirst("^(\\.\\./)+|^(?!/)", "/");
+			scripts.append(client.get(file));
+			assertEquals(file, 200, client.status);
 		}
 		// what includeSDPScripts writes into the page
 		Matcher written = Pattern.compile("'(/scripts/\\w+\\.js)'").matcher(client.get("/scripts/IncludeSDPScripts.js"));
@@ -57,13 +67,24 @@ public class PageScriptsTest
 		{
 			scripts.append(client.get(written.group(1)));
 		}
-		Matcher call = Pattern.compile("(?i)(?:on\\w+=[\"']|javascript:)\\s*(?:javascript:\\s*)?(?:return\\s+)?(\\w+)\\(").matcher(page);
+		StringBuilder code = new StringBuilder();
+		Matcher part = Pattern.compile("(?is)<script(?![^>]*\\bsrc=)[^>]*>(.*?)</script>|\\bon\\w+=\"([^\"]*)\"|\\bon\\w+='([^']*)'|\"javascript:([^\"]*)\"|'javascript:([^']*)'").matcher(page);
+		while (part.find())
+		{
+			for (int i = 1; i <= 5; i++)
+			{
+				code.append(part.group(i) == null ? "" : part.group(i).replaceAll("(?s)/\\*.*?\\*/|(?<![:'\"\\\\])//[^\\n]*", "")).append('\n');
+			}
+		}
+		// bare calls, calls on parent, top or window, and on the pages' script objects (Calendar.setup)
+		Matcher call = Pattern.compile("(?<![\\w.$])(?:(?:parent|top|window)\\.)?(?<!new )(?<!new parent\\.)(?:(Calendar|Effect|Ajax)\\.)?(\\w+)\\s*\\(").matcher(code);
 		while (call.find())
 		{
-			String name = call.group(1);
-			if (NOT_WRITTEN.indexOf(" " + name + " ") < 0 && !name.matches("return|void|confirm|alert|if"))
+			String name = call.group(2);
+			if (NOT_WRITTEN.indexOf(" " + name + " ") < 0 && !BUILT_IN.contains(" " + name + " ") && !name.matches("\\d.*"))
 			{
-				assertTrue(name + " is defined", Pattern.compile("function\\s+" + name + "\\s*\\(|" + name + "\\s*=\\s*function").matcher(scripts).find());
+				assertTrue(path + ": " + (call.group(1) == null ? "" : call.group(1) + ".") + name + " is defined", Pattern.compile("function\\s+" + name + "\\s*\\(|\\b" + name + "\\s*[=:]\\s*function").matcher(scripts).find()
+					&& (call.group(1) == null || Pattern.compile("var\\s+" + call.group(1) + "\\s*=").matcher(scripts).find()));
 			}
 		}
 	}
