@@ -131,12 +131,6 @@ function highlight(selector)
 	setTimeout(function() { for (var i = 0; i < list.length; i++) { list[i].style.backgroundColor = ''; } }, 1500);
 }
 
-/* The frames' posts end with it: no progress is shown while they run in this version (the problem
-   module's invokeProgressIndicator showed one), so there is none to close. */
-function closeProgressIndicator(message)
-{
-}
-
 /* The actions (*.do) are at the root: a page shown from a folder names them from there. */
 function actionURL(url)
 {
