@@ -56,6 +56,26 @@ public class TaskListPagesTest
 		assertTrue(page, page.contains(title));
 	}
 
+	/** The lists' Delete and Close send the ticked tasks to TaskListBulkOperation.jsp (TASKID, TYPE); the request keeps its other task. */
+	@Test
+	public void tickedTasksOfTheRequestAreDeletedAndClosed() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long wo = Requests.add(client, Db.unique("Task bulk "));
+		String[] titles = {Db.unique("Drop "), Db.unique("Keep ")};
+		for (String title : titles)
+		{
+			Setup.submit(client, taskLink(client.get("/ViewTasks.do?WORKORDERID=" + wo)), "CUDTask.jsp", "save", "TITLE", title);
+		}
+		Object drop = Db.one("select TASKID from TaskDetails where TITLE = ?", titles[0]);
+		Object keep = Db.one("select TASKID from TaskDetails where TITLE = ?", titles[1]);
+		client.get("/tasks/TaskListBulkOperation.jsp?TYPE=DELETE&TASKID=" + drop);
+		client.get("/tasks/TaskListBulkOperation.jsp?TYPE=CLOSE&TASKID=" + keep);
+		assertEquals(1L, Setup.count("select count(*) from WorkOrderToTaskDetails where WORKORDERID = ?", wo));
+		assertEquals(keep, Db.one("select TASKID from WorkOrderToTaskDetails where WORKORDERID = ?", wo));
+		assertEquals(3, ((Number) Db.one("select STATUSID from TaskDetails where TASKID = ?", keep)).intValue());
+	}
+
 	@Test
 	public void taskOnItsOwnIsAddedAndEditedFromTheList() throws Exception
 	{
