@@ -138,6 +138,12 @@ function loadDropDownValues(field, module, itemID)
 	editFrame(module + 'Frame').src = url;
 }
 
+/* The product field's link calls laa() before loadDropDownValues; its name tells nothing of what it did,
+   so it does nothing and lets the load run. */
+function laa()
+{
+}
+
 /* A text box for a date, text or number field, posted to /common/WoUpdateField.jsp. */
 function loadSimpleFields(field, module, itemID, type)
 {
@@ -403,6 +409,31 @@ function confirmTaskChange(form)
 	return false;
 }
 
+/* The task lists' Close and Delete (TaskListGlobleView.jsp, TaskListModuleView.jsp): the ticked tasks go to
+   /tasks/TaskListBulkOperation.jsp in the hidden TaskFrame; its answer writes into the page's OperationStatus
+   and ProImage, shows the list again and closes the dialog. */
+function taskDetailsOperation(type)
+{
+	var ids = checkedValues(document.TaskDetailsForm, 'checkbox');
+	if (ids.length == 0)
+	{
+		alert(document.getElementById(type == 'DELETE' ? 'showalldelete' : 'showallclose').value);
+		return;
+	}
+	if (type == 'DELETE' && !confirm(document.getElementById('showallconfirm').value))
+	{
+		return;
+	}
+	closeDialog();
+	var dialog = document.createElement('div');
+	dialog.id = 'URLDialog';
+	dialog.style.cssText = 'position:absolute;z-index:100;background:#fff;border:1px solid #666;padding:10px;left:300px;top:' + (150 + window.pageYOffset) + 'px';
+	dialog.innerHTML = '<img id="ProImage"> <span id="OperationStatus"></span>';
+	document.body.appendChild(dialog);
+	document.getElementById('OperationStatus').appendChild(document.createTextNode(document.getElementById('pleasewait').value));
+	editFrame('TaskFrame').src = '/tasks/TaskListBulkOperation.jsp?TYPE=' + type + '&TASKID=' + ids.join('&TASKID=');
+}
+
 /* A list view's filter form: the page again with the form's values. */
 function updateFormValues(viewName, form)
 {
@@ -500,6 +531,13 @@ function fillContactDetails()
 	document.getElementById('contactNoField').value = part('USER_CONTACT');
 	document.getElementById('mobile').value = part('USER_MOBILE');
 	document.getElementById('customerName').value = part('USER_ACCOUNT');
+}
+
+/* A requester picked in the quick create form's auto-complete (AJaxServlet quickCreateUser): the auto-complete writes
+   the name, the requester's id goes with it, and fillContactDetails (the field's onblur) keeps it and fills the details. */
+function setQuickReqID(name, id)
+{
+	document.getElementById('requesterID').value = id;
 }
 
 /* The request form's requester (EditWOReqDetails): the contact details of the requester typed. */

@@ -10,6 +10,27 @@ function isEmail(value)
 	return /^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(value);
 }
 
+/* A whole number of no sign (the time entry's hours and minutes, which are 0 when left empty). */
+function isPositiveInteger(value)
+{
+	return /^\d+$/.test(value);
+}
+
+/* The time entry form (AddBilling.jsp): its numeric custom fields (UDF_LONG...) hold numbers where filled. */
+function checkForUDFNumeric()
+{
+	var fields = document.getElementsByTagName('input');
+	for (var i = 0; i < fields.length; i++)
+	{
+		if (fields[i].name.indexOf('UDF_LONG') == 0 && !isBlank(fields[i].value) && isNaN(fields[i].value))
+		{
+			fields[i].focus();
+			return false;
+		}
+	}
+	return true;
+}
+
 /* The header's quick create: requester name and title are needed. */
 function quickReqValidate(form)
 {

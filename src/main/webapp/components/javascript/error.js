@@ -40,3 +40,14 @@ function validateForm(form)
 	}
 	return true;
 }
+
+/* After Send (Feedback.do) the hidden feedBackForm holds the report's thanks in place of its form: they are shown
+   in place of the error. */
+window.addEventListener('load', function()
+{
+	var feedback = document.getElementById('feedBackForm');
+	if (feedback && !document.feedBackFrm && feedback.innerHTML.replace(/^\s+|\s+$/g, '') != '')
+	{
+		document.body.innerHTML = feedback.innerHTML;
+	}
+});

@@ -17,7 +17,7 @@ import host.RunningServer;
 public class PageScriptsTest
 {
 	/** Functions of modules this version has not (problems, a demo mode): no script defines them. */
-	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo laa invokeProgressIndicator ";
+	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo invokeProgressIndicator ";
 
 	@Test
 	public void requestPageAndRemindersCallOnlyDefinedFunctions() throws Exception
@@ -27,6 +27,15 @@ public class PageScriptsTest
 		assertCallsDefined(client, client.get("/WorkOrder.do?woMode=viewWO&woID=" + id));
 		assertCallsDefined(client, client.get("/AllReminders.do"));
 		assertCallsDefined(client, client.get("/common/WoFetchDropDownValues.jsp?FIELDNAME=CATEGORYID&MODULE=WO&VALUE=&ITEMID=" + id));
+		assertCallsDefined(client, client.get("/tasks/TaskListGlobleView.jsp"));
+		assertCallsDefined(client, client.get("/ViewTasks.do?WORKORDERID=" + id));
+		// the quick create's requester auto-complete: each name picks its requester by id
+		String name = Db.unique("Requester ");
+		Long requester = Db.update("insert into AaaUser (FIRST_NAME) values (?)", name);
+		Db.update("insert into SDUser (USERID, STATUS) values (?, 'ACTIVE')", requester);
+		String names = client.post("/servlet/AJaxServlet?action=quickCreateUser", "reqName", name);
+		assertTrue(names, names.contains("setQuickReqID(\"" + name + "\",\"" + requester + "\")"));
+		assertCallsDefined(client, names);
 	}
 
 	@Test
@@ -57,7 +66,7 @@ public class PageScriptsTest
 		{
 			scripts.append(client.get(written.group(1)));
 		}
-		Matcher call = Pattern.compile("(?i)(?:on\\w+=[\"']|javascript:)\\s*(?:javascript:\\s*)?(?:return\\s+)?(\\w+)\\(").matcher(page);
+		Matcher call = Pattern.compile("(?i)(?:on\\w+=[\"']|javascript:)\\s*(?:javascript:\\s*)?(?:return\\s+)?(?:parent\\.)?(\\w+)\\(").matcher(page);
 		while (call.find())
 		{
 			String name = call.group(1);
