@@ -27,6 +27,27 @@ function isEmail(value)
 	return /^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(value);
 }
 
+/* A whole number of no sign (the time entry's hours and minutes, which are 0 when left empty). */
+function isPositiveInteger(value)
+{
+	return /^\d+$/.test(value);
+}
+
+/* The time entry form (AddBilling.jsp): its numeric custom fields (UDF_LONG...) hold numbers where filled. */
+function checkForUDFNumeric()
+{
+	var fields = document.getElementsByTagName('input');
+	for (var i = 0; i < fields.length; i++)
+	{
+		if (fields[i].name.indexOf('UDF_LONG') == 0 && !isBlank(fields[i].value) && isNaN(fields[i].value))
+		{
+			fields[i].focus();
+			return false;
+		}
+	}
+	return true;
+}
+
 /* The header's quick create: requester name and title are needed. */
 function quickReqValidate(form)
 {
@@ -57,22 +78,6 @@ function validateReqDet(form)
 		if (e.name && e.name.indexOf('UDF_LONG') == 0 && !isBlank(e.value) && isNaN(e.value))
 		{
 			alert(e.name + ': ' + e.value);
-			e.focus();
-			return false;
-		}
-	}
-	return true;
-}
-
-/* The time entry form (AddBilling.jsp): numbers in its numeric custom fields. */
-function checkForUDFNumeric()
-{
-	var form = document.RequestChargeForm;
-	for (var i = 0; i < form.elements.length; i++)
-	{
-		var e = form.elements[i];
-		if (e.name && e.name.indexOf('UDF_LONG') == 0 && !isBlank(e.value) && isNaN(e.value))
-		{
 			e.focus();
 			return false;
 		}

@@ -18,7 +18,7 @@ public class PageScriptsTest
 {
 	/** Functions of modules this version has not (problems, a demo mode): no script defines them; and the list views' search
 	    title, an on-load script that the client framework's stand-in does not run (addToOnLoadScripts). */
-	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo laa invokeProgressIndicator setSearchTitle ";
+	private static final String NOT_WRITTEN = " detachFromProblem showAssociatedProblem showProblemTechDetails disableForDemo invokeProgressIndicator setSearchTitle ";
 
 	/** The language's keywords and the browser's own functions. */
 	private static final String BUILT_IN = " if for while switch catch function return typeof with void alert confirm open close eval escape unescape parseInt parseFloat isNaN"
@@ -29,7 +29,7 @@ public class PageScriptsTest
 	{
 		RunningServer client = Requests.admin();
 		Long id = Requests.add(client, Db.unique("Scripts "));
-		String[] pages = {"/HomePage.do", "/WOListView.do", "/WorkOrder.do?woMode=viewWO&woID=" + id, "/WorkOrder.do", "/ViewTasks.do?WORKORDERID=" + id,
+		String[] pages = {"/HomePage.do", "/WOListView.do", "/WorkOrder.do?woMode=viewWO&woID=" + id, "/WorkOrder.do", "/ViewTasks.do?WORKORDERID=" + id, "/tasks/TaskListGlobleView.jsp",
 			"/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id, "/RequestCharges.do?workOrderID=" + id,
 			"/common/WoFetchDropDownValues.jsp?FIELDNAME=CATEGORYID&MODULE=WO&VALUE=&ITEMID=" + id, "/AllReminders.do", "/Support.do", "/AdminHome.do",
 			"/CommonDef.do?forwardTo=stage", "/SetUpWizard.do?forwardTo=closerequestfilter", "/CustomReportHandler.do", "/AssetGlobalView.do"};
@@ -37,6 +37,13 @@ public class PageScriptsTest
 		{
 			assertCallsDefined(client, page, client.get(page));
 		}
+		// the quick create's requester auto-complete: each name picks its requester by id
+		String name = Db.unique("Requester ");
+		Long requester = Db.update("insert into AaaUser (FIRST_NAME) values (?)", name);
+		Db.update("insert into SDUser (USERID, STATUS) values (?, 'ACTIVE')", requester);
+		String names = client.post("/servlet/AJaxServlet?action=quickCreateUser", "reqName", name);
+		assertTrue(names, names.contains("setQuickReqID(\"" + name + "\",\"" + requester + "\")"));
+		assertCallsDefined(client, "quickCreateUser", names);
 	}
 
 	@Test
