@@ -337,16 +337,20 @@ public class WritableDataObject implements DataObject
 		return values.iterator();
 	}
 
-	/** Sets the column in the first row of the table. */
+	/** Sets the column in every row of the table. */
 	public void set(String tableName, String columnName, Object value) throws DataAccessException
 	{
-		Row r = getRow(tableName);
-		if (r == null)
+		List l = new ArrayList(list(tableName, false));
+		if (l.isEmpty())
 		{
 			throw new DataAccessException("No row of " + tableName + " in the DataObject");
 		}
-		r.set(columnName, value);
-		updateRow(r);
+		for (int i = 0; i < l.size(); i++)
+		{
+			Row r = (Row) l.get(i);
+			r.set(columnName, value);
+			updateRow(r);
+		}
 	}
 
 	public Row findRow(Row row)

@@ -65,7 +65,8 @@ public class WorkstationActionsTest
 		InventoryAgent agent = new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.11.1.1.1.1.0", name).put(".1.3.6.1.4.1.2162.11.1.1.1.2.0", "Maker")
 				.put(".1.3.6.1.4.1.2162.11.1.1.1.3.0", "ModelZ").put(".1.3.6.1.4.1.2162.11.1.1.1.4.0", "-").put(".1.3.6.1.4.1.2162.11.1.1.1.5.0", "someone")
 				.put(".1.3.6.1.4.1.2162.11.1.1.2.1.0", "Linux").put(".1.3.6.1.4.1.2162.11.1.1.2.2.0", "6.1")
-				.put(".1.3.6.1.4.1.2162.11.1.1.3.1.1", "Scanned Editor").put(".1.3.6.1.4.1.2162.11.1.1.3.2.1", "2.0").put(".1.3.6.1.4.1.2162.11.1.1.3.3.1", "Maker");
+				.put(".1.3.6.1.4.1.2162.11.1.1.3.1.1", "Scanned Editor").put(".1.3.6.1.4.1.2162.11.1.1.3.2.1", "2.0").put(".1.3.6.1.4.1.2162.11.1.1.3.3.1", "Maker")
+				.put(".1.3.6.1.4.1.2162.11.1.1.3.1.2", "Scanned Compiler").put(".1.3.6.1.4.1.2162.11.1.1.3.2.2", "3.1").put(".1.3.6.1.4.1.2162.11.1.1.3.3.2", "Maker");
 		try
 		{
 			admin().get("/WS.do?wsId=" + ws);
@@ -77,9 +78,9 @@ public class WorkstationActionsTest
 		assertEquals(1L, Db.one("select count(*) from AuditHistory where WORKSTATIONID = ? and AUDITSTATUS is null", ws));
 		assertEquals("ModelZ", Db.one("select MODEL from SystemInfo where WORKSTATIONID = ?", ws));
 		assertEquals("Linux", Db.one("select OSNAME from OsInfo where WORKSTATIONID = ?", ws));
-		// the programs the agent reports are the workstation's software
+		// every program the agent reports is the workstation's software
 		String software = admin().get("/ViewSWDetails.do?wsId=" + ws);
-		assertTrue(software, software.contains("Scanned Editor"));
+		assertTrue(software, software.contains("Scanned Editor") && software.contains("Scanned Compiler"));
 		Db.update("delete from SystemInfo where WORKSTATIONID = ?", ws);
 	}
 
