@@ -39,6 +39,21 @@ public class AssetTasksTest
 	}
 
 	@Test
+	public void scanScheduleSavedRunsOnThePeriodSaved() throws Exception
+	{
+		host.RunningServer admin = host.RunningServer.signedIn("administrator", "administrator");
+		for (long days = 5; days <= 7; days += 2)
+		{
+			admin.post("/ScheduleScan.do", "action", "save", "enableSchedule", "on", "scheduleType", "Periodic", "scheduleInterval", String.valueOf(days),
+				"enableRediscovery", "on", "rediscoveryInterval", "1");
+			// the engine's next scan, as it is armed, is a period ahead (counted from when the schedule was armed, within this run)
+			long ahead = System.currentTimeMillis() + days * 86400000L;
+			assertTrue("armed " + days + " days ahead", ScheduledRun.await(20, "select 1 from Task_Input t join Schedule s on s.SCHEDULE_ID = t.SCHEDULE_ID where s.SCHEDULE_NAME = 'WorkstationSchedule' and t.SCHEDULE_TIME between ? and ?",
+				new Long(ahead - 3600000L), new Long(ahead)));
+		}
+	}
+
+	@Test
 	public void scanScheduleSavedOnceScansEachWorkstation() throws Exception
 	{
 		host.RunningServer admin = host.RunningServer.signedIn("administrator", "administrator");

@@ -3,9 +3,11 @@
  * Periodic, Calendar or Composite rows; each scheduled workflow is a Task_Input row (SCHEDULE_ID,
  * WORKFLOW_TEMPLATE_ID pointing at Templates, OPERATIONAL_STATUS). Enabled task inputs run their
  * template's Task class at the schedule's times, inside the server, with the Task_Input
- * DataObject under "TaskInput" in the object store. Which Task class a template name runs, and
- * the period of the schedules the code names without creating them (added at start when
- * missing), come from workengine/workflows.properties.
+ * DataObject under "TaskInput" in the object store. A schedule's Periodic or Calendar rows written
+ * later (topic/DataModelTopic) arm its task inputs again: a new period counts from the same time
+ * as before, a new calendar time from now.
+ * Which Task class a template name runs, and the period of the schedules the code names without
+ * creating them (added at start when missing), come from workengine/workflows.properties.
  */
 package com.adventnet.workengine.scheduler;
 
@@ -13,6 +15,7 @@ import com.adventnet.cis.service.SegmentationParameters;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataObject;
+import com.adventnet.persistence.OperationInfo;
 import com.adventnet.persistence.Row;
 import com.adventnet.persistence.ejb.PersistenceRemote;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
@@ -41,8 +44,15 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.jms.Message;
+import javax.jms.MessageListener;
+import javax.jms.ObjectMessage;
+import javax.jms.Topic;
+import javax.jms.TopicConnectionFactory;
+import javax.jms.TopicSession;
+import javax.naming.InitialContext;
 
-public class Scheduler
+public class Scheduler implements MessageListener
 {
 	private static Logger logger = Logger.getLogger(Scheduler.class.getName());
 	private static Scheduler instance = new Scheduler();
@@ -51,6 +61,7 @@ public class Scheduler
 	private ScheduledExecutorService timer = Executors.newScheduledThreadPool(4, new Daemons("Scheduler"));
 	private ExecutorService workers = Executors.newFixedThreadPool(4, new Daemons("WorkFlow"));
 	private Map armed = new HashMap();
+	private Map counted = new HashMap();	// task input -> the time its next run is counted from
 	private Map messages = new HashMap();
 	private boolean started = false;
 
@@ -80,8 +91,8 @@ public class Scheduler
 
 	/**
 	 * Registers every configured template in Templates, adds the named schedules of the settings
-	 * file that are missing (the code reads some of them directly) and arms the enabled task
-	 * inputs stored.
+	 * file that are missing (the code reads some of them directly), arms the enabled task inputs
+	 * stored and listens for the schedules' rows written later.
 	 */
 	public synchronized void start()
 	{
@@ -111,6 +122,9 @@ public class Scheduler
 			}
 			started = true;
 			logger.log(Level.INFO, "Scheduler started with {0} task inputs armed", new Integer(armed.size()));
+			InitialContext ctx = new InitialContext();
+			TopicSession session = ((TopicConnectionFactory) ctx.lookup("NotificationConnectionFactory")).createTopicConnection().createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+			session.createSubscriber((Topic) ctx.lookup("topic/DataModelTopic")).setMessageListener(this);
 		}
 		catch (Exception e)
 		{
@@ -246,6 +260,36 @@ public class Scheduler
 		}
 	}
 
+	/** A schedule's rows written (a new period or time): its enabled task inputs are armed again from them. */
+	public void onMessage(Message message)
+	{
+		try
+		{
+			DataObject written = ((OperationInfo) ((ObjectMessage) message).getObject()).getDataObject();
+			String[] tables = { "Periodic", "Calendar" };
+			for (int t = 0; t < tables.length; t++)
+			{
+				for (Iterator it = written.getRows(tables[t]); it.hasNext();)
+				{
+					DataObject inputs = persistence().get("Task_Input", eq("Task_Input", "SCHEDULE_ID", ((Row) it.next()).get("SCHEDULE_ID")));
+					for (Iterator i = inputs.getRows("Task_Input"); i.hasNext();)
+					{
+						Long instanceId = (Long) ((Row) i.next()).get("INSTANCE_ID");
+						synchronized (this)
+						{
+							Long from = t == 0 ? (Long) counted.get(instanceId) : null;
+							arm(instanceId, from != null ? from.longValue() : System.currentTimeMillis());
+						}
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			logger.log(Level.WARNING, "Could not arm the task inputs of a schedule written", e);
+		}
+	}
+
 	/** Runs the message's workflow task now, on a worker thread, then tells the listener. */
 	public void execute(final WorkFlowMessage message, final WorkFlowResultListener listener) throws WorkEngineException
 	{
@@ -279,6 +323,12 @@ public class Scheduler
 	/** Arms the task input for its schedule's next time, if it is enabled and has one. */
 	private synchronized void arm(Long instanceId)
 	{
+		arm(instanceId, System.currentTimeMillis());
+	}
+
+	/** Arms the task input for its schedule's first time after the given one (at once if that is past). */
+	private synchronized void arm(Long instanceId, long from)
+	{
 		cancel(instanceId);
 		try
 		{
@@ -293,14 +343,14 @@ public class Scheduler
 			{
 				return;
 			}
-			long now = System.currentTimeMillis();
-			long next = nextTime(((Number) row.get("SCHEDULE_ID")).longValue(), now, 0);
+			long next = nextTime(((Number) row.get("SCHEDULE_ID")).longValue(), from, 0);
 			if (next < 0)
 			{
 				logger.log(Level.FINE, "Task input {0} has no further run", instanceId);
 				return;
 			}
-			armed.put(instanceId, timer.schedule(new Run(instanceId), next - now, TimeUnit.MILLISECONDS));
+			counted.put(instanceId, new Long(from));
+			armed.put(instanceId, timer.schedule(new Run(instanceId), Math.max(0, next - System.currentTimeMillis()), TimeUnit.MILLISECONDS));
 			stamp(instanceId, "SCHEDULE_TIME", next);
 			logger.log(Level.INFO, "Task input {0} runs at {1}", new Object[] { instanceId, new Date(next) });
 		}
