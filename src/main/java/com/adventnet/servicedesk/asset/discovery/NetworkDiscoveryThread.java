@@ -112,10 +112,10 @@ public class NetworkDiscoveryThread extends Thread {
 
 	    	    		scu.upDateTotalCount((int) ips);
 	    	    		WorkFlowResultListener wfl = new DiscoverNodeListener(scu);
-	    				// Starts at 1 and stops before ips, skipping the network address itself
+	    				// Starts at 1 and stops before ips - 1, skipping the network address itself
 	    				// and the last address, for example hosts .1 to .254 of a 256-address
 	    				// range.
-	    				for(int i=1; i < ips ; i++) {
+	    				for(int i=1; i < ips - 1 ; i++) {
 	    		    				    			
 		    		    	// Checked before each host so a stop request ends the scan within one
 		    		    	// host.

@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.asset.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 import host.Db;
@@ -60,56 +62,121 @@ public class DomainActionsTest
 		Long domain = Db.update("insert into DomainInfo (DOMAINNAME) values (?)", name);
 		Db.update("insert into DomainLoginInfo (DOMAINID, DOMAINLOGINNAME) values (?, 'scanner')", domain);
 		String page = admin().get("/DomainScan.do?scanType=domain&domain=" + domain + "&name=" + name);
-		assertTrue(page, page.contains(name) && page.contains("operation_failed"));
+		assertTrue(page, page.contains(name) && page.contains("operation_failed") && page.contains("Only Windows workstations can be scanned."));
+	}
+
+	/** The Scan link of the network, as the network's page offers it. */
+	private static String scanLink(RunningServer c, String address) throws Exception
+	{
+		Db.update("delete from DiscoveryConfiguration where NETWORKADDRESS = ?", address);
+		c.post("/Network.do", "name", address, "description", "This machine", "loginName", "scanner", "password", "secret", "addButton", "Add");
+		Object network = Db.one("select NETWORKID from DiscoveryConfiguration where NETWORKADDRESS = ?", address);
+		Matcher scan = Pattern.compile("href=\"(DomainScan.do\\?scanType=network[^\"]*)\"").matcher(c.get("/Network.do?mode=edit&id=" + network));
+		assertTrue(scan.find());
+		return "/" + scan.group(1).replace("&amp;", "&");
+	}
+
+	/** An agent on this machine that answers as the named workstation. */
+	private static InventoryAgent agent(String name) throws Exception
+	{
+		return new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.11.1.1.1.1.0", name).put(".1.3.6.1.4.1.2162.11.1.1.1.2.0", "Maker")
+				.put(".1.3.6.1.4.1.2162.11.1.1.1.3.0", "ModelN").put(".1.3.6.1.4.1.2162.11.1.1.1.4.0", "-").put(".1.3.6.1.4.1.2162.11.1.1.1.5.0", "someone")
+				.put(".1.3.6.1.4.1.2162.11.1.1.2.1.0", "Linux").put(".1.3.6.1.4.1.2162.11.1.1.2.2.0", "6.1");
+	}
+
+	/** The scan's page, with the page's Stop link clicked once the scan has run the milliseconds given, unless the page has ended. */
+	private static String scan(RunningServer c, final String path, long stopAfter) throws Exception
+	{
+		final String[] page = new String[1];
+		Thread scanning = new Thread() {
+			public void run()
+			{
+				try
+				{
+					page[0] = admin().get(path);
+				}
+				catch (Exception e)
+				{
+					page[0] = e.toString();
+				}
+			}
+		};
+		String network = path.replaceAll(".*network=(\\d+).*", "$1");
+		scanning.start();
+		for (int i = 0; i < 100 && scanning.isAlive() && !"IN_PROGRESS".equals(Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKID = ?", network)); i++)
+		{
+			Thread.sleep(100);
+		}
+		scanning.join(stopAfter);
+		c.get("/DomainScan.do?stopScan=true&KEY=NETWORK_" + network);
+		scanning.join(60000);
+		return page[0];
 	}
 
 	@Test
 	public void networkScanFromThePageWalksTheNetworkUntilStopped() throws Exception
 	{
-		Db.update("delete from DiscoveryConfiguration where NETWORKADDRESS = '127.0.0.0'");
 		RunningServer c = admin();
-		c.post("/Network.do", "name", "127.0.0.0", "description", "This machine", "loginName", "scanner", "password", "secret", "addButton", "Add");
-		Object network = Db.one("select NETWORKID from DiscoveryConfiguration where NETWORKADDRESS = '127.0.0.0'");
-		Matcher scan = Pattern.compile("href=\"(DomainScan.do\\?scanType=network[^\"]*)\"").matcher(c.get("/Network.do?mode=edit&id=" + network));
-		assertTrue(scan.find());
-		final String path = "/" + scan.group(1).replace("&amp;", "&");
-		final String[] page = new String[1];
+		String path = scanLink(c, "127.0.0.0");
 		// every address of 127.0.0.0/8 reaches this agent
-		InventoryAgent agent = new InventoryAgent(8001).put(".1.3.6.1.4.1.2162.11.1.1.1.1.0", Db.unique("net")).put(".1.3.6.1.4.1.2162.11.1.1.1.2.0", "Maker")
-				.put(".1.3.6.1.4.1.2162.11.1.1.1.3.0", "ModelN").put(".1.3.6.1.4.1.2162.11.1.1.1.4.0", "-").put(".1.3.6.1.4.1.2162.11.1.1.1.5.0", "someone")
-				.put(".1.3.6.1.4.1.2162.11.1.1.2.1.0", "Linux").put(".1.3.6.1.4.1.2162.11.1.1.2.2.0", "6.1");
+		InventoryAgent agent = agent(Db.unique("net"));
+		String page;
 		try
 		{
-			Thread scanning = new Thread() {
-				public void run()
-				{
-					try
-					{
-						page[0] = admin().get(path);
-					}
-					catch (Exception e)
-					{
-						page[0] = e.toString();
-					}
-				}
-			};
-			scanning.start();
-			for (int i = 0; i < 100 && !"IN_PROGRESS".equals(Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKID = ?", network)); i++)
-			{
-				Thread.sleep(100);
-			}
-			Thread.sleep(1000);
-			// the discovery page's Stop link
-			c.get("/DomainScan.do?stopScan=true&KEY=NETWORK_" + network);
-			scanning.join(60000);
+			page = scan(c, path, 3000);
 		}
 		finally
 		{
 			agent.close();
 		}
-		String shown = page[0].substring(0, Math.min(3000, page[0].length()));
-		assertTrue(shown, page[0].contains("updateCount(1,") && page[0].contains("'127.0.0.1'") && page[0].contains("taskStopped()"));
-		assertEquals("DISCOVERED", Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKID = ?", network));
+		String shown = page.substring(0, Math.min(3000, page.length()));
+		assertTrue(shown, page.contains("updateCount(1,") && page.contains("'127.0.0.1'") && page.contains("taskStopped()"));
+		assertEquals("DISCOVERED", Db.one("select DISCOVERYSTATUS from DiscoveryConfiguration where NETWORKADDRESS = '127.0.0.0'"));
+		// the scan's threads go on after its page has ended: they write to no other page
+		for (int i = 0; i < 30; i++)
+		{
+			String other = c.get("/AnnouncementView.do");
+			assertFalse(other, other.contains("updateCount("));
+		}
+	}
+
+	@Test
+	public void networkScanFromThePageWalksTheHostsOfTheNetworkAndEnds() throws Exception
+	{
+		// a class C network on this machine: a local route for a documentation network, which root may add
+		Assume.assumeTrue(route("replace") == 0);
+		RunningServer c = admin();
+		String page;
+		InventoryAgent agent = null;
+		try
+		{
+			String path = scanLink(c, "198.51.100.0");
+			agent = agent(Db.unique("net"));
+			page = scan(c, path, 60000);
+		}
+		finally
+		{
+			route("del");
+			if (agent != null)
+			{
+				agent.close();
+			}
+		}
+		String shown = page.substring(Math.max(0, page.length() - 3000));
+		assertTrue(shown, page.contains("'198.51.100.1'") && page.contains("'198.51.100.254'") && !page.contains("'198.51.100.255'"));
+		assertTrue(shown, page.contains("taskDone()") && page.contains("Process completed."));
+	}
+
+	private static int route(String action) throws Exception
+	{
+		try
+		{
+			return new ProcessBuilder("ip", "route", action, "local", "198.51.100.0/24", "dev", "lo").inheritIO().start().waitFor();
+		}
+		catch (java.io.IOException e)
+		{
+			return -1;
+		}
 	}
 
 	@Test
