@@ -67,6 +67,8 @@ public class TaskListPagesTest
 		{
 			Setup.submit(client, taskLink(client.get("/ViewTasks.do?WORKORDERID=" + wo)), "CUDTask.jsp", "save", "TITLE", title);
 		}
+		// the list's closing script copies it into the page's taskDetails
+		assertTrue(client.get("/ViewTasks.do?WORKORDERID=" + wo).contains("<div id=\"taskDetails\">"));
 		Object drop = Db.one("select TASKID from TaskDetails where TITLE = ?", titles[0]);
 		Object keep = Db.one("select TASKID from TaskDetails where TITLE = ?", titles[1]);
 		client.get("/tasks/TaskListBulkOperation.jsp?TYPE=DELETE&TASKID=" + drop);

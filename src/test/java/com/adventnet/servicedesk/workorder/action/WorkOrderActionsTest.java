@@ -59,9 +59,13 @@ public class WorkOrderActionsTest
 		String text = Db.unique("Call the vendor ");
 		String page = client.get("/ReminderDisplay.do?woId=" + id);
 		assertTrue(page, page.contains("RequestID : " + id));
-		client.post("/ReminderDisplay.do", "woId", id.toString(), "remText", text, "date1", "2031-05-04", "time1", "11:00 AM", "date2", "0", "submit", "Add");
-		assertEquals("Open", Db.one("select TASKSTATUS from TaskTable where TASKTEXT = ?", text));
-		assertEquals(id, Db.one("select w.WORKORDERID from TaskTable t join WorkOrderToTaskTable w on w.TASKID = t.TASKID where t.TASKTEXT = ?", text));
+		// a request holds more than one reminder
+		for (String remText : new String[] {text, text + " again"})
+		{
+			client.post("/ReminderDisplay.do", "woId", id.toString(), "remText", remText, "date1", "2031-05-04", "time1", "11:00 AM", "date2", "0", "submit", "Add");
+			assertEquals("Open", Db.one("select TASKSTATUS from TaskTable where TASKTEXT = ?", remText));
+		}
+		assertEquals(2L, Db.one("select count(*) from TaskTable t join WorkOrderToTaskTable w on w.TASKID = t.TASKID where w.WORKORDERID = ?", id));
 	}
 
 	@Test
