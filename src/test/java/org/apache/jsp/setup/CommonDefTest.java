@@ -35,7 +35,7 @@ public class CommonDefTest
 	}
 
 	@Test
-	public void formShowsAStageAndSavesItsNewName() throws Exception
+	public void formShowsAStageSavesItsNewNameAndDeletesIt() throws Exception
 	{
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("Stage ");
@@ -49,6 +49,8 @@ public class CommonDefTest
 			Setup.submit(admin, form, "CommonDef.jsp", "save", "NAME", renamed);
 			assertEquals(renamed, Db.one("select NAME from StageDefinition where STAGEID = ?", id));
 			assertEquals("First step", Db.one("select DESCRIPTION from StageDefinition where STAGEID = ?", id));
+			admin.get("/setup/CommonDef.jsp?forwardTo=stage&TYPE=DELETE&COMMONID=" + id);
+			assertEquals(0L, Setup.count("select count(*) from StageDefinition where STAGEID = ?", id));
 		}
 		finally
 		{

@@ -1219,12 +1219,11 @@ public class AdminUtil {
 	 /**
 	  * Deletes each id in its own try, so one failure does not stop the rest. When the delete
 	  * throws DataAccessException, the row's ISDELETED is set to true instead. With no forwardTo
-	  * match, it works on ApprovalStageDefinition, not the StageDefinition used by the add, update
-	  * and edit methods.
+	  * match, it works on StageDefinition, as the add, update and edit methods do.
 	  */
 	 public void deleteBulkAdminConfiguration(String[] cabIds,String forwardTo) throws Exception
 		{
-		 String tableName = "ApprovalStageDefinition";
+		 String tableName = "StageDefinition";
 			String colName ="STAGEID";
 			if("service".equals(forwardTo)){
 				tableName = "ServiceDefinition";
