@@ -3,16 +3,14 @@ package com.adventnet.servicedesk.notification.action;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
 import com.adventnet.servicedesk.setup.action.Setup;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import host.Db;
+import host.OutgoingMail;
 import host.RunningServer;
 import host.SentMail;
 
@@ -48,16 +46,10 @@ public class NotifyActionTest
 	public void replySentFromTheRequestIsRecordedInReplyHistory() throws Exception
 	{
 		RunningServer admin = Setup.admin();
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		GreenMail smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		smtp.start();
-		Object smtpPort = Db.one("select PORT from MailPortDetails where EMAILTYPE = 'smtp'");
+		OutgoingMail mail = new OutgoingMail(admin);
+		GreenMail smtp = mail.smtp;
 		try
 		{
-			Setup.submit(admin, "/EMailDef.do?mailType=outgoing", "EMailDef.do", "addEmailSetting", "outgoingEmailType", "smtp", "outgoingHost", "127.0.0.1",
-				"outgoingPort", String.valueOf(port), "senderName", "Help Desk", "fromEmail", "help@localhost");
 			Long request = Requests.add(admin, Db.unique("Scanner jam "), "email", "administrator@localhost");
 			String subject = Db.unique("Re: scanner ");
 			// the request page's "E-mail Requester"
@@ -73,10 +65,7 @@ public class NotifyActionTest
 		}
 		finally
 		{
-			smtp.stop();
-			Db.update("update MailPortDetails set PORT = ? where EMAILTYPE = 'smtp'", smtpPort);
-			Db.update("delete from OutgoingMailAliases");
-			Db.update("delete from OutgoingMailServer");
+			mail.stop();
 		}
 	}
 }

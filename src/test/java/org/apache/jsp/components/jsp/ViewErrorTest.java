@@ -3,16 +3,14 @@ package org.apache.jsp.components.jsp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 
 import com.adventnet.servicedesk.setup.action.Setup;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import host.Db;
+import host.OutgoingMail;
 import host.RunningServer;
 
 /**
@@ -37,16 +35,10 @@ public class ViewErrorTest
 	public void reportIsMailedThroughTheOutgoingServer() throws Exception
 	{
 		RunningServer admin = Setup.admin();
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		GreenMail smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		smtp.start();
-		Object smtpPort = Db.one("select PORT from MailPortDetails where EMAILTYPE = 'smtp'");
+		OutgoingMail mail = new OutgoingMail(admin);
+		GreenMail smtp = mail.smtp;
 		try
 		{
-			Setup.submit(admin, "/EMailDef.do?mailType=outgoing", "EMailDef.do", "addEmailSetting", "outgoingEmailType", "smtp", "outgoingHost", "127.0.0.1",
-				"outgoingPort", String.valueOf(port), "senderName", "Help Desk", "fromEmail", "help@localhost");
 			String subject = Db.unique("Topic rename fails ");
 			String page = admin.get("/RenameTopic.do?id=notanumber");
 			// the page writes its From value as value = "...", which the form reader does not take
@@ -60,10 +52,7 @@ public class ViewErrorTest
 		}
 		finally
 		{
-			smtp.stop();
-			Db.update("update MailPortDetails set PORT = ? where EMAILTYPE = 'smtp'", smtpPort);
-			Db.update("delete from OutgoingMailAliases");
-			Db.update("delete from OutgoingMailServer");
+			mail.stop();
 		}
 	}
 }
