@@ -1,6 +1,6 @@
 /* The help desk's page functions: windows and dialogs, the request page's field edits (loaded into
    and posted through a hidden frame: /common/WoFetchDropDownValues.jsp, /common/WoUpdateField.jsp,
-   /workorder/EditWODetails.jsp), the notes, the reminders, the header's quick create, the custom
+   /workorder/EditWODetails.jsp, /workorder/EditWOReqDetails.jsp), the notes, the reminders, the header's quick create, the custom
    report wizard's lists and chart choice, and the small show/hide helpers. */
 
 function getXMLHttpRequest()
@@ -302,6 +302,17 @@ function replaceQuickEdit()
 	var kept = document.getElementById('ProDetails_ph');
 	document.getElementById('ProDetails').innerHTML = kept.innerHTML;
 	kept.innerHTML = '';
+}
+
+/* The requester's edit form (RequesterDef.do?module=quickEdit: /workorder/EditWOReqDetails.jsp) in place of the requester's details. */
+function reqQuickEdit(woID, reqID)
+{
+	var kept = document.getElementById('ReqDetails_ph');
+	if (kept.innerHTML == '')
+	{
+		kept.innerHTML = document.getElementById('ReqDetails').innerHTML;
+	}
+	editFrame('ReqQuickEdit').src = '/RequesterDef.do?module=quickEdit&mode=edit&id=' + reqID + '&REQID=' + reqID + '&WORKORDERID=' + woID;
 }
 
 function replaceReqQuickEdit()

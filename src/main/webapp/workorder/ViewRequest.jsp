@@ -17,6 +17,22 @@
 | <%= b.getString("sdp.servicecontract.viewcon.conName") %> : <span id="CONTRACTNAME_PH"><%= wo.get("CONTRACTNAME") == null ? "-" : wo.get("CONTRACTNAME") %></span>
 | <%= b.getString("sdp.servicecontract.viewcon.supplan") %> : <span id="supportPlanName_PH"><%= wo.get("supportPlanName") == null ? "-" : wo.get("supportPlanName") %></span>
 | <%= b.getString("sdp.setup.view.supportplantype") %> : <span id="supportPlanTypeName_PH"><%= wo.get("supportPlanTypeName") == null ? "-" : wo.get("supportPlanTypeName") %></span></p>
+<%-- The requester's panel. Its Edit loads the requester's quick edit (RequesterDef.do?module=quickEdit, the compiled
+     /workorder/EditWOReqDetails.jsp) into the ReqQuickEdit frame, which puts its form in ReqDetails; its Update redraws
+     ReqDetails, requesterhref, the account (maindivshowaccount, subaccounthref) and the contract's labelcostperhour and costperhour. --%>
+<% Object reqID = wo.get("REQUESTERID"); java.util.List roles = (java.util.List) session.getAttribute("roleName"); %>
+<p><b><span id="requesterhref"><%= wo.get("REQUESTERNAME") == null ? "-" : wo.get("REQUESTERNAME") %></span></b>
+<span id="maindivshowaccount" class="<%= wo.get("CUSTOMERID") == null ? "hide" : "show" %>"><span id="showaccountnameonly">(&nbsp;<%= wo.get("CUSTOMERNAME") %></span>)</span>
+<span id="subaccounthref" class="<%= wo.get("SUBCUSTOMERID") == null ? "hide" : "show" %>"><span id="changesubaccounthref"><%= wo.get("SUBCUSTOMERNAME") %></span></span>
+<span id="labelcostperhour"></span> <span id="costperhour"></span>
+<% if (reqID != null && roles != null && roles.contains("ModifyRequests")) { %><a href="javascript:void(0)" onClick="reqQuickEdit(<%= request.getAttribute("woID") %>, <%= reqID %>)"><%= b.getString("sdp.common.edit") %></a><% } %></p>
+<div id="ReqDetails_ph" style="display:none"></div>
+<div id="ReqDetails"><table>
+<% java.util.ArrayList reqFields = com.adventnet.servicedesk.utils.WorkOrderUtil.getInstance().getRequesterFieldDetails(new java.util.HashMap(wo),
+		reqID == null ? null : com.adventnet.servicedesk.utils.WorkOrderUtil.getInstance().getUserUDFValues(new Long(reqID.toString())), request);
+	for (int i = 0; i < reqFields.size(); i++) { com.adventnet.servicedesk.common.FieldDetail f = (com.adventnet.servicedesk.common.FieldDetail) reqFields.get(i); %>
+<tr><td><b><%= f.getDisplayName() %></b></td><td><%= f.getDisplayValue() == null || f.getDisplayValue().trim().length() == 0 ? "-" : f.getDisplayValue() %></td></tr>
+<% } %></table></div>
 <% } %>
 <%-- The request's attachments (AttachmentUtil: id to name, size, path), each with its download link. --%>
 <% java.util.Hashtable att = request.getAttribute("woID") == null ? null : com.adventnet.servicedesk.kbase.util.AttachmentUtil.getInstance().getAttachments("Request", new Long(String.valueOf(request.getAttribute("woID"))));

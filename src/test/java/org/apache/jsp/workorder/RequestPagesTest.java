@@ -108,15 +108,27 @@ public class RequestPagesTest
 	public void editRequesterDetailsKeepsTheRequesterAndSavesThePhone() throws Exception
 	{
 		RunningServer client = Requests.admin();
+		Setup.submit(Setup.admin(), "/UDF.do?module=requester", "UDF.do", "submit", "udf_date1", "Contract end");
 		String name = Db.unique("Jane ");
 		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "email", name + "@example.com");
 		Long user = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
 		Long id = Requests.add(client, Db.unique("Requester edit "), "reqID", user.toString(), "reqName", name, "email", name + "@example.com");
+		// the request page's requester panel opens it (common.js reqQuickEdit)
+		String view = client.get("/WorkOrder.do?woMode=viewWO&woID=" + id);
+		assertTrue(view, view.contains("reqQuickEdit(" + id + ", " + user + ")") && view.contains("id=\"ReqDetails\""));
 		String page = client.get("/RequesterDef.do?module=quickEdit&mode=edit&id=" + user + "&REQID=" + user + "&WORKORDERID=" + id);
-		page = Setup.submitForm(client, page, "EditWOReqDetails.jsp", "Submit=Update", "CONTACTNUMBER", "555");
+		page = Setup.submitForm(client, page, "EditWOReqDetails.jsp", "Submit=Update", "CONTACTNUMBER", "555-0101", "UDF_DATE1", "04 May 2031, 11:00:00");
 		assertEquals(user, Db.one("select REQUESTERID from WorkOrder where WORKORDERID = ?", id));
-		assertEquals("555", Db.one("select c.LANDLINE from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
+		assertEquals("555-0101", Db.one("select c.LANDLINE from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
 		assertTrue(page, page.contains(name) && page.contains(name + "@example.com"));
+		// the answer writes into the request page's elements, and the panel shows the values
+		Matcher written = Pattern.compile("parent\\.document\\.getElementById\\(['\"](\\w+)['\"]\\)").matcher(page.replaceAll("(?s)/\\*.*?\\*/", ""));
+		while (written.find())
+		{
+			assertTrue(written.group(1), Pattern.compile("id=['\"]" + written.group(1) + "['\"]").matcher(view).find());
+		}
+		view = client.get("/WorkOrder.do?woMode=viewWO&woID=" + id);
+		assertTrue(view, view.contains("555-0101") && view.contains("04 May 2031, 11:00:00"));
 	}
 
 	@Test

@@ -23,7 +23,10 @@ public class ReminderController extends TableRetrieverAction {
 		
 		Long userId=(Long)viewCtx.getRequest().getSession().getAttribute("userID");
 		Criteria existingCrit = query.getCriteria();
-		Criteria newCriteria = new Criteria(new Column("TaskTable", "USERID"), userId, 0);
+		// a request's View Reminders (ViewTasks.do?woId=N) lists that request's reminders, else the user's are listed
+		String woId = viewCtx.getRequest().getParameter("woId");
+		Criteria newCriteria = woId != null ? new Criteria(new Column("WorkOrderToTaskTable", "WORKORDERID"), new Long(woId), 0)
+				: new Criteria(new Column("TaskTable", "USERID"), userId, 0);
 		
 		if(existingCrit == null)
 			existingCrit = newCriteria;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
@@ -66,6 +69,15 @@ public class WorkOrderActionsTest
 			assertEquals("Open", Db.one("select TASKSTATUS from TaskTable where TASKTEXT = ?", remText));
 		}
 		assertEquals(2L, Db.one("select count(*) from TaskTable t join WorkOrderToTaskTable w on w.TASKID = t.TASKID where w.WORKORDERID = ?", id));
+		// the request page's View Reminders lists them, and not another request's
+		Long other = Requests.add(client, Db.unique("Remind other "));
+		client.post("/ReminderDisplay.do", "woId", other.toString(), "remText", text + " elsewhere", "date1", "2031-05-04", "time1", "11:00 AM", "date2", "0", "submit", "Add");
+		Matcher link = Pattern.compile("ViewTasks\\.do\\?woId=" + id + "[^']*").matcher(client.get("/WorkOrder.do?woMode=viewWO&woID=" + id));
+		assertTrue(link.find());
+		page = client.get("/" + link.group());
+		String ids = "select TASKID from TaskTable where TASKTEXT = ?";
+		assertTrue(page, page.contains("remId=" + Db.one(ids, text) + "'") && page.contains("remId=" + Db.one(ids, text + " again") + "'")
+			&& !page.contains("remId=" + Db.one(ids, text + " elsewhere") + "'"));
 	}
 
 	@Test
