@@ -1,7 +1,7 @@
 #!/bin/sh
 # Starts the MariaDB server of this installation (data under ../mysql, port and database from
 # ../server/default/deploy/mysql-ds.xml) unless it answers already, and loads the schema and the
-# reference rows into an empty database. Run from bin/.
+# reference rows into a database that is missing or lacks the program's tables. Run from bin/.
 cd "$(dirname "$0")"
 . ./dbsettings.sh
 DATA=$HOME_DIR/mysql/data
@@ -21,8 +21,8 @@ if ! client -e "select 1" >/dev/null 2>&1; then
     sleep 1
   done
 fi
-if ! client -e "use $DB" >/dev/null 2>&1; then
-  client -e "create database $DB" || exit 1
+if ! client "$DB" -e "select 1 from WorkOrder limit 1" >/dev/null 2>&1; then
+  client -e "create database if not exists $DB" || exit 1
   client "$DB" < "$HOME_DIR/src/main/resources/db/schema.sql" || exit 1
   client "$DB" < "$HOME_DIR/src/main/resources/db/data.sql" || exit 1
 fi

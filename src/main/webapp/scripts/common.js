@@ -626,6 +626,40 @@ function setQuickReqID(name, id)
 	document.getElementById('requesterID').value = id;
 }
 
+/* A name in the requester search window (SearchRequester.do): picks its row's requester as the row's radio does. */
+function selectUser(form, userID)
+{
+	for (var i = 0; i < form.elements.length; i++)
+	{
+		if (form.elements[i].name == 'userList')
+		{
+			form.elements[i].checked = form.elements[i].value == userID;
+		}
+	}
+	form.submit();
+}
+
+/* The requester picked there: each field of the form is named by the opener's field ("document.QuickCreateForm.reqName",
+   all the fields of that name) that takes its value; then the window closes. */
+function fillOpenerFields(form)
+{
+	for (var i = 0; i < form.elements.length; i++)
+	{
+		var path = form.elements[i].name.split('.');
+		var field = window.opener;
+		for (var j = 0; field && j < path.length; j++)
+		{
+			field = field[path[j]];
+		}
+		var fields = field && field.tagName ? [field] : field || [];
+		for (j = 0; j < fields.length; j++)
+		{
+			fields[j].value = form.elements[i].value;
+		}
+	}
+	window.close();
+}
+
 /* The request form's requester (EditWOReqDetails): the contact details of the requester typed. */
 function autoFillContactDetails(form)
 {

@@ -44,6 +44,11 @@ public class PageScriptsTest
 		String names = client.post("/servlet/AJaxServlet?action=quickCreateUser", "reqName", name);
 		assertTrue(names, names.contains("setQuickReqID(\"" + name + "\",\"" + requester + "\")"));
 		assertCallsDefined(client, "quickCreateUser", names);
+		// the quick create's requester search window: each name picks its requester
+		String search = client.get("/SearchRequester.do?fromModule=QuickReq&woReqName=document.QuickCreateForm.reqName&startsWith=" + name.replace(' ', '+'));
+		assertTrue(search, search.contains("selectUser(document.SearchUserForm," + requester + ")"));
+		assertCallsDefined(client, "SearchRequester.do", search);
+		assertCallsDefined(client, "SearchRequester.do", client.post("/SearchRequester.do", "fromModule", "QuickReq", "woReqName", "document.QuickCreateForm.reqName", "userList", requester.toString()));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,5 +55,36 @@ public class RequestCopyAndRequesterSearchTest
 		assertTrue(page, page.contains(name + "@example.com") && link.find());
 		page = client.get("/" + link.group(1).replace("&amp;", "&"));
 		assertTrue(page, page.contains("name=\"reqName\" value=\"" + name + "\""));
+	}
+
+	@Test
+	public void aNamePickedInTheQuickCreatesSearchWindowFillsTheQuickCreateForThatRequester() throws Exception
+	{
+		String name = Db.unique("Xia");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "mobile", "555-0101");
+		Long userID = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
+		RunningServer client = Requests.admin();
+		// the header's search icon opens the window with the quick create's field names
+		String header = client.get("/AllReminders.do");
+		Matcher icon = Pattern.compile("NewWindow\\('(SearchRequester.do\\?[^']*startsWith=)'").matcher(header);
+		assertTrue(header, icon.find());
+		String page = client.get("/" + icon.group(1) + URLEncoder.encode(name, "UTF-8"));
+		// the name's link (selectUser) posts the form SearchUserForm with its row's userList
+		assertTrue(page, page.contains("javascript:selectUser(document.SearchUserForm," + userID + ")"));
+		page = Setup.submitForm(client, page.substring(page.indexOf("<form name=\"SearchUserForm\"")), "SearchRequester.do", null, "userList", userID.toString());
+		// the answer names the quick create's fields (fillOpenerFields), which then make the request
+		List<String> fields = new ArrayList<String>();
+		Matcher field = Pattern.compile("name=\"document.QuickCreateForm.(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+		while (field.find())
+		{
+			fields.add(field.group(1));
+			fields.add(field.group(2));
+		}
+		assertTrue(page, page.contains("fillOpenerFields(document.SearchUserForm)") && fields.contains(name) && fields.contains("555-0101"));
+		String title = Db.unique("Picked ");
+		fields.add("title");
+		fields.add(title);
+		Setup.submitForm(client, header, "/WorkOrder.do", "quickReq", fields.toArray(new String[0]));
+		assertEquals(userID, Db.one("select REQUESTERID from WorkOrder where TITLE = ?", title));
 	}
 }
