@@ -25,13 +25,15 @@ function sendErrorReport(themesDir)
 	form.SUBJECT.focus();
 }
 
-/* Each field with validatemethod="isNotEmpty" needs a value; its errormsg says so. */
+/* Each field with validatemethod="isNotEmpty" needs a value, one with "isEmailId" an e-mail address; its errormsg says so. */
 function validateForm(form)
 {
 	for (var i = 0; i < form.elements.length; i++)
 	{
 		var e = form.elements[i];
-		if (e.getAttribute('validatemethod') == 'isNotEmpty' && e.value.replace(/^\s+|\s+$/g, '') == '')
+		var method = e.getAttribute('validatemethod');
+		var value = e.value.replace(/^\s+|\s+$/g, '');
+		if (method == 'isNotEmpty' && value == '' || method == 'isEmailId' && !/^[^@\s]+@[^@\s]+$/.test(value))
 		{
 			alert(e.getAttribute('errormsg'));
 			e.focus();

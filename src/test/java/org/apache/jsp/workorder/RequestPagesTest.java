@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.util.ResourceBundle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,6 +167,19 @@ public class RequestPagesTest
 		RunningServer visitor = new RunningServer();
 		String page = visitor.get("/sd/Request.sd?mode=AddNew");
 		assertTrue(page, visitor.status == 200 && page.contains("name=\"userName\"") && page.contains("name=\"emailID\"") && page.contains("action=\"/Request.do"));
+	}
+
+	@Test
+	public void nonLoginRequestSaysThatTheAddressIsNotValid() throws Exception
+	{
+		RunningServer.start();
+		RunningServer visitor = new RunningServer();
+		String page = visitor.get("/sd/Request.sd?mode=AddNew");
+		// Save runs Verify(), which checks the form it names with emailCheck; that alerts the page's invalidemail
+		assertTrue(page, page.contains("<form name=\"NonLoginRequestForm\"") && page.contains("emailCheck(document.NonLoginRequestForm.emailID)")
+			&& page.contains("value=\"" + ResourceBundle.getBundle("resources/ApplicationResources").getString("sdp.emailcheck.invalidmailjserror") + "\" id=\"invalidemail\""));
+		String script = visitor.get("/scripts/ValidateUserDetails.js");
+		assertTrue(script, script.contains("alert(document.getElementById('invalidemail').value)"));
 	}
 
 	@Test
