@@ -195,7 +195,7 @@ function loadDropDownValues(field, module, itemID)
 		+ '&VALUE=' + encodeURIComponent(curValue(field + cur));
 	if (field == 'OWNERID' || field == 'QUEUEID')
 	{
-		url += '&gID=' + (curValue('group' + cur) || '0') + '&tID=' + (curValue('OWNERID' + cur) || '0');
+		url += '&gID=' + (curValue('QUEUEID' + cur) || '0') + '&tID=' + (curValue('OWNERID' + cur) || '0');
 	}
 	editFrame(module + 'Frame').src = url;
 }

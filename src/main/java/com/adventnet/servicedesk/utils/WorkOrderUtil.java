@@ -49,6 +49,8 @@ import java.util.logging.Logger;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.beanutils.PropertyUtils;
+
 /**
  * The request (work order) operations shared by the request actions, the mail fetcher, the
  * scheduled request task and the request pages: the look-ups of statuses, priorities, levels,
@@ -1493,11 +1495,38 @@ public class WorkOrderUtil {
 		}
 	}
 
-	/** Copies the user-defined fields of the form (udfNameN, in the order of the aliases) into WorkOrder_Fields. */
+	/** The columns of udfName1 to udfName20, the form properties that the spot edits post the fields as. */
+	private static final String[] SPOT_UDF_COLUMNS = {"UDF_LONG1", "UDF_LONG2", "UDF_CHAR1", "UDF_CHAR2", "UDF_CHAR3",
+		"UDF_CHAR4", "UDF_CHAR5", "UDF_CHAR6", "UDF_DATE1", "UDF_DATE2", "UDF_LONG3", "UDF_LONG4", "UDF_CHAR7", "UDF_CHAR8",
+		"UDF_CHAR9", "UDF_CHAR10", "UDF_CHAR11", "UDF_CHAR12", "UDF_DATE3", "UDF_DATE4"};
+
+	/**
+	 * Copies the user-defined fields of the form into WorkOrder_Fields; a spot edit (a field edit,
+	 * the quick edit) changes only those it posts (udfNameN), the others keep their values.
+	 */
 	private void updateUDFs(DataObject woDO, WorkOrderForm f, Long woID, ArrayList diffs) throws Exception {
 		Vector udfVector = ServiceDeskUtil.getInstance().getUserDefinedFields("WorkOrder_Fields");
-		if (udfVector == null || udfVector.isEmpty() || f.isSpotEdit()) {
+		if (udfVector == null || udfVector.isEmpty()) {
 			return;
+		}
+		if (f.isSpotEdit()) {
+			Vector columns = new Vector(), props = new Vector();
+			for (int i = 0; i < SPOT_UDF_COLUMNS.length; i++) {
+				String prop = "udfName" + (i + 1);
+				String val = (String) PropertyUtils.getProperty(f, prop);
+				if (val != null) {
+					columns.add(SPOT_UDF_COLUMNS[i]);
+					props.add(prop);
+					if (SPOT_UDF_COLUMNS[i].startsWith("UDF_DATE") && val.trim().length() > 0) {
+						PropertyUtils.setProperty(f, prop, String.valueOf(parseTime(val)));
+					}
+				}
+			}
+			if (columns.isEmpty()) {
+				return;
+			}
+			udfVector.set(3, columns);
+			udfVector.set(4, props);
 		}
 		DataObject udfDO = ServiceDeskUtil.getInstance().insertUDFProps(f, woDO, woID, udfVector, "WorkOrder_Fields", false);
 		if (udfDO != null && udfDO != woDO && udfDO.containsTable("WorkOrder_Fields") && !woDO.containsTable("WorkOrder_Fields")) {
@@ -1811,7 +1840,8 @@ public class WorkOrderUtil {
 					allowed.add(clf);
 				}
 			}
-			list.add(new FieldDetail(col, (String) alias.get("ALIASNAME"), value, display, false, type, allowed));
+			// an empty value for a field with none: the edit pages write the value into their inputs
+			list.add(new FieldDetail(col, (String) alias.get("ALIASNAME"), value == null ? "" : value, display, false, type, allowed));
 		}
 		return list;
 	}
@@ -1875,8 +1905,8 @@ public class WorkOrderUtil {
 				value = "-1";
 			}
 			// the edit page (EditWODetails.jsp) reads the support rep as "technician", takes "0" for no
-			// product and "N/A" for no date
-			String name = withChoices && idKey.equals("OWNERID") ? "technician" : fields[i][0];
+			// product and "N/A" for no date; the field edits (WoFetchDropDownValues.jsp) name the group QUEUEID
+			String name = withChoices && idKey.equals("OWNERID") ? "technician" : !withChoices && idKey.equals("GROUPID") ? "QUEUEID" : fields[i][0];
 			if (value == null && withChoices && idKey.equals("PRODUCTID")) {
 				value = "0";
 			}

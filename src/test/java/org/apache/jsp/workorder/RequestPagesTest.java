@@ -68,6 +68,39 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void quickEditStoresTheAdditionalFieldsAndAFieldEditKeepsThem() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String tag = Db.unique("Asset tag ");
+		String visit = Db.unique("Visit ");
+		try
+		{
+			Setup.submit(admin, "/UDF.do?module=requests", "UDF.do", "submit", "udf_char9", tag, "udf_date3", visit);
+			RunningServer client = Requests.admin();
+			Long id = Requests.add(client, Db.unique("Additional "));
+			String page = client.get("/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id);
+			Matcher text = Pattern.compile(Pattern.quote(tag) + "</b>.*?name=\"(\\w+)\"", Pattern.DOTALL).matcher(page);
+			Matcher date = Pattern.compile(Pattern.quote(visit) + "</b>.*?name=\"(\\w+)\"", Pattern.DOTALL).matcher(page);
+			assertTrue(page, text.find() && date.find());
+			// the date as the page's calendar writes it
+			Setup.submitForm(client, page, "EditWODetails.jsp", "Submit=Update", text.group(1), "AT-1", date.group(1), "05 Dec 2026, 10:30:00");
+			long when = new java.text.SimpleDateFormat("dd MMM yyyy, HH:mm:ss", java.util.Locale.US).parse("05 Dec 2026, 10:30:00").getTime();
+			String row = "select concat(UDF_CHAR9, ' ', UDF_DATE3) from WorkOrder_Fields where WORKORDERID = ?";
+			assertEquals("AT-1 " + when, Db.one(row, id));
+			Object high = Db.one("select PRIORITYID from PriorityDefinition where PRIORITYNAME = 'High'");
+			Setup.submitForm(client, client.get("/common/WoFetchDropDownValues.jsp?FIELDNAME=PRIORITYID&MODULE=WO&VALUE=&ITEMID=" + id), "WoUpdateField.jsp", null, "VALUE", high.toString());
+			assertEquals(high, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
+			assertEquals("AT-1 " + when, Db.one(row, id));
+			String view = client.get("/WorkOrder.do?woMode=viewWO&woID=" + id);
+			assertTrue(view, view.contains(">AT-1</a>") && view.contains(">05 Dec 2026, 10:30:00</a>"));
+		}
+		finally
+		{
+			Db.update("delete from ColumnAliases where ALIASNAME in (?, ?)", tag, visit);
+		}
+	}
+
+	@Test
 	public void fieldAndQuickEditsRedrawWhatTheRequestPageHolds() throws Exception
 	{
 		RunningServer client = Requests.admin();
