@@ -40,6 +40,8 @@ public class ViewErrorTest
 		try
 		{
 			String subject = Db.unique("Topic rename fails ");
+			// other tests' requests may have changed the administrator's address (his contact, CONTACTINFO_ID 1)
+			Db.update("update AaaContactInfo set EMAILID = ? where CONTACTINFO_ID = 1", "administrator@localhost");
 			String page = admin.get("/RenameTopic.do?id=notanumber");
 			// the page writes its From value as value = "...", which the form reader does not take
 			assertTrue(page, page.contains("name=\"FROMADDRESS\" maxlength=\"100\" size=\"30\" value = \"administrator@localhost\""));
