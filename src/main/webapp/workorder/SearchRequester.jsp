@@ -4,12 +4,12 @@
      action reads from the query string), the requesters found
      (RequesterView, a radio userList each) and, once one is chosen (userSelected), his details
      (userName, userEmail, userContact, userMobile, customerName) with the way to a new request, or,
-     when the opener named its fields (woReqName, woReqID, reqMobile, reqCust), into those fields. --%>
+     when the opener named its fields (woReqName, woReqID, reqMobile: its phone field, reqCust), into those fields. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	SearchUserForm f = (SearchUserForm) request.getAttribute("SearchUserForm");
 	String fromModule = f == null || f.getFromModule() == null ? "WorkOrder" : f.getFromModule();
 	String[][] openerFields = f == null ? new String[0][] : new String[][] {{"woReqName", f.getWoReqName(), "userName"},
-		{"woReqID", f.getWoReqID(), "userSelected"}, {"reqMobile", f.getReqMobile(), "userMobile"}, {"reqCust", f.getReqCust(), "customerName"}};
+		{"woReqID", f.getWoReqID(), "userSelected"}, {"reqMobile", f.getReqMobile(), "userContact"}, {"reqCust", f.getReqCust(), "customerName"}};
 	StringBuilder opener = new StringBuilder(), chosen = new StringBuilder();
 	for (String[] o : openerFields) {
 		if (o[1] != null && o[1].length() > 0) {

@@ -61,7 +61,7 @@ public class RequestCopyAndRequesterSearchTest
 	public void aNamePickedInTheQuickCreatesSearchWindowFillsTheQuickCreateForThatRequester() throws Exception
 	{
 		String name = Db.unique("Xia");
-		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "mobile", "555-0101");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "phone", "555-0101");
 		Long userID = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
 		RunningServer client = Requests.admin();
 		// the header's search icon opens the window with the quick create's field names
@@ -86,5 +86,7 @@ public class RequestCopyAndRequesterSearchTest
 		fields.add(title);
 		Setup.submitForm(client, header, "/WorkOrder.do", "quickReq", fields.toArray(new String[0]));
 		assertEquals(userID, Db.one("select REQUESTERID from WorkOrder where TITLE = ?", title));
+		// the opener's contactNumber is the phone that the request keeps for the requester
+		assertEquals("555-0101", Db.one("select LANDLINE from AaaContactInfo c join AaaUserContactInfo u on u.CONTACTINFO_ID = c.CONTACTINFO_ID where u.USER_ID = ?", userID));
 	}
 }
