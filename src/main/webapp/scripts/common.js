@@ -285,44 +285,48 @@ function fillCSIValues(form)
 	return true;
 }
 
+/* An edit form, loaded from url into the hidden frame frameName, in place of the details in the element id; the
+   details are kept in id_ph, and Cancel (restorePanel) puts them back. */
+function editInPanel(id, frameName, url)
+{
+	var kept = document.getElementById(id + '_ph');
+	if (kept.innerHTML == '')
+	{
+		kept.innerHTML = document.getElementById(id).innerHTML;
+	}
+	editFrame(frameName).src = url;
+}
+
+function restorePanel(id)
+{
+	var kept = document.getElementById(id + '_ph');
+	if (kept.innerHTML != '')
+	{
+		document.getElementById(id).innerHTML = kept.innerHTML;
+		kept.innerHTML = '';
+	}
+}
+
 /* The request's own edit form (/workorder/EditWODetails.jsp) in place of its details; Cancel puts them back. */
 function quickEdit(woID)
 {
-	var details = document.getElementById('ProDetails');
-	var kept = document.getElementById('ProDetails_ph');
-	if (kept.innerHTML == '')
-	{
-		kept.innerHTML = details.innerHTML;
-	}
-	editFrame('WOQuickEdit').src = '/WorkOrder.do?woMode=editWO&module=quickEdit&woID=' + woID + '&WORKORDERID=' + woID;
+	editInPanel('ProDetails', 'WOQuickEdit', '/WorkOrder.do?woMode=editWO&module=quickEdit&woID=' + woID + '&WORKORDERID=' + woID);
 }
 
 function replaceQuickEdit()
 {
-	var kept = document.getElementById('ProDetails_ph');
-	document.getElementById('ProDetails').innerHTML = kept.innerHTML;
-	kept.innerHTML = '';
+	restorePanel('ProDetails');
 }
 
 /* The requester's edit form (RequesterDef.do?module=quickEdit: /workorder/EditWOReqDetails.jsp) in place of the requester's details. */
 function reqQuickEdit(woID, reqID)
 {
-	var kept = document.getElementById('ReqDetails_ph');
-	if (kept.innerHTML == '')
-	{
-		kept.innerHTML = document.getElementById('ReqDetails').innerHTML;
-	}
-	editFrame('ReqQuickEdit').src = '/RequesterDef.do?module=quickEdit&mode=edit&id=' + reqID + '&REQID=' + reqID + '&WORKORDERID=' + woID;
+	editInPanel('ReqDetails', 'ReqQuickEdit', '/RequesterDef.do?module=quickEdit&mode=edit&id=' + reqID + '&REQID=' + reqID + '&WORKORDERID=' + woID);
 }
 
 function replaceReqQuickEdit()
 {
-	var kept = document.getElementById('ReqDetails_ph');
-	if (kept.innerHTML != '')
-	{
-		document.getElementById('ReqDetails').innerHTML = kept.innerHTML;
-		kept.innerHTML = '';
-	}
+	restorePanel('ReqDetails');
 }
 
 /* The end of a save posted through the hidden frame (the quick edits, the setup lists): no progress indicator is
@@ -608,6 +612,14 @@ function customerSelectQuickCreate()
 	box.style.visibility = 'visible';
 }
 
+/* One of the requester's details in AJaxServlet's getUserDetails answer (REQUESTERID...REQUESTERIDEND, then
+   USER_CONTACT, USER_ACCOUNT, USER_EMAIL and USER_MOBILE, each followed by its value), or null. */
+function userDetail(text, key)
+{
+	var m = new RegExp(key + '(.*?)(USER_CONTACT|USER_ACCOUNT|USER_EMAIL|USER_MOBILE|REQUESTERIDEND|$)').exec(text);
+	return m ? m[1] : null;
+}
+
 /* The requester typed in the quick create form: the requester's id, account and contact details. */
 function fillContactDetails()
 {
@@ -616,8 +628,7 @@ function fillContactDetails()
 		+ '&reqID=' + document.getElementById('requesterID').value);
 	var part = function(key)
 	{
-		var m = new RegExp(key + '(.*?)(USER_CONTACT|USER_ACCOUNT|USER_EMAIL|USER_MOBILE|REQUESTERIDEND|$)').exec(text);
-		return m ? m[1] : '';
+		return userDetail(text, key) || '';
 	};
 	var id = part('REQUESTERID');
 	if (id != '' && id != 'null')
@@ -677,10 +688,10 @@ function autoFillContactDetails(form)
 	var text = fetchText('/servlet/AJaxServlet?action=getUserDetails&search=' + encodeURIComponent(form.REQUESTERID.value) + '&reqID=' + form.REQID.value);
 	var set = function(field, key)
 	{
-		var m = new RegExp(key + '(.*?)(USER_CONTACT|USER_ACCOUNT|USER_EMAIL|USER_MOBILE|$)').exec(text);
-		if (form[field] && m)
+		var value = userDetail(text, key);
+		if (form[field] && value != null)
 		{
-			form[field].value = m[1];
+			form[field].value = value;
 		}
 	};
 	set('EMAILID', 'USER_EMAIL');
