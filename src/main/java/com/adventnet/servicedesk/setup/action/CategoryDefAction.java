@@ -514,7 +514,6 @@ public class CategoryDefAction extends Action {
         // are moved to the new root, in both WorkOrderStates and SWorkOrderStates.
         updateWorkOrderStates(f.getCatId(), f.getParentCategory(), root);
         updateSWorkOrderStates(f.getCatId(), f.getParentCategory(), root);
-        deleteSubCategory(f.getParentCategory());
 
     }// End of updateSubCategory
 

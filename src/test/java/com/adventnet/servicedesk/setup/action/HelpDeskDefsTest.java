@@ -3,6 +3,9 @@ package com.adventnet.servicedesk.setup.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 
 import host.Db;
@@ -20,6 +23,37 @@ public class HelpDeskDefsTest
 		assertTrue(page, page.contains(name));
 		Object id = Db.one("select CATEGORYID from CategoryDefinition where CATEGORYNAME = ?", name);
 		assertEquals(Db.userId("administrator"), Db.one("select TECHNICIANID from Category_Technician where CATEGORYID = ?", id));
+	}
+
+	/** A sub-category whose id equals its category's id: saving it, or its sibling, from the Edit link deletes neither. */
+	@Test
+	public void subCategoryEditKeepsEverySubCategory() throws Exception
+	{
+		Object id = Db.one("select greatest(max(CATEGORYID), (select coalesce(max(SUBCATEGORYID), 0) from SubCategoryDefinition)) + 1 from CategoryDefinition");
+		String category = Db.unique("Category ");
+		Db.update("insert into CategoryDefinition (CATEGORYID, CATEGORYNAME) values (?, ?)", id, category);
+		String same = Db.unique("Monitor ");
+		String other = Db.unique("Printer ");
+		Db.update("insert into SubCategoryDefinition (SUBCATEGORYID, CATEGORYID, NAME) values (?, ?, ?)", id, id, same);
+		Long otherId = Db.update("insert into SubCategoryDefinition (CATEGORYID, NAME) values (?, ?)", id, other);
+		RunningServer admin = Setup.admin();
+		String page = admin.get("/" + link(admin.get("/CategoryDef.do"), "href=\"([^\"]*)\">" + Pattern.quote(category) + "</a>"));
+		String[][] edits = {{other, other + " v2", same}, {same, same + " v2", other + " v2"}};
+		for (String[] edit : edits)
+		{
+			String form = admin.get("/" + link(page, Pattern.quote(edit[0]) + "</a>.*?href=\"([^\"]*mode=edit_category[^\"]*)\""));
+			page = Setup.submitForm(admin, form, "CategoryDef.do", "mode=update_category", "categoryName", edit[1]);
+			assertTrue(page, page.contains(edit[1] + "</a>") && page.contains(edit[2] + "</a>"));
+		}
+		assertEquals(2L, Setup.count("select count(*) from SubCategoryDefinition where SUBCATEGORYID in (?, ?) and CATEGORYID = ? and ISDELETED = 0", id, otherId, id));
+	}
+
+	/** The address the pattern's group finds in the page. */
+	private static String link(String page, String pattern)
+	{
+		Matcher m = Pattern.compile(pattern, Pattern.DOTALL).matcher(page);
+		assertTrue(pattern + " in " + page, m.find());
+		return m.group(1).replace("&amp;", "&");
 	}
 
 	@Test
