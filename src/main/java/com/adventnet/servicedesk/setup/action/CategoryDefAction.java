@@ -680,7 +680,6 @@ public class CategoryDefAction extends Action {
         // that value must still hold the item's former parent at this point.
         updateWorkOrderStatesItem(f.getCatId(), f.getParentCategory(), root);
         updateSWorkOrderStatesItem(f.getCatId(), f.getParentCategory(), root);
-        deleteSubCategoryItem(f.getParentCategory());
 
     }// End of updateSubCategoryItem
 

@@ -25,11 +25,13 @@ public class HelpDeskDefsTest
 		assertEquals(Db.userId("administrator"), Db.one("select TECHNICIANID from Category_Technician where CATEGORYID = ?", id));
 	}
 
-	/** A sub-category whose id equals its category's id: saving it, or its sibling, from the Edit link deletes neither. */
+	/** A sub-category whose id equals its category's id, and an item whose id equals its sub-category's: saving it, or its
+	    sibling, from the Edit link deletes neither. */
 	@Test
 	public void subCategoryEditKeepsEverySubCategory() throws Exception
 	{
-		Object id = Db.one("select greatest(max(CATEGORYID), (select coalesce(max(SUBCATEGORYID), 0) from SubCategoryDefinition)) + 1 from CategoryDefinition");
+		Object id = Db.one("select greatest(max(CATEGORYID), (select coalesce(max(SUBCATEGORYID), 0) from SubCategoryDefinition),"
+			+ " (select coalesce(max(ITEMID), 0) from ItemDefinition)) + 1 from CategoryDefinition");
 		String category = Db.unique("Category ");
 		Db.update("insert into CategoryDefinition (CATEGORYID, CATEGORYNAME) values (?, ?)", id, category);
 		String same = Db.unique("Monitor ");
@@ -46,6 +48,14 @@ public class HelpDeskDefsTest
 			assertTrue(page, page.contains(edit[1] + "</a>") && page.contains(edit[2] + "</a>"));
 		}
 		assertEquals(2L, Setup.count("select count(*) from SubCategoryDefinition where SUBCATEGORYID in (?, ?) and CATEGORYID = ? and ISDELETED = 0", id, otherId, id));
+		String item = Db.unique("Toner ");
+		Db.update("insert into ItemDefinition (ITEMID, SUBCATEGORYID, NAME) values (?, ?, ?)", id, id, item);
+		Long otherItem = Db.update("insert into ItemDefinition (SUBCATEGORYID, NAME) values (?, ?)", id, Db.unique("Drum "));
+		page = admin.get("/" + link(page, "href=\"([^\"]*)\">" + Pattern.quote(same + " v2") + "</a>"));
+		String form = admin.get("/" + link(page, "href=\"([^\"]*mode=edit_category[^\"]*catId=" + otherItem + "&[^\"]*)\""));
+		page = Setup.submitForm(admin, form, "CategoryDef.do", "mode=update_category", "categoryName", item + " v2");
+		assertTrue(page, page.contains(item + "\n") && page.contains(item + " v2\n"));
+		assertEquals(2L, Setup.count("select count(*) from ItemDefinition where ITEMID in (?, ?) and SUBCATEGORYID = ? and ISDELETED = 0", id, otherItem, id));
 	}
 
 	/** The address the pattern's group finds in the page. */
