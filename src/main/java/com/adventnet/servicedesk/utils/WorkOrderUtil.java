@@ -73,6 +73,8 @@ public class WorkOrderUtil {
 	private static final long HOUR = 60L * MINUTE;
 	private static final long DAY = 24L * HOUR;
 	private static final String DATE_FORMAT = "dd MMM yyyy, HH:mm:ss";
+	/** A date as the quick edit's calendar writes it (ifFormat '%d %b %Y, %H:%M:00'). */
+	private static final String EDIT_DATE_FORMAT = "dd MMM yyyy, HH:mm:'00'";
 
 	public static synchronized WorkOrderUtil getInstance() {
 		if (instance == null) {
@@ -1301,11 +1303,11 @@ public class WorkOrderUtil {
 			}
 		}
 		if (f.isSpotEdit() && given(f, f.getCreatedTime()) && f.getCreatedTime() != null) {
-			change(woRow, "CREATEDTIME", new Long(parseTime(f.getCreatedTime())), diffs);
+			change(woRow, "CREATEDTIME", new Long(postedTime(f.getCreatedTime(), woRow.get("CREATEDTIME"))), diffs);
 		}
 		boolean dueByGiven = f.isSpotEdit() && given(f, f.getDueByDate()) && f.getDueByDate() != null;
 		if (dueByGiven) {
-			change(woRow, "DUEBYTIME", new Long(parseTime(f.getDueByDate())), diffs);
+			change(woRow, "DUEBYTIME", new Long(postedTime(f.getDueByDate(), woRow.get("DUEBYTIME"))), diffs);
 		}
 		if (given(f, f.getCategory())) {
 			slaFieldsChanged |= change(wosRow, "CATEGORYID", toInteger(f.getCategory()), diffs);
@@ -1495,6 +1497,14 @@ public class WorkOrderUtil {
 		}
 	}
 
+	/** The posted date's time; the stored time when the date is the stored one as the quick edit shows it. */
+	private static long postedTime(String str, Object stored) throws Exception {
+		if (stored instanceof Number && str.trim().equals(DateTime.longdateToString(((Number) stored).longValue(), EDIT_DATE_FORMAT))) {
+			return ((Number) stored).longValue();
+		}
+		return parseTime(str);
+	}
+
 	/** The columns of udfName1 to udfName20, the form properties that the spot edits post the fields as. */
 	private static final String[] SPOT_UDF_COLUMNS = {"UDF_LONG1", "UDF_LONG2", "UDF_CHAR1", "UDF_CHAR2", "UDF_CHAR3",
 		"UDF_CHAR4", "UDF_CHAR5", "UDF_CHAR6", "UDF_DATE1", "UDF_DATE2", "UDF_LONG3", "UDF_LONG4", "UDF_CHAR7", "UDF_CHAR8",
@@ -1510,6 +1520,7 @@ public class WorkOrderUtil {
 			return;
 		}
 		if (f.isSpotEdit()) {
+			Row stored = woDO.containsTable("WorkOrder_Fields") ? woDO.getFirstRow("WorkOrder_Fields") : null;
 			Vector columns = new Vector(), props = new Vector();
 			for (int i = 0; i < SPOT_UDF_COLUMNS.length; i++) {
 				String prop = "udfName" + (i + 1);
@@ -1518,7 +1529,7 @@ public class WorkOrderUtil {
 					columns.add(SPOT_UDF_COLUMNS[i]);
 					props.add(prop);
 					if (SPOT_UDF_COLUMNS[i].startsWith("UDF_DATE") && val.trim().length() > 0) {
-						PropertyUtils.setProperty(f, prop, String.valueOf(parseTime(val)));
+						PropertyUtils.setProperty(f, prop, String.valueOf(postedTime(val, stored == null ? null : stored.get(SPOT_UDF_COLUMNS[i]))));
 					}
 				}
 			}
@@ -1840,8 +1851,9 @@ public class WorkOrderUtil {
 					allowed.add(clf);
 				}
 			}
-			// an empty value for a field with none: the edit pages write the value into their inputs
-			list.add(new FieldDetail(col, (String) alias.get("ALIASNAME"), value == null ? "" : value, display, false, type, allowed));
+			// an empty value for a field with none and a date as the quick edit's calendar writes it: the edit pages write the value into their inputs
+			Object input = value != null && col.startsWith("UDF_DATE") ? DateTime.longdateToString(((Number) value).longValue(), EDIT_DATE_FORMAT) : value;
+			list.add(new FieldDetail(col, (String) alias.get("ALIASNAME"), input == null ? "" : input, display, false, type, allowed));
 		}
 		return list;
 	}
@@ -1885,6 +1897,9 @@ public class WorkOrderUtil {
 			Object value = p.get(idKey);
 			if (idKey.endsWith("TIME")) {
 				value = p.get(idKey + "_LONG");
+				if (value != null && withChoices) {
+					value = DateTime.longdateToString(((Long) value).longValue(), EDIT_DATE_FORMAT);
+				}
 			}
 			String display = fields[i][2] != null ? (String) p.get(fields[i][2]) : null;
 			if (fields[i][0].equals("WORKSTATIONID") && value != null) {

@@ -102,6 +102,42 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void quickEditShowsTheDatesAsItsCalendarWritesThemAndKeepsThemUntouched() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String visit = Db.unique("Visit ");
+		try
+		{
+			Setup.submit(admin, "/UDF.do?module=requests", "UDF.do", "submit", "udf_date2", visit);
+			RunningServer client = Requests.admin();
+			Long id = Requests.add(client, Db.unique("Dates "));
+			// stored times carry seconds and milliseconds that the page does not show
+			long due = System.currentTimeMillis() + 86400000L + 17123;
+			Db.update("update WorkOrder set DUEBYTIME = ? where WORKORDERID = ?", due, id);
+			Db.update("insert into WorkOrder_Fields (WORKORDERID, UDF_DATE2) values (?, ?) on duplicate key update UDF_DATE2 = values(UDF_DATE2)", id, due + 86400000L);
+			String row = "select concat(w.CREATEDTIME, ' ', w.DUEBYTIME, ' ', f.UDF_DATE2) from WorkOrder w join WorkOrder_Fields f on f.WORKORDERID = w.WORKORDERID where w.WORKORDERID = ?";
+			Object stored = Db.one(row, id);
+			long[] times = {((Long) Db.one("select CREATEDTIME from WorkOrder where WORKORDERID = ?", id)).longValue(), due, due + 86400000L};
+			String page = client.get("/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id);
+			java.text.SimpleDateFormat calendar = new java.text.SimpleDateFormat("dd MMM yyyy, HH:mm:00", java.util.Locale.US);
+			String[] labels = {"Created Date", "DueBy Date", visit};
+			for (int i = 0; i < labels.length; i++)
+			{
+				Matcher input = Pattern.compile(Pattern.quote(labels[i]) + "</b>.*?<input type=\"text\" value=\"([^\"]*)\"", Pattern.DOTALL).matcher(page);
+				assertTrue(page, input.find());
+				assertEquals(calendar.format(new java.util.Date(times[i])), input.group(1));
+			}
+			Setup.submitForm(client, page, "EditWODetails.jsp", "Submit=Update");
+			assertEquals(stored, Db.one(row, id));
+			assertEquals(0L, Db.one("select count(*) from WorkOrderHistory h join WorkOrderHistoryDiff d on d.HISTORYID = h.HISTORYID where h.WORKORDERID = ? and d.COLUMNNAME in ('CREATEDTIME', 'DUEBYTIME')", id));
+		}
+		finally
+		{
+			Db.update("delete from ColumnAliases where ALIASNAME = ?", visit);
+		}
+	}
+
+	@Test
 	public void fieldAndQuickEditsRedrawWhatTheRequestPageHolds() throws Exception
 	{
 		RunningServer client = Requests.admin();
