@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.adventnet.servicedesk.admin.util.AdminUtil;
+import com.adventnet.servicedesk.setup.action.Setup;
 import com.adventnet.servicedesk.setup.util.CalendarScheduler;
 import com.adventnet.workengine.scheduler.ScheduledRun;
 
@@ -50,6 +51,22 @@ public class AssetTasksTest
 			long ahead = System.currentTimeMillis() + days * 86400000L;
 			assertTrue("armed " + days + " days ahead", ScheduledRun.await(20, "select 1 from Task_Input t join Schedule s on s.SCHEDULE_ID = t.SCHEDULE_ID where s.SCHEDULE_NAME = 'WorkstationSchedule' and t.SCHEDULE_TIME between ? and ?",
 				new Long(ahead - 3600000L), new Long(ahead)));
+		}
+	}
+
+	@Test
+	public void scanScheduleSwitchedOnAgainCountsFromTheSave() throws Exception
+	{
+		host.RunningServer admin = host.RunningServer.signedIn("administrator", "administrator");
+		String page = admin.get("/ScheduleScan.do?action=getDetails");
+		for (long days = 5; days <= 7; days += 2)
+		{
+			Setup.submitForm(admin, page, "ScheduleScan.do", null, "enableSchedule", null);
+			long ahead = System.currentTimeMillis() + days * 86400000L;
+			Setup.submitForm(admin, page, "ScheduleScan.do", null, "enableSchedule", "on", "scheduleType", "Periodic", "scheduleInterval", String.valueOf(days));
+			// switched on again, the next scan is a period after this save, not after an earlier one
+			assertTrue("armed " + days + " days from the save", ScheduledRun.await(20, "select 1 from Task_Input t join Schedule s on s.SCHEDULE_ID = t.SCHEDULE_ID where s.SCHEDULE_NAME = 'WorkstationSchedule' and t.SCHEDULE_TIME between ? and ?",
+				new Long(ahead), new Long(ahead + 30000)));
 		}
 	}
 

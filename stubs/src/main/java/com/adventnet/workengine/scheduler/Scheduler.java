@@ -5,7 +5,7 @@
  * template's Task class at the schedule's times, inside the server, with the Task_Input
  * DataObject under "TaskInput" in the object store. A schedule's Periodic or Calendar rows written
  * later (topic/DataModelTopic) arm its task inputs again: a new period counts from the same time
- * as before, a new calendar time from now.
+ * as before, a new calendar time from now; a task input disabled and enabled again counts from then.
  * Which Task class a template name runs, and the period of the schedules the code names without
  * creating them (added at start when missing), come from workengine/workflows.properties.
  */
@@ -226,7 +226,7 @@ public class Scheduler implements MessageListener
 		}
 	}
 
-	/** Stores the status; an enabled task input is armed again from its schedule's rows as they are now. */
+	/** Stores the status; an enabled task input is armed again from its schedule's rows as they are now, a disabled one forgets when it was counted from. */
 	public void setTaskInputOperationalStatus(Long instanceId, int status) throws ScheduleException
 	{
 		try
@@ -257,6 +257,10 @@ public class Scheduler implements MessageListener
 		else
 		{
 			cancel(instanceId);
+			synchronized (this)
+			{
+				counted.remove(instanceId);
+			}
 		}
 	}
 
