@@ -662,9 +662,11 @@ function selectUser(form, userID)
 }
 
 /* The requester picked there: each field of the form is named by the opener's field ("document.QuickCreateForm.reqName",
-   all the fields of that name) that takes its value; then the window closes. */
+   all the fields of that name) that takes its value; then the fields filled are left as the user leaves them (their
+   onblur: the quick create's name field fills the requester's e-mail, phone and mobile), and the window closes. */
 function fillOpenerFields(form)
 {
+	var filled = [];
 	for (var i = 0; i < form.elements.length; i++)
 	{
 		var path = form.elements[i].name.split('.');
@@ -677,6 +679,14 @@ function fillOpenerFields(form)
 		for (j = 0; j < fields.length; j++)
 		{
 			fields[j].value = form.elements[i].value;
+			filled.push(fields[j]);
+		}
+	}
+	for (i = 0; i < filled.length; i++)
+	{
+		if (filled[i].onblur)
+		{
+			filled[i].onblur();
 		}
 	}
 	window.close();

@@ -61,7 +61,7 @@ public class RequestCopyAndRequesterSearchTest
 	public void aNamePickedInTheQuickCreatesSearchWindowFillsTheQuickCreateForThatRequester() throws Exception
 	{
 		String name = Db.unique("Xia");
-		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "phone", "555-0101");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "phone", "555-0101", "email", name + "@example.com", "mobile", "555-0202");
 		Long userID = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
 		RunningServer client = Requests.admin();
 		// the header's search icon opens the window with the quick create's field names
@@ -81,12 +81,25 @@ public class RequestCopyAndRequesterSearchTest
 			fields.add(field.group(2));
 		}
 		assertTrue(page, page.contains("fillOpenerFields(document.SearchUserForm)") && fields.contains(name) && fields.contains("555-0101"));
+		// fillOpenerFields then leaves the fields it filled (their onblur): the name field's fillContactDetails fills the e-mail and mobile from getUserDetails
+		String script = client.get("/scripts/common.js");
+		script = script.substring(script.indexOf("function fillOpenerFields"));
+		assertTrue(script.substring(0, script.indexOf("\n}")).contains(".onblur()") && header.contains("id=\"reqSearch\" onblur=\"javascript:fillContactDetails();\""));
+		String details = client.get("/servlet/AJaxServlet?action=getUserDetails&search=" + URLEncoder.encode(name, "UTF-8") + "&reqID=" + fields.get(fields.indexOf("reqID") + 1));
+		for (String[] detail : new String[][] {{"email", "USER_EMAIL"}, {"mobile", "USER_MOBILE"}})
+		{
+			Matcher value = Pattern.compile(detail[1] + "(.*?)(USER_|$)").matcher(details);
+			assertTrue(details, value.find() && header.contains("name=\"" + detail[0] + "\" id=\"" + detail[0] + "\""));
+			fields.add(detail[0]);
+			fields.add(value.group(1));
+		}
 		String title = Db.unique("Picked ");
 		fields.add("title");
 		fields.add(title);
 		Setup.submitForm(client, header, "/WorkOrder.do", "quickReq", fields.toArray(new String[0]));
 		assertEquals(userID, Db.one("select REQUESTERID from WorkOrder where TITLE = ?", title));
-		// the opener's contactNumber is the phone that the request keeps for the requester
-		assertEquals("555-0101", Db.one("select LANDLINE from AaaContactInfo c join AaaUserContactInfo u on u.CONTACTINFO_ID = c.CONTACTINFO_ID where u.USER_ID = ?", userID));
+		// the opener's contactNumber, email and mobile are the details that the request keeps for the requester
+		assertEquals(name + "@example.com 555-0101 555-0202", Db.one("select concat_ws(' ', EMAILID, LANDLINE, MOBILE) from AaaContactInfo c "
+			+ "join AaaUserContactInfo u on u.CONTACTINFO_ID = c.CONTACTINFO_ID where u.USER_ID = ?", userID));
 	}
 }
