@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.reports.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.adventnet.servicedesk.setup.action.Setup.find;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,13 +104,6 @@ public class ReportHandlerTest
 		form.addAll(Arrays.asList(values));
 		form.addAll(Arrays.asList("module", find(page, "<button type=\"submit\" name=\"module\" value=\"([^\"]*)\"")));
 		return client.post("/" + find(page, "<form action=\"(ReportHandler.do)\""), (String[]) form.toArray(new String[form.size()]));
-	}
-
-	private static String find(String page, String regex)
-	{
-		Matcher m = Pattern.compile(regex).matcher(page);
-		assertTrue(page, m.find());
-		return m.group(1).replace("&amp;", "&");
 	}
 
 	/** The path of the report file the page shows. */

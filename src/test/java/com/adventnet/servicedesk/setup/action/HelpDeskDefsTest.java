@@ -3,7 +3,6 @@ package com.adventnet.servicedesk.setup.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -39,11 +38,11 @@ public class HelpDeskDefsTest
 		Db.update("insert into SubCategoryDefinition (SUBCATEGORYID, CATEGORYID, NAME) values (?, ?, ?)", id, id, same);
 		Long otherId = Db.update("insert into SubCategoryDefinition (CATEGORYID, NAME) values (?, ?)", id, other);
 		RunningServer admin = Setup.admin();
-		String page = admin.get("/" + link(admin.get("/CategoryDef.do"), "href=\"([^\"]*)\">" + Pattern.quote(category) + "</a>"));
+		String page = admin.get("/" + Setup.find(admin.get("/CategoryDef.do"), "href=\"([^\"]*)\">" + Pattern.quote(category) + "</a>"));
 		String[][] edits = {{other, other + " v2", same}, {same, same + " v2", other + " v2"}};
 		for (String[] edit : edits)
 		{
-			String form = admin.get("/" + link(page, Pattern.quote(edit[0]) + "</a>.*?href=\"([^\"]*mode=edit_category[^\"]*)\""));
+			String form = admin.get("/" + Setup.find(page, "(?s)" + Pattern.quote(edit[0]) + "</a>.*?href=\"([^\"]*mode=edit_category[^\"]*)\""));
 			page = Setup.submitForm(admin, form, "CategoryDef.do", "mode=update_category", "categoryName", edit[1]);
 			assertTrue(page, page.contains(edit[1] + "</a>") && page.contains(edit[2] + "</a>"));
 		}
@@ -51,19 +50,11 @@ public class HelpDeskDefsTest
 		String item = Db.unique("Toner ");
 		Db.update("insert into ItemDefinition (ITEMID, SUBCATEGORYID, NAME) values (?, ?, ?)", id, id, item);
 		Long otherItem = Db.update("insert into ItemDefinition (SUBCATEGORYID, NAME) values (?, ?)", id, Db.unique("Drum "));
-		page = admin.get("/" + link(page, "href=\"([^\"]*)\">" + Pattern.quote(same + " v2") + "</a>"));
-		String form = admin.get("/" + link(page, "href=\"([^\"]*mode=edit_category[^\"]*catId=" + otherItem + "&[^\"]*)\""));
+		page = admin.get("/" + Setup.find(page, "href=\"([^\"]*)\">" + Pattern.quote(same + " v2") + "</a>"));
+		String form = admin.get("/" + Setup.find(page, "href=\"([^\"]*mode=edit_category[^\"]*catId=" + otherItem + "&[^\"]*)\""));
 		page = Setup.submitForm(admin, form, "CategoryDef.do", "mode=update_category", "categoryName", item + " v2");
 		assertTrue(page, page.contains(item + "\n") && page.contains(item + " v2\n"));
 		assertEquals(2L, Setup.count("select count(*) from ItemDefinition where ITEMID in (?, ?) and SUBCATEGORYID = ? and ISDELETED = 0", id, otherItem, id));
-	}
-
-	/** The address the pattern's group finds in the page. */
-	private static String link(String page, String pattern)
-	{
-		Matcher m = Pattern.compile(pattern, Pattern.DOTALL).matcher(page);
-		assertTrue(pattern + " in " + page, m.find());
-		return m.group(1).replace("&amp;", "&");
 	}
 
 	@Test

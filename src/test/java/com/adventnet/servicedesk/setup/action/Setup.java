@@ -132,6 +132,14 @@ public class Setup
 		return null;
 	}
 
+	/** The first group of the regex's first match in the page, as an address's "&amp;" reads. */
+	public static String find(String page, String regex)
+	{
+		Matcher m = Pattern.compile(regex).matcher(page);
+		org.junit.Assert.assertTrue(page, m.find());
+		return m.group(1).replace("&amp;", "&");
+	}
+
 	/** A count of rows. */
 	public static long count(String sql, Object... values) throws Exception
 	{
