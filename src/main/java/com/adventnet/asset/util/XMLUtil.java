@@ -23,8 +23,8 @@ import org.xml.sax.InputSource;
 public class XMLUtil {
 
 	/**
-	 * doc and inputSource are rewritten on every read, so one shared instance must not parse two
-	 * files at once. getInstance synchronizes only creation, not use.
+	 * Each read parses into its own local document and input source, so one shared instance may
+	 * parse two files at once. getInstance synchronizes only creation, not use.
 	 */
 	private InputSource inputSource;
 	private Document doc;
@@ -57,7 +57,7 @@ public class XMLUtil {
 		}
 		FileInputStream fis = new FileInputStream(f);
 		try {
-			inputSource = new InputSource(fis);
+			InputSource inputSource = new InputSource(fis);
 			Element returnElement = null;
 			DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory
 					.newInstance();
@@ -69,7 +69,7 @@ public class XMLUtil {
 
 			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 			// The parse reads fis, which the finally block closes even when parsing throws.
-			doc = docBuilder.parse(inputSource);
+			Document doc = docBuilder.parse(inputSource);
 			if (doc == null) {
 				sop("Document is null.");
 
