@@ -537,6 +537,14 @@ public class AdminUtil {
 		logger.log(Level.FINE,"Existing SCHEDULE PERIOD TASK TEMPLATE tables: {0}",dObject);
 		
 		boolean changed = false;		
+		if( !dObject.containsTable("Task_Input") )
+		{
+			String scheduleName = getScheduleName(taskTemplateName);
+			if( scheduleName != null )
+			{
+				dObject = this.getExistingSchedule(scheduleName);
+			}
+		}
 		if(dObject.containsTable("Periodic"))
 		{
 			Row periodicRow = dObject.getFirstRow("Periodic");
@@ -817,6 +825,19 @@ public class AdminUtil {
 			}
 		}		
 	}	
+	
+	private static String getScheduleName(String taskTemplateName)
+	{
+		if( taskTemplateName.equalsIgnoreCase( "ScheduleWorkstation" ) )
+			return "WorkstationSchedule";
+		if( taskTemplateName.equalsIgnoreCase( "CleanupAudit" ) )
+			return "CleanupAuditSchedule";
+		if( taskTemplateName.equalsIgnoreCase( "ADSyncronizationTemplate" ) )
+			return "ADSyncronizationSchedule";
+		if( taskTemplateName.equalsIgnoreCase( "RediscoverWorkstation" ) )
+			return "WorkstationRediscovery";
+		return null;
+	}
 	
 	/**
 	 * Gets Scheduler object.
