@@ -336,7 +336,7 @@ public class CSVCustomerUtil {
 			Vector data = null;
 			try{
 				data = reader.getAllFieldsInLine();
-				System.out.println("line: "+totalEntries+" :: "+data);
+				System.out.println("line: "+totalEntries+" :: "+(ipassword >= 0 ? "<--not printing-->" : data));
 			}catch(EOFException eof){
 				System.out.println("Inside eof exception");
 				reader.close();
@@ -374,10 +374,9 @@ public class CSVCustomerUtil {
 			// that point at the same column both receive its value.
 			for(int j=0;j<data.size();j++){
 				String strData = (String)data.get(j);
-				// headers.get(j) throws when a row has more fields than the header line. That
-				// exception is not caught inside the loop, so it aborts the whole import.
-				String head = (String)headers.get(j);
-				System.out.println("j : "+j+" strData : "+strData+" head : "+head);
+				// A field beyond the header line has no header, so head is null for it.
+				String head = j < headers.size() ? (String)headers.get(j) : null;
+				System.out.println("j : "+j+" strData : "+(j==ipassword ? "<--not printing-->" : strData)+" head : "+head);
 				if(j==icn){
 					System.out.println("assigning customer name as : "+strData);
 					// A blank customer name becomes "Not Provided". After the row loop it is
@@ -672,10 +671,13 @@ public class CSVCustomerUtil {
 			printCustomerValues(cdf);
 			printContactValues(rdf);
 			String orgName = cdf.getCustomerName();
-			// i numbers the nameless customers separately from k, so the first one becomes "Not
-			// Provided1". A name that is literally "Not Provided" in the file is renumbered in the
-			// same way.
+			// i numbers the nameless customers separately from k, so with no such accounts stored
+			// yet the first one becomes "Not Provided1"; numbers already stored are skipped. A name
+			// that is literally "Not Provided" in the file is renumbered in the same way.
 			if(orgName!= null && orgName.equals("Not Provided")){
+				while(DBUtilities.getInstance().getResultObject("AaaOrganization", new Criteria(new Column("AaaOrganization","NAME"), "Not Provided"+i, QueryConstants.EQUAL), "ORG_ID") != null){
+					i++;
+				}
 				orgName = "Not Provided"+i;
 				cdf.setCustomerName("Not Provided"+i);
 				i++;
