@@ -211,11 +211,11 @@ public class CSVPdtUtil {
 
 			boolean isPdtAlreadyAvailable=false;
 			
-			// Loops over the data row, not the headers, so a row with more fields than the header
-			// line fails on headers.get(j) and ends the whole import.
+			// Loops over the data row, not the headers; fields beyond the header line have no
+			// header name.
 			for(int j=0;j<data.size();j++){
 				String strData=(String)data.get(j);
-				String head=(String)headers.get(j);
+				String head=j<headers.size()?(String)headers.get(j):null;
 
 				System.out.println("j : "+j+" strData : "+strData+" head : "+head);
 				if (j==iproduct){
@@ -375,10 +375,13 @@ public class CSVPdtUtil {
 			String prodName=pdf.getName();
 			
 			System.out.println("Checking the product...");
-			// Example: the first two unnamed rows become "Not Provided1" and "Not Provided2",
-			// since i is incremented after each use.
+			// Example: with no placeholder products stored yet, the first two unnamed rows become
+			// "Not Provided1" and "Not Provided2"; numbers already stored are skipped.
 			if (prodName!=null && prodName.equals("Not Provided")){
 				System.out.println("productName is not null & is Not Provided ...");
+				while (DBUtilities.getInstance().getResultObject("ComponentDefinition",new Criteria(new Column("ComponentDefinition","COMPONENTNAME"),"Not Provided"+i,0),"COMPONENTID")!=null){
+					i++;
+				}
 				prodName="Not Provided"+i;
 				pdf.setName("Not Provided"+i);
 				i++;
