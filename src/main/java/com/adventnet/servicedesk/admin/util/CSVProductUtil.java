@@ -202,7 +202,7 @@ public class CSVProductUtil {
 			// out of the import.
 			for (int j = 0; j < data.size(); j++) {
 				String strData = (String) data.get(j);
-				String head = (String) headers.get(j);
+				String head = j < headers.size() ? (String) headers.get(j) : null;
 				System.out.println("j : " + j + " strData : " + strData + " head : " + head);
 				// An empty account, product or product type cell counts once in NAME_UNAVAILABLE
 				// and is replaced by "Not Provided", which is made unique further down.
@@ -526,7 +526,7 @@ public class CSVProductUtil {
 				addSuccess++;
 			} else if (orgId != null) {
 				Column c4 = new Column("Customer_Product", "CUSTOMER_ID");
-				Criteria ct4 = new Criteria(c4, orgId, 0);
+				Criteria ct4 = new Criteria(c4, orgId, 0).and(new Criteria(new Column("Customer_Product", "PRODUCT_ID"), acf.getProdId() == null ? null : Integer.valueOf(acf.getProdId()), 0));
 				proId = (Integer) DBUtilities.getInstance().getResultObject("Customer_Product", ct4, "PRODUCT_ID");
 				System.out.println("The product id in customer_product is "+proId);
 				Long custProId = null;
@@ -535,7 +535,7 @@ public class CSVProductUtil {
 					acf.getProdId();
 					
 					Column c5 = new Column("Customer_Product", "PRODUCT_ID");
-					Criteria ct5 = new Criteria(c5, proId, 0);
+					Criteria ct5 = new Criteria(c5, proId, 0).and(ct4);
 					custProId = (Long) DBUtilities.getInstance().getResultObject("Customer_Product", ct5, "CUSTOMER_PRODUCT_ID");
 					System.out.println("The customerproduct id in customer_product is "+custProId);
 					acf.setCustProdId(custProId.toString());
