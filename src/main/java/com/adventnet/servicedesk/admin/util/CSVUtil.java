@@ -162,7 +162,7 @@ public class CSVUtil {
 			boolean isUserAlreadyAvailable = false;
 			for(int j=0;j<data.size();j++){
 				String strData = (String)data.get(j);
-				String head = (String)headers.get(j);
+				String head = j < headers.size() ? (String)headers.get(j) : null;
 				System.out.println("j : "+j+ " strData : "+(j == ipassword ? "<--not printing-->" : strData)+" head : "+head);
 				if(j == iemp){
 					System.out.println("assigning empid as : "+strData);
