@@ -31,7 +31,14 @@ public class AssetListViewController extends TableRetrieverAction {
         String forwardedFrom = (String) viewCtx.getRequest().getAttribute("forwardedFrom");
         String poId = (String) viewCtx.getRequest().getAttribute("POID");
         boolean search = false;
-        if(forwardedFrom == null)
+        boolean typePicked = viewCtx.getRequest().getAttribute("SelectedAssetType") != null
+                || viewCtx.getRequest().getAttribute("SelectedProductType") != null;
+        if(typePicked)
+        {
+            viewCtx.setStateParameter("forwardedFrom", null);
+            viewCtx.setStateParameter("POID", null);
+        }
+        if(forwardedFrom == null && !typePicked)
         {
             forwardedFrom = (String)viewCtx.getStateParameter("forwardedFrom");
         }
@@ -44,7 +51,7 @@ public class AssetListViewController extends TableRetrieverAction {
         }
         logger.log(Level.INFO,"forwarded from : {0}", forwardedFrom);
         
-        if(poId == null)
+        if(poId == null && !typePicked)
         {
             poId = (String)viewCtx.getStateParameter("POID");
         }
