@@ -126,7 +126,7 @@ public class NetworkAction extends Action {
                 } catch (Exception e) {
                     String message = "Issue while deleting networks.";
                     logger.log(Level.SEVERE, message, e);
-                    String errMsg = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.inventory.nwAction.nwUpdateSuccessMsg");
+                    String errMsg = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.inventory.nwAction.nwUpdateFail");
                     ServiceDeskUtil.addFailureMessage(request, errMsg, true);
                 }
             }
