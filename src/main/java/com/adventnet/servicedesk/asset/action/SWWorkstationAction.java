@@ -177,7 +177,7 @@ public class SWWorkstationAction extends Action {
         headerTable.addCell("Available Licenses : ");
         headerTable.addCell(""+availableCount);
         headerTable.addCell("Unlicensed Users : ");
-        headerTable.addCell(""+model1.getTotalRecordsCount());
+        headerTable.addCell(""+(model1 != null ? model1.getTotalRecordsCount() : 0));
         
         document.add(headerTable);
         addDummyPdfTable(document);
@@ -206,7 +206,7 @@ public class SWWorkstationAction extends Action {
         ht.put("WORKSTATIONNAME","Workstation");
         ht.put("FIRST_NAME","Owner");
         ht.put("EMAILID","Email");
-        PdfPTable dataTable1 = createDataTable(model1,ht);
+        PdfPTable dataTable1 = (model1 != null) ? createDataTable(model1,ht) : null;
         if(dataTable1 != null) {
             logger.log(Level.INFO,"Going to add unlicensed installations :");
             document.add(dataTable1);
