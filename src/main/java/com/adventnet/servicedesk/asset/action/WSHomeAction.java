@@ -189,6 +189,7 @@ public class WSHomeAction extends Action{
 
 		final RelationalAPI relapi = RelationalAPI.getInstance();
 		Connection conn = null;
+		DataSet ds = null;
 
 		final TreeMap resMap  = new TreeMap(new CompareImpl());
 		try
@@ -196,7 +197,7 @@ public class WSHomeAction extends Action{
 			logger.log(Level.FINE,"conn : ",conn);
 			logger.log(Level.FINE,"relapi : ",relapi);
 			conn = relapi.getConnection();
-			final DataSet ds = relapi.executeQuery(sqImpl, conn);
+			ds = relapi.executeQuery(sqImpl, conn);
 			logger.log(Level.INFO,"before the while loop");
 			int not_assigned_category = 0;
 			int others_category = 0;
@@ -237,6 +238,22 @@ public class WSHomeAction extends Action{
 		catch(Exception eetp)
 		{
 			logger.log(Level.SEVERE,"Error when accessing relapi/dataset methods...",eetp);
+			try
+			{
+				if (ds != null) ds.close();
+			}
+			catch(Exception eds)
+			{
+				logger.log(Level.SEVERE,"Error when closing dataset.",eds);
+			}
+			try
+			{
+				if (conn != null) conn.close();
+			}
+			catch(Exception econ)
+			{
+				logger.log(Level.SEVERE,"Error when closing connection.",econ);
+			}
 			return null;
 		}
 		try
