@@ -5,6 +5,7 @@ import com.adventnet.client.components.web.TransformerContext;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -40,7 +41,7 @@ public class WSQueryLinkTransformer extends WorkstationColumnTransformer {
             // Column 2 holds the parameter name and column 3 holds the row property that supplies
             // its value. Every pair ends with '&', so the URL keeps a trailing '&'.
             linkBuf.append(webMenuParamDetails.get(2));
-            linkBuf.append('=').append(tableContext.getAssociatedPropertyValue((String) webMenuParamDetails.get(3))).append('&');
+            linkBuf.append('=').append(URLEncoder.encode(String.valueOf(tableContext.getAssociatedPropertyValue((String) webMenuParamDetails.get(3))), "UTF-8")).append('&');
         }
         logger.log(Level.FINE, "If query link already set : {0}", new Object[]{tableContext.getRenderedAttributes().get("NOLINK")});
 
