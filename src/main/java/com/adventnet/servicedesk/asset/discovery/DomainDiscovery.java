@@ -78,8 +78,9 @@ public class DomainDiscovery extends Thread
 					   String em = "Domain details does not exist for domain id : "+domainId+"Hence cannot proceed with discovery for the domain.";
 					   logger.log(Level.SEVERE, em);
 					   errorLog.addRow(AssetUtil.getInstance().getErrorRow(em,"Inventory","The domain details could have been deleted from the system."));
-						// Skips a missing domain without calling upDateTotalCount, so the
-						// scanner's wait for a first response is not released here.
+						// A total of zero releases the scanner's wait, as for a domain whose
+						// workstations cannot be fetched.
+						scu.upDateTotalCount(0);
 						continue;
 				   }
 				   else
@@ -298,6 +299,16 @@ public class DomainDiscovery extends Thread
 				  String em = "Domain details does not exist for domain id : "+domainId+"Hence cannot proceed with discovery for the domain.";
 				  logger.log(Level.SEVERE, em);
 				  errorLog.addRow(AssetUtil.getInstance().getErrorRow(em,"Inventory","The domain details could have been deleted from the system."));
+				  scu.upDateTotalCount(0);
+				  try
+				  {
+					  ResourcesUtil.getInstance().getPersistenceRemote().add(errorLog);
+				  }
+				  catch(Exception e)
+				  {
+					  logger.log(Level.SEVERE, "Exception while adding error log messages into database : "+errorLog, e);
+				  }
+				  return;
 			  }
 			  Row row = dObject.getFirstRow("DomainInfo");
 			  String domainName = (String)row.get("DOMAINNAME");
