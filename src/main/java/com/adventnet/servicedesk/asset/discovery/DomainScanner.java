@@ -76,7 +76,8 @@ public class DomainScanner {
             Thread.sleep(3000);
             }
         }
-        // Network scans count one more than the number of nodes, so one is taken off here.
+        // Network scans count two more than the number of nodes (the network's first and last
+        // addresses are not scanned): updateCount(1) takes one off, and one is taken off here.
         if(this.scanType.equalsIgnoreCase("network")) {
             count--;
         }
@@ -140,13 +141,13 @@ public class DomainScanner {
                 break;
             case 3:
                 total = successRequestCount +failedRequestCount;
-                percent = (total/count)*100;
+                percent = count>0 ? (total*100)/count : 0;
                 printWriter.write("<script> updateCount(3,"+successRequestCount+",'"+escapeJs(wsName)+"','"+tmpValue+"'); </script>");
                 printWriter.write("<script> updateCount(2,"+total+",'"+tmpValue+"','"+tmpValue+"'); </script>");
                 break;
             case 4:
                 total = successRequestCount +failedRequestCount;
-                percent = (total/count)*100;
+                percent = count>0 ? (total*100)/count : 0;
                 if(errMsg==null)errMsg="Unknown Failure";
                 printWriter.write("<script> updateCount(4,"+failedRequestCount+",'"+escapeJs(wsName)+"','"+escapeJs(errMsg)+"'); </script>");
                 printWriter.write("<script> updateCount(2,"+total+",'"+tmpValue+"','"+tmpValue+"'); </script>");
