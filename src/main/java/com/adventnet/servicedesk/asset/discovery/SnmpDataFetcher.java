@@ -20,8 +20,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * A single shared SnmpTarget holds the host, port and OIDs, so calls from different threads
- * overwrite each other's target settings.
+ * A single shared SnmpTarget holds the host, port and OIDs, so the methods that use it are
+ * synchronized on this instance.
  */
 public class SnmpDataFetcher{
 
@@ -78,7 +78,7 @@ public class SnmpDataFetcher{
     /**
      * This must run before any fetch, since persistenceRemote is only set here.
      */
-    public void init(String agent, int port) throws Exception{
+    public synchronized void init(String agent, int port) throws Exception{
         logger.log(Level.INFO,"Snmptarget is going to be initialized for the agent : "+agent+" in port "+port);
         st.setTargetHost(agent);
         st.setTargetPort(port);
@@ -89,14 +89,14 @@ public class SnmpDataFetcher{
     /**
      * Keeps whichever host was set earlier; getSWMeter sets its own host.
      */
-    public void init(int port) throws Exception{
+    public synchronized void init(int port) throws Exception{
         logger.log(Level.INFO,"Snmptarget is going to be initialize on port "+port);
         st.setTargetPort(port);
 
         persistenceRemote = ResourcesUtil.getInstance().getPersistenceRemote();
     }
 
-    public boolean snmpPing(String oid){
+    public synchronized boolean snmpPing(String oid){
         System.out.println("Going to test the Agent with the oid : "+oid);
 
         st.setObjectID(oid);
@@ -115,7 +115,7 @@ public class SnmpDataFetcher{
      * Throws when the metering walk fails. Clearing the agent's metering buffer afterwards is
      * attempted even if nothing is stored, and a failure there is only logged.
      */
-    public DataObject getSWMeter(String agent) throws Exception{
+    public synchronized DataObject getSWMeter(String agent) throws Exception{
         logger.log(Level.INFO,"Action invoked to get the SW meter data for the agent {0}.",agent);
         st.setTargetHost(agent);
 
@@ -200,7 +200,7 @@ public class SnmpDataFetcher{
         return dObject;
     }
 
-    public void setAgentData(Vector sw) throws Exception{
+    public synchronized void setAgentData(Vector sw) throws Exception{
         String oid = ".1.3.6.1.4.1.1.1.1.1.0";
         st.setObjectID(oid);
         // Every value in the vector is written to the same OID one after another; a failed set is
@@ -224,7 +224,7 @@ public class SnmpDataFetcher{
      * Builds one table per PlaceHolder and one row per result line, with values assigned to
      * columns by position in the OID order.
      */
-    public DataObject getAgentData() throws Exception{
+    public synchronized DataObject getAgentData() throws Exception{
         System.out.println("Going to fetch data from Agent.");
 
 
@@ -298,7 +298,7 @@ public class SnmpDataFetcher{
     /**
      * Same as getAgentData, but driven by the software OID list.
      */
-    public DataObject getAgentSwData() throws Exception{
+    public synchronized DataObject getAgentSwData() throws Exception{
         System.out.println("Going to fetch data from Agent.");
 
 
