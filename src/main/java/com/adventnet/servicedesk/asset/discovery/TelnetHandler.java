@@ -94,7 +94,7 @@ public class TelnetHandler
         for( int i=0; i<promptList.length; i++ )
         {
             // Each attempt gets a fresh session and connection, so a host that needs all four
-            // prompts is connected four times. Sessions from failed attempts are left open.
+            // prompts is connected four times. Sessions from failed attempts are disconnected.
             telnetSession                           = new TelnetSession();
             connectToHost(telnetSession, hostName);            
             // The 10 second timeout is set after connect, so it applies to reads during login and
@@ -111,6 +111,8 @@ public class TelnetHandler
             
             catch ( IOException ie )
             {
+                disconnectQuietly( telnetSession );
+                
                 String errMsg                       = hostName + " : Login Failure @ setExactPromptAndConnect(..) , Prompt = " + promptList[i] + " - " + ie.getMessage();
                 
                 logger.log(Level.INFO,"Log message from TelnetHandler : {0}", errMsg);
@@ -137,6 +139,8 @@ public class TelnetHandler
             
             catch ( Exception e )
             {
+                disconnectQuietly( telnetSession );
+                
                 int errorCode                       = 12001;
                 
                 String logMsg                       = hostName + " : Exception @ setExactPromptAndConnect(...) - " + e.getMessage();
@@ -269,16 +273,35 @@ public class TelnetHandler
     {
         logger.log(Level.INFO,"Log message from TelnetHandler : {0}", str);
     }
+    
+    private void disconnectQuietly( TelnetSession telnetSession )
+    {
+        try
+        {
+            telnetSession.disconnect();
+        }
+        catch ( Exception e )
+        {
+            logger.log(Level.INFO,"Log message from TelnetHandler : {0}", "Exception @ disconnect - " + e.getMessage());
+        }
+    }
     /**
      * Runs the commands on the session it connects, and returns the map from getCommandOutput. The
-     * session is never closed here.
+     * session is disconnected before this method returns.
      */
     public Hashtable connectAndGetData(Properties hostProperty, Hashtable commandTable) throws Exception
     {
         Hashtable outputTable               = new Hashtable();
         TelnetSession telnetSession         = setExactPromptAndConnect( hostProperty );
         String hostName                     = hostProperty.getProperty( "agentName" );
-        outputTable                         = getCommandOutput( hostName, telnetSession, commandTable );
+        try
+        {
+            outputTable                     = getCommandOutput( hostName, telnetSession, commandTable );
+        }
+        finally
+        {
+            disconnectQuietly( telnetSession );
+        }
         
         return outputTable;
     }
