@@ -50,7 +50,7 @@ public class AssetUtil
     private String baseTable ="SystemInfo";
     private String idColumn = "WORKSTATIONID";
     private PersistenceRemote persistenceRemote;
-    private static Logger logger;
+    private static Logger logger = Logger.getLogger(AssetUtil.class.getName());
     
     private AssetUtil() throws Exception
     {
@@ -2517,7 +2517,7 @@ public static Criteria getCriteriaForWsType(String wsType, String domainType) th
             }
             else if(assetType.equals("2"))
             {
-                //with service contract
+                //not in any contract
                 c = new Criteria(new Column("ContractDetails","CONTRACTID"),null,0);
             }
             else if(assetType.equals("3"))
