@@ -33,13 +33,13 @@ public class DiscoveryUtil {
 
 	/**
 	 * Synchronized so that only one instance is created and initialized. If init throws, the field
-	 * is already set, so later calls return an instance whose persistenceRemote may never have
-	 * been assigned.
+	 * stays null, so a later call tries again.
 	 */
 	public static synchronized DiscoveryUtil getInstance() throws Exception {
 		if(util == null) {
-			util = new DiscoveryUtil();
-			util.init();
+			DiscoveryUtil instance = new DiscoveryUtil();
+			instance.init();
+			util = instance;
 		}
 		return util;
 	}
@@ -89,9 +89,9 @@ public class DiscoveryUtil {
                 for(int i=0; i<size; i++) {
                     systemInfoProp = (Properties) list.get(i);
                     row = getHDInfo(systemInfoProp);
-                    // getHDInfo returns null for a null or empty property set, and unlike the
-                    // physical drive loop this row is added without a null check.
-                    dObject.addRow(row);
+                    // getHDInfo returns null for a null or empty property set, so the row is
+                    // added only when present.
+                    addIfNeeded(dObject, row);
                 }
 			}
 
@@ -102,9 +102,9 @@ public class DiscoveryUtil {
                 for(int i=0; i<size; i++) {
                     systemInfoProp = (Properties) list.get(i);
                     row = getPartitionInfo(systemInfoProp);
-                    // getPartitionInfo can also return null for empty properties, and the row is
-                    // added here without a check.
-                    dObject.addRow(row);
+                    // getPartitionInfo can also return null for empty properties, so the row is
+                    // added only when present.
+                    addIfNeeded(dObject, row);
                 }
 			}
 
