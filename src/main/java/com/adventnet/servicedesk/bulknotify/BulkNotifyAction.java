@@ -328,7 +328,7 @@ public class BulkNotifyAction extends DispatchAction {
 					// duplicates.
 					String[] emailDomArr = rejectEmailDomain.split(",");
 					for(int i = 0; i< emailDomArr.length; i++){
-						if(toAdd.endsWith(emailDomArr[i])){
+						if(!emailDomArr[i].equals("") && toAdd.endsWith(emailDomArr[i])){
 							calculateDuplicate = false;
 							break;
 						}
@@ -561,7 +561,7 @@ public class BulkNotifyAction extends DispatchAction {
 					boolean isDefault = false;
 					String[] emailDomArr = rejectEmailDomain.split(",");
 					for(int j =0; j < emailDomArr.length; j++){
-						if(toAdd.endsWith(emailDomArr[j])){
+						if(!emailDomArr[j].equals("") && toAdd.endsWith(emailDomArr[j])){
 							isDefault = true;
 							break;
 						}
@@ -1894,7 +1894,7 @@ public class BulkNotifyAction extends DispatchAction {
 	        	}
 	        	if(!isDefault){
 	        		for(int k =0;k< emailDomArr.length; k++){
-	        			if(email.endsWith(emailDomArr[k])){
+	        			if(!emailDomArr[k].equals("") && email.endsWith(emailDomArr[k])){
 	        				isDefault = true;
 	        				break;
 	        			}
@@ -1936,7 +1936,7 @@ public class BulkNotifyAction extends DispatchAction {
 			}
 			logger.logp(Level.FINEST, sourceClass, sourceMethod, ">>>>>>>rejectEmailDomain in filterDefaultEmailAddress>>>>"+rejectEmailDomain);
 			for(int i=0;i<emailDomArr.length;i++){
-				if(toAdd.endsWith(emailDomArr[i])){
+				if(!emailDomArr[i].equals("") && toAdd.endsWith(emailDomArr[i])){
 					emailToChange = true;
 					break;
 				}
@@ -1967,7 +1967,7 @@ public class BulkNotifyAction extends DispatchAction {
 					}
 				}
 				for(int i=0;i<emailDomArr.length;i++){
-					if(emailid.endsWith(emailDomArr[i])){
+					if(!emailDomArr[i].equals("") && emailid.endsWith(emailDomArr[i])){
 						isDefault = true;
 						break;
 					}
@@ -2056,7 +2056,7 @@ public class BulkNotifyAction extends DispatchAction {
 	        	}
 	        	if(!isDefault){
 	        		for(int k =0;k< emailDomArr.length; k++){
-	        			if(email.endsWith(emailDomArr[k])){
+	        			if(!emailDomArr[k].equals("") && email.endsWith(emailDomArr[k])){
 	        				isDefault = true;
 	        				break;
 	        			}
