@@ -137,6 +137,8 @@ public class SendMail extends Thread
         {
             for(int i=0;i<list.size();i++)   //sending mail, update request status, update UDF, BulkNotification table
             {
+              try
+              {
                 
                     synchronized(BulkNotifyAction.statInfoInMemInAccess) 
                     {   
@@ -199,14 +201,14 @@ public class SendMail extends Thread
                     int srcIdx = message.indexOf("<img src=");
                     int inlineIdx = message.indexOf("inlineimages");
                     String tmpMsg = message;                    
+                    int baseIdx = 0;
                     // The loop runs only while both "<img src=" and "inlineimages" are still
-                    // present. If no closing quote is found, tmpMsg does not move, but both
-                    // indexes are looked up again from the same text.
+                    // present. If no closing quote is found, the loop stops.
                     while(srcIdx>=0 && inlineIdx>=0) 
                     {
-                        // Each pass searches only tmpMsg, the text after the last rewritten tag,
-                        // but cuts message with those same indexes. The two strings line up only
-                        // on the first pass, so later cuts use offsets from a shorter string.
+                        // Each pass searches only tmpMsg, the text after the last rewritten tag.
+                        // baseIdx is where tmpMsg starts in message, so the indexes are shifted
+                        // by it before message is cut.
                         int quoteIdx = tmpMsg.indexOf("\" />", inlineIdx);
                         // endIdx is how many closing characters after quoteIdx are dropped from
                         // message before the rebuilt tag gets its own "\" /". For example, with
@@ -234,6 +236,8 @@ public class SendMail extends Thread
                             // Rebuilds the tag as everything before "<img src=", then the src part
                             // cut at the first quote-space, then "\" /" and the rest. This drops
                             // alt, height and width attributes that follow the source.
+                            srcIdx += baseIdx;
+                            quoteIdx += baseIdx;
                             String tempdesc = message.substring(0, srcIdx);                                                        
                             String tempdesc1 = message.substring(quoteIdx+endIdx, message.length());
                             String imgurl = message.substring(srcIdx, quoteIdx);
@@ -246,9 +250,14 @@ public class SendMail extends Thread
                                 }
                             }
                             message = tempdesc+imgurl+"\" /"+tempdesc1;
-                            // tmpMsg always moves forward by 4, whatever closing matched, so the
-                            // loop keeps scanning past the tag it just handled.
-                            tmpMsg = tmpMsg.substring(quoteIdx+4,tmpMsg.length());                      
+                            // tmpMsg restarts right after the rebuilt tag, so the loop keeps
+                            // scanning past the tag it just handled.
+                            baseIdx = message.length() - tempdesc1.length();
+                            tmpMsg = message.substring(baseIdx, message.length());
+                        }
+                        else
+                        {
+                            break;
                         }
                         inlineIdx = tmpMsg.indexOf("inlineimages");
                         srcIdx = tmpMsg.indexOf("<img src="); 
@@ -382,6 +391,11 @@ public class SendMail extends Thread
                 // This pause between mails applies after every item, including failed sends.
                 Thread.sleep(sleepInterval); // sleep intervel to compromise between speed and performance
                 logger.logp(Level.INFO, sourceClass, sourceMethod, "sleeping!!!!");
+              }
+              catch(Exception ex)
+              {
+                  logger.logp(Level.WARNING, sourceClass, sourceMethod, "Error occoured while sending mail in SendMail", ex);
+              }
             }           
         }
         catch(Exception ex)
