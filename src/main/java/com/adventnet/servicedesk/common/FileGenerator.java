@@ -163,12 +163,12 @@ public class FileGenerator {
 						}
 
 
-						// The counter goes in before the first '.' in the whole path. From
+						// The counter goes in before the first '.' in the file name. From
 						// "/tmp/a.txt" this gives "/tmp/a1.txt", then "/tmp/a12.txt". A dot in a
-						// directory name moves the insertion point into that directory name.
+						// directory name is not used as the insertion point.
 						while( fileObj.exists() ){
 							filcnt++;
-							if( (d = dn.indexOf('.')) != -1 ){
+							if( (d = dn.indexOf('.', Math.max(dn.lastIndexOf('/'), dn.lastIndexOf('\\')) + 1)) != -1 ){
 								 String si = ""+filcnt;
 								 String s1 = dn.substring(0,d);
 								 osl = si.length();
@@ -223,7 +223,7 @@ public class FileGenerator {
 
 							while( fileObj.exists() ){
 								filcnt++;
-								if( (d = dn.indexOf('.')) != -1 ){
+								if( (d = dn.indexOf('.', Math.max(dn.lastIndexOf('/'), dn.lastIndexOf('\\')) + 1)) != -1 ){
 									 String si = ""+filcnt;
 									 String s1 = dn.substring(0,d);
 									 osl = si.length();
