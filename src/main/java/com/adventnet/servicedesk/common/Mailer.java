@@ -870,8 +870,8 @@ public class Mailer
 	}
 
 	/**
-	 * Sends a message given by the caller rather than msg. keepCopy still saves msg, not
-	 * msgToSend, to the record folder.
+	 * Sends a message given by the caller rather than msg. msgToSend is also the message saved
+	 * to the record folder.
 	 */
 	public boolean sendIt(MimeMessage msgToSend)
 	{
@@ -899,7 +899,10 @@ public class Mailer
 			
 			if( recordFolder != null )
 			{
+				MimeMessage built = msg;
+				msg = msgToSend;
 				keepCopy();
+				msg = built;
 			}
 		
 		} catch(Exception e)
@@ -939,7 +942,10 @@ public class Mailer
 				}
 				if( recordFolder != null )
 				{
+					MimeMessage built = msg;
+					msg = msgToSend;
 					keepCopy();
+					msg = built;
 				return "sent";
 				}
 			}
@@ -1109,16 +1115,16 @@ public class Mailer
 	
 	
 	/**
-	 * Saves msg to recordFolder. mailURL is never null here because it starts as "" and clearAll
-	 * resets it to "". That means the first branch always runs with a URLName built from an empty
-	 * string. Any failure is logged and returns false, not thrown.
+	 * Saves msg to recordFolder. mailURL starts as "" and clearAll resets it to "". A URL is used
+	 * only when mailURL is not empty; otherwise the store comes from the protocol and host
+	 * settings. Any failure is logged and returns false, not thrown.
 	 */
 	boolean keepCopy()
 	{
 		try
 		{
 			Store store = null;
-			if (mailURL!=null)
+			if (mailURL!=null && !mailURL.equals(""))
 			{
 				URLName urln = new URLName(mailURL);
 				store = session.getStore(urln);
