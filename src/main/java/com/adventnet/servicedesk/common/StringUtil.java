@@ -131,7 +131,7 @@ public String makeString(Vector v,String s,int offSet) {
     for (int i = 0; i < v.size(); i++) {
         el = (String) v.elementAt(i);
         el = el.trim();
-        if (i == (v.size() - 1)) {
+        if (i == (v.size() - 1) || i == offSet) {
             Str += s+el+s;
         } else {
             Str += s+el+s + ",";
@@ -157,7 +157,7 @@ public String makeString(Vector v,String s,int offSet) {
         for (int i = startIndex; i < endIndex; i++) {
             el = (String) v.elementAt(i);
             el = el.trim();
-            if (i == (v.size() - 1)) {
+            if (i == (v.size() - 1) || i == (endIndex - 1)) {
                 Str += s+el+s;
             } else {
                 Str += s+el+s + ",";
@@ -897,7 +897,7 @@ Using this value the method prepends the url value to the Anchor tags which do n
                      System.out.println("Perhaps some syntax error....");
                  }  else {
 
-                    result= conToLowerCase.substring(indexOfBegDoubleQuote + 1,indexOfEndDoubleQuote) ;
+                    result= fileStr.substring(indexOfBegDoubleQuote + 1,indexOfEndDoubleQuote) ;
 
                     System.out.println("theAnchorValue :-> "+result);
                     if(!toBePrepended.endsWith("/")){
@@ -1010,6 +1010,7 @@ Using this value the method prepends the url value to the Anchor tags which do n
                 int len = nextLine.length();
                 if(len < charsPerLine){
                     contents.append(eachLine+terminator+nextLine+terminator);
+                    length = -1;
                 }else{
                     eachLine = eachLine+nextLine;
                     length = eachLine.length();
@@ -1021,6 +1022,9 @@ Using this value the method prepends the url value to the Anchor tags which do n
              eachLine = eachLine.substring(charsPerLine,length);
                 length = eachLine.length();
              }
+            if(length >= 0){
+                contents.append(eachLine+terminator);
+            }
         }        
      }catch( Exception ee ){
          System.out.println("Exception  In Getting the Hard Wrapped Content "+ee);
@@ -1138,9 +1142,7 @@ Using this value the method prepends the url value to the Anchor tags which do n
                             len = charPerLine;
                         }else if(len > charPerLine + 5){
                             len = sbf.toString().lastIndexOf(" ",charPerLine);                            
-                            if(len != -1 && len != 0){
-                                len = charPerLine - len;
-                            }else{
+                            if(len == -1 || len == 0){
                                 len = charPerLine;
                             }
                         }
@@ -1436,7 +1438,7 @@ Using this value the method prepends the url value to the Anchor tags which do n
                      return getTrimmedString( str, max );
                 }else
                  {
-                 str = str + stringInDB.substring( endTag + 1, nextStartTag );
+                 str = str + stringInDB.substring( (endTag == -1 ? startTag : endTag) + 1, nextStartTag );
                 }
 
                  if(str.length()> max){
@@ -1498,12 +1500,19 @@ Using this value the method prepends the url value to the Anchor tags which do n
             String testString = resultString.toLowerCase();
             ind1 = testString.indexOf("<a href");
             ind2 = testString.indexOf(">", ind1);
+            if (ind2 == -1) {
+                break;
+            }
             if (testString.charAt(ind2 - 1) == 'a') {
                 ind3 = ind2 + 1;
                 longtype = false;
             } else {
                 longtype = true;
                 ind3 = testString.indexOf("</a>", ind2);
+                if (ind3 == -1) {
+                    ind3 = ind2 + 1;
+                    longtype = false;
+                }
             }
             if (longtype) {
 
