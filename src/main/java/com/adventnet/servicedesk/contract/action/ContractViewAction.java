@@ -99,10 +99,14 @@ public final class ContractViewAction extends Action {
 					{
 						logger.log(Level.FINE, "The selected request id is {0}", checkbox[i]);
 						Criteria criteria  = new Criteria(new Column("MaintenanceContract", "CONTRACTID"),new Long(checkbox[i]), 0);
-						// Attachments are removed before the contract row, while the join from the
-						// contract to them can still be queried.
-						deleteContractAttachments(new Long(checkbox[i]));
+						// Attachment IDs are read before the contract row goes, while the join from the
+						// contract to them can still be queried; the attachments go once the row is deleted.
+						ArrayList attachIDs = getContractAttachmentIDs(new Long(checkbox[i]));
 						ResourcesUtil.getInstance().getPersistenceRemote().delete(criteria);
+						for(int k=0;k<attachIDs.size();k++)
+						{
+							AttachmentUtil.getInstance().deleteAttachments((Long)attachIDs.get(k));
+						}
 					}
 					String message = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.contract.conViewAct.delSuccess");
 					ServiceDeskUtil.addSuccessMessage(request, message);
@@ -342,10 +346,10 @@ public CVTableModelImpl getDisplayModel(String status) throws Exception
 }
 
 /**
- * Deletes every attachment linked to the contract through ContractAttachment. An unknown contract
- * ID gives an empty result and only prints a message; nothing is thrown.
+ * Returns the IDs of every attachment linked to the contract through ContractAttachment. An unknown
+ * contract ID gives an empty result and only prints a message; nothing is thrown.
  */
-private void deleteContractAttachments(Long contractID) throws Exception 
+private ArrayList getContractAttachmentIDs(Long contractID) throws Exception 
 {
 	SelectQueryImpl sql = new SelectQueryImpl(new Table("MaintenanceContract"));
 	Join j = new Join("MaintenanceContract","ContractAttachment",new String[]{"CONTRACTID"},new String[]{"CONTRACTID"},1);
@@ -355,6 +359,7 @@ private void deleteContractAttachments(Long contractID) throws Exception
 	sql.setCriteria(new Criteria(new Column("MaintenanceContract","CONTRACTID"),contractID,0));
 	DataObject contractDO = ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
 	System.out.println("contractDO "+contractDO);
+	ArrayList ids = new ArrayList();
 	if(contractDO.isEmpty())
 	{
 		System.out.println("Throw exception here");		
@@ -364,9 +369,9 @@ private void deleteContractAttachments(Long contractID) throws Exception
 		Iterator it = contractDO.get("ContractAttachment","ATTACHMENTID");
 		while(it.hasNext())
         {
-			Long attachID = (Long)it.next();
-			AttachmentUtil.getInstance().deleteAttachments(attachID);
+			ids.add(it.next());
 		}
 	}
+	return ids;
 }
 }
