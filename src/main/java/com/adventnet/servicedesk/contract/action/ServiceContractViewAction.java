@@ -20,6 +20,7 @@ import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -138,11 +139,15 @@ public final class ServiceContractViewAction extends Action {
                             // the generic handler below reports as a delete failure; contracts
                             // earlier in the array have already been deleted by then.
                             Criteria criteria = new Criteria(new Column("ServiceContract", "CONTRACTID"), new Long(checkbox[i]), 0);
-                            // Attachments are removed before the contract row, because the lookup
-                            // in deleteContractAttachments starts from the ServiceContract row and
-                            // would find nothing once that row is deleted.
-                            deleteContractAttachments(new Long(checkbox[i]));
+                            // Attachment IDs are read before the contract row goes, because the lookup
+                            // in getContractAttachmentIDs starts from the ServiceContract row and
+                            // would find nothing once that row is deleted; the attachments go once
+                            // the row is deleted.
+                            ArrayList attachIDs = getContractAttachmentIDs(new Long(checkbox[i]));
                             ResourcesUtil.getInstance().getPersistenceRemote().delete(criteria);
+                            for (int k = 0; k < attachIDs.size(); k++) {
+                                AttachmentUtil.getInstance().deleteAttachments((Long) attachIDs.get(k));
+                            }
                         }
                         String message = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.contract.conViewAct.delSuccess");
                         logger.log(Level.INFO, " message", message);
@@ -251,7 +256,7 @@ public final class ServiceContractViewAction extends Action {
             cal.set(Calendar.DAY_OF_MONTH, (cal.get(Calendar.DAY_OF_MONTH) + (7)));
             long time = cal.getTimeInMillis();
             logger.log(Level.FINE, "Date : " + cal.getTime());
-            Long statusID = (Long) DBUtilities.getInstance().getResultObject("ContractStatus", new Criteria(new Column("ServiceContractStatus", "STATUSNAME"), "Active", 0), "STATUSID");
+            Long statusID = (Long) DBUtilities.getInstance().getResultObject("ServiceContractStatus", new Criteria(new Column("ServiceContractStatus", "STATUSNAME"), "Active", 0), "STATUSID");
             criteria = new Criteria(new Column("ServiceContract", "STATUSID"), statusID, 0);
             Criteria criteria1 = new Criteria(new Column("ServiceContract", "TO_DATE"), new Long(time), 7);
             criteria = criteria.and(criteria1);
@@ -263,7 +268,7 @@ public final class ServiceContractViewAction extends Action {
             cal.set(Calendar.DAY_OF_MONTH, (cal.get(Calendar.DAY_OF_MONTH) + (30)));
             long day = cal.getTimeInMillis();
             logger.log(Level.FINE, "Date : " + cal.getTime());
-            Long statusID = (Long) DBUtilities.getInstance().getResultObject("ContractStatus", new Criteria(new Column("ContractStatus", "STATUSNAME"), "Active", 0), "STATUSID");
+            Long statusID = (Long) DBUtilities.getInstance().getResultObject("ServiceContractStatus", new Criteria(new Column("ServiceContractStatus", "STATUSNAME"), "Active", 0), "STATUSID");
             criteria = new Criteria(new Column("ServiceContract", "STATUSID"), statusID, 0);
             Criteria criteria1 = new Criteria(new Column("ServiceContract", "TO_DATE"), new Long(day), 7);
             criteria = criteria.and(criteria1);
@@ -272,9 +277,9 @@ public final class ServiceContractViewAction extends Action {
         return model;
     }
      /*
-    * Deletes the attachments of the given contract.
+    * Returns the IDs of the attachments of the given contract.
     **/
-        private void deleteContractAttachments(Long contractID) throws Exception{
+        private ArrayList getContractAttachmentIDs(Long contractID) throws Exception{
         
         SelectQueryImpl sql=new SelectQueryImpl(new Table("ServiceContract"));
         Join join=new Join("ServiceContract", "ServiceContractAttachment", new String[] {"CONTRACTID"}, new String[] {"CONTRACTID"}, 1);
@@ -286,8 +291,9 @@ public final class ServiceContractViewAction extends Action {
         DataObject contractDO=ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
         
         System.out.println("contractDO "+contractDO);
+        ArrayList ids = new ArrayList();
         
-        // An empty result means no row matched this contract id, and nothing is deleted.
+        // An empty result means no row matched this contract id, and no id is returned.
         if(contractDO.isEmpty()) {
             System.out.println("Throw exception here");
         }
@@ -297,12 +303,11 @@ public final class ServiceContractViewAction extends Action {
             if(contractDO.containsTable("ServiceContractAttachment")){
             Iterator it=contractDO.get("ServiceContractAttachment", "ATTACHMENTID");
             while(it.hasNext()){
-                Long attachID=(Long)it.next();
-                AttachmentUtil.getInstance().deleteAttachments(attachID);
+                ids.add(it.next());
             }
         } 
         }
         
-        
+        return ids;
     }
 }
