@@ -109,10 +109,11 @@ public class ContractNotification {
 												logger.log(Level.SEVERE,"Exception while trying to populateErrorLog, " +
 														"for Exception thrown while trying to work on the contracts to expire.", se);
 									}
+									continue;
 								}
 							}
-							// The contract is marked escalated even when it has no ESCALATETOID or
-							// sending failed, so it is never retried.
+							// The contract is marked escalated even when it has no ESCALATETOID,
+							// so it is never retried.
 							row.set("ISESCALATED", new Boolean (true));
 							coDO.updateRow(row);
 							logger.log(Level.FINE," coDO {0}", coDO);
