@@ -246,7 +246,7 @@ public class AccountsTopicsAction extends Action {
 		Row row= new Row("KB_Topics");
 		
 		row.set("TOPICID", topicid);
-		String name=(String) datObj.getValue("KB_Topics","TOPICNAME",row);
+		String name=escapeMarkup((String) datObj.getValue("KB_Topics","TOPICNAME",row));
 		logger.log(Level.FINE, "Name string is>>>>>>>>>>>>>>>>>{0}",name);
 		
 		if(isParent) {
@@ -316,6 +316,23 @@ public class AccountsTopicsAction extends Action {
 		}
 		logger.log(Level.INFO, "String Array :{0}",strArr);
 		return strArr;
+	}
+
+	private static String escapeMarkup(String s)
+	{
+		if(s == null){
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if(c=='&' || c=='<' || c=='>' || c=='"' || c=='\'' || c=='\\' || c<0x20 || c=='\u2028' || c=='\u2029'){
+				sb.append("&#").append((int) c).append(';');
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
