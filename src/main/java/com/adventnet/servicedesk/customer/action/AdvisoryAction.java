@@ -55,6 +55,9 @@ public class AdvisoryAction extends Action {
 						logger.log(Level.SEVERE," Exception while deleting the advisory details : ",e);
 					}                	
                 	String accId = request.getParameter("AccountId");
+					if (accId == null) {
+						accId = accID;
+					}
 					String path = "/CustomerDef.do?mode=view&id="+accId;
 					logger.log(Level.INFO, "PATH = "+path);
 					ActionForward newAF = new ActionForward(path);
