@@ -170,6 +170,9 @@ public class CustomerListViewAction extends Action {
 			String email = null;
 			String[] id = null; // Selected subAccount IDs to asign
 			id = request.getParameterValues("delCustomerList");
+			if (id == null) {
+				id = new String[0];
+			}
 			logger.log(Level.INFO, " The Selected ids to asign is." + id);
 
 			String[] temp = new String[0];
@@ -191,7 +194,11 @@ public class CustomerListViewAction extends Action {
 						selectedCustID[i]);
 			}
 
-			if (primaryCustID != null) {
+			if (id.length == 0) {
+				ServiceDeskUtil.addFailureMessage(request, ResourcesUtil
+						.getInstance().getResourceBundle(request).getString(
+								"sdp.subaccount.asign.errormsg"), true);
+			} else if (primaryCustID != null) {
 				try {
 					DataObject addOrgDO = null;
 					DataObject dobj1 = ResourcesUtil.getInstance()
