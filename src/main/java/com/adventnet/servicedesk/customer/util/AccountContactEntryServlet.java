@@ -286,8 +286,8 @@ public class AccountContactEntryServlet extends HttpServlet {
                	        } 
 		         	catch(Exception c)
                     	 	{
-                      			status3="Login Name:"+LoginName+"Already Exists";
-                      	   		logger.log(Level.INFO,"STATUS3",status3);
+                      			status3="ContactName:"+Name+"Update Failed: "+c.getMessage();
+                      	   		logger.log(Level.WARNING,status3,c);
 				}
 	       		}
 		       	if(contactinfoID==null)
@@ -327,14 +327,16 @@ public class AccountContactEntryServlet extends HttpServlet {
                        			m.setUdfName19(contact_udfdate3);
                        			m.setUdfName20(contact_udfdate4);
 		        		UserAdminUtil.getInstance().addUserDetails(m,"SDUser");
-		        		contactID = getcontactID(contact_Email);
 		        		status4="ContactName:"+Name+"Added";
+		        		contactID = getcontactID(contact_Email);
                             		logger.log(Level.INFO,"STATUS4",status4);
 		        	}
 		        	catch(Exception c)
                    			{
-                       			status4="Login Name:"+LoginName+"Already Exists";
-                            		logger.log(Level.INFO,"STATUS4",status4);
+                       			if(status4.length()==0){
+                       				status4="ContactName:"+Name+"Add Failed: "+c.getMessage();
+                       			}
+                            		logger.log(Level.WARNING,status4,c);
 					}
          		}
                 
