@@ -19,6 +19,8 @@ import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
@@ -177,9 +179,9 @@ public class UserUtil {
 
 		this.logger.log(Level.INFO, "Inside creating account  data objectfor contact is >>>???????:::::::{0}", emailDO);
 		if (emailDO.containsTable("AaaContactInfo")) {
-			// The e-mail address serves as both login name and initial password
-			userPwd = (String) emailDO.getFirstValue("AaaContactInfo", "EMAILID");
-			userName = userPwd;
+			// The e-mail address serves as login name; the initial password is random
+			userName = (String) emailDO.getFirstValue("AaaContactInfo", "EMAILID");
+			userPwd = new BigInteger(80, new SecureRandom()).toString(32);
 
 			this.logger.log(Level.FINEST, "userName : {0}", userName);
 
