@@ -54,7 +54,8 @@ public class CustomFilterAction extends CommonAction{
         Long ownerId = (Long) request.getSession().getAttribute("userID");
         CustomFilterForm cf = (CustomFilterForm) aForm;
         new CoreReportDesigner(ownerId);
-        Long moduleID = new Long(request.getParameter("mid"));
+        String midParam = request.getParameter("mid");
+        Long moduleID = (midParam != null) ? new Long(midParam) : null;
         if(moduleID!=null){
         cf.setModuleID(moduleID);
         }
@@ -71,7 +72,7 @@ public class CustomFilterAction extends CommonAction{
         String filterID = (String) request.getParameter("id");
         if(filterID !=null){
 		 String mode = (String) request.getParameter("mode");
-		 if(mode !=null && mode.equals("edit")){
+		 if(mode !=null && mode.equals("edit") && canAccessFilter(request, ownerId, filterID)){
             cf.setFilterID(filterID);
 			DataObject do1 = (DataObject)getEditDO(filterID);
 			if(do1.containsTable("CustomFilter_Details")){
@@ -136,6 +137,7 @@ public class CustomFilterAction extends CommonAction{
             if(ids !=null){
                Criteria c = null;            
                for(int i=0;i<ids.length;i++){
+                    if(!canAccessFilter(request, ownerId, ids[i])) continue;
                     Criteria crit = null;
                     if(c !=null){
                     crit = new Criteria(new Column("CustomFilter_Details","FILTERID"),ids[i],0); 
@@ -146,7 +148,7 @@ public class CustomFilterAction extends CommonAction{
                     c = crit;
                     }
                 }
-                  ResourcesUtil.getInstance().getPersistenceRemote().delete(c);
+                  if(c != null) ResourcesUtil.getInstance().getPersistenceRemote().delete(c);
              }
           }
           
@@ -169,7 +171,7 @@ public class CustomFilterAction extends CommonAction{
 		 
 		 String updateButton = cf.getUpdateButton();
 		 String updateAndAddNew = cf.getUpdateAndAddNew();
-		 if(updateButton !=null || updateAndAddNew !=null){
+		 if((updateButton !=null || updateAndAddNew !=null) && (cf.getFilterID() == null || canAccessFilter(request, ownerId, cf.getFilterID()))){
 		   String id = cf.getFilterID();
 		   deleteFilterEntries(id);
 		   createCVSQL(request,cf);
@@ -219,6 +221,18 @@ public class CustomFilterAction extends CommonAction{
 		 return mapping.findForward("showCustomFilter");
     }
 	
+	private boolean canAccessFilter(HttpServletRequest request, Long ownerId, String filterID) throws Exception{
+     DataObject dObj = getEditDO(filterID);
+     if(!dObj.containsTable("CustomFilter_Details")){
+      return true;
+     }
+     Row r = dObj.getFirstRow("CustomFilter_Details");
+     if(ownerId != null && ownerId.equals(r.get("OWNERID"))){
+      return true;
+     }
+     return SDAuthorizationUtil.getInstance().isUserPermitted(request, "SDAdmin") && Boolean.TRUE.equals(r.get("IS_PUBLIC"));
+	}
+
 	private ArrayList getCriteriaColumns(CustomFilterForm crf) throws Exception{
      ArrayList v = new ArrayList();
      Class c = crf.getClass();
