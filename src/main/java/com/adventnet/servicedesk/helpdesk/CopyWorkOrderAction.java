@@ -33,11 +33,12 @@ public final class CopyWorkOrderAction extends Action
 		{
 	
 		    	String noOfCopies=f.getNoOfCopies();
-		    	Integer noc=new Integer(noOfCopies);
+		    	Integer noc=null;
 		    	Integer slaID=null;
 		    	Long reqID=null; 
 			try
 			{
+				noc=new Integer(noOfCopies);
 				Criteria c=new Criteria(new Column("WorkOrder","WORKORDERID"),new Long(workOrderID),0);
 				DataObject woDO=ResourcesUtil.getInstance().getPersistenceRemote().getForPersonality("WorkOrder",c);
 				if(woDO.containsTable("WorkOrder") && woDO.containsTable("WorkOrderStates"))			
