@@ -519,7 +519,7 @@ public final class WorkOrderAction  extends CommonAction  {
                             if(contractI == null && prId!=null){           
                                 Criteria prodcrit2 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
                                 Criteria critt1 = new Criteria(new Column("ServiceContract","COMPONENTID"),null,0);
-                                Criteria cc = prodcrit2.and(critt1);
+                                Criteria cc = prodcrit2.and(critt1).and(contractcrit2).and(new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5));
                                 contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",cc,"CONTRACTID");
                                 System.out.println("contractIDD inn:" +contractIDD);
                             }
@@ -538,7 +538,7 @@ public final class WorkOrderAction  extends CommonAction  {
                         	if(contractI == null && prId!=null){         
                                 Criteria prodcrit2 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
                                 Criteria critt1 = new Criteria(new Column("ServiceContract","COMPONENTID"),null,0);
-                                Criteria cc = prodcrit2.and(critt1);
+                                Criteria cc = prodcrit2.and(critt1).and(contractcrit2);
                                 System.out.println("cc ee:"+cc);
                                 contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",cc,"CONTRACTID");
                                 System.out.println("contractIDD inn ee:" +contractIDD);
@@ -1187,7 +1187,7 @@ public final class WorkOrderAction  extends CommonAction  {
                     f.setWorkOrderID(null);
                     f.setTitle(null);
                     f.setDescription(null);
-                    if(mode.equals("viewWO")) {
+                    if((mode == null) || mode.equals("viewWO")) {
                         return mapping.findForward("viewReq");
                     }
                     else if(mode.equals("viewWOResolution")) {
@@ -1203,6 +1203,13 @@ public final class WorkOrderAction  extends CommonAction  {
             }
             else if((mode!=null) && mode.equals("deleteWO"))
             {
+                if(!SDAuthorizationUtil.getInstance().isUserPermitted(request,"DeleteRequests")){
+                    String message = "User does not have sufficient privilege to delete request.";
+                    ServiceDeskUtil.getInstance().addFailureMessage(request,message,false);
+
+                    logger.log(Level.SEVERE, message);
+                    return mapping.findForward("woListView");
+                }
                 logger.log(Level.INFO," Delete Request ");
                 request.setAttribute("operationName","deleteRequest");
                 try{
@@ -2438,8 +2445,8 @@ public final class WorkOrderAction  extends CommonAction  {
             request.setAttribute("supportPlanName",supportPlanName);
             request.setAttribute("supportPlanTypeName",supportPlanTypeName);
             
-            String contractcostperhourst = contractcostperhour.toString();
-            String costperincidentst = costperincident.toString();
+            String contractcostperhourst = (contractcostperhour != null) ? contractcostperhour.toString() : null;
+            String costperincidentst = (costperincident != null) ? costperincident.toString() : null;
             
             String hourbased = "1";
             String incidentbased = "2";
