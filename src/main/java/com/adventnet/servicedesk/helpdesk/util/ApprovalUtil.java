@@ -191,7 +191,7 @@ public class ApprovalUtil {
 		if (approvalId == null) {
 
 			Criteria crit = new Criteria(new Column("ApprovalDetails",
-					"APPROVAL_KEY"), key, 2);
+					"APPROVAL_KEY"), key, 0);
 
 			sql.setCriteria(crit);
 		} else {
