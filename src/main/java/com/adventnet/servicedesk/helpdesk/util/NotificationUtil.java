@@ -303,9 +303,9 @@ public class NotificationUtil {
       // below then changes nothing.
       if (title.indexOf(toBeReplaced) >= 0) {
         Object value = dataObject.getFirstValue(tableName, colName);
-        if (isDateColumn(colName)) {
+        if (isDateColumn(colName) && value != null) {
           // Every column listed in dateColumns must hold a Long; any other type fails on this
-          // cast.
+          // cast. An empty date is left null and replaced with an empty string below.
           value = NotificationFactory.formateDate((Long) value, "dd-MMM-yyyy HH:mm");
         }
         else if ("STATUSID".equals(colName)) {
@@ -349,8 +349,8 @@ public class NotificationUtil {
         // The token is matched as a regex with a "$" prefix, so "$Title" in the text is replaced;
         // the value is passed through quoteReplacement so a "$" or "\" inside it is copied
         // literally instead of being read as a group reference. A null value that is not a user
-        // column fails here on toString.
-        title = title.replaceAll("\\$" + toBeReplaced, Matcher.quoteReplacement(value.toString()));
+        // column is replaced with an empty string.
+        title = title.replaceAll("\\$" + toBeReplaced, Matcher.quoteReplacement(value == null ? "" : value.toString()));
       }
     }
     return title;
