@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
@@ -29,7 +31,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.TreeSet;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -332,17 +333,15 @@ public class SDUtil {
 			List keys = new ArrayList(itemMap.keySet());
 			List values = new ArrayList(itemMap.values());
 			itemMap.clear();
-			TreeSet sortedSet = new TreeSet(values);
-			java.lang.Object[] sortedArray = sortedSet.toArray();
+			java.lang.Object[] sortedArray = sortedIndexes(values);
 			String newValue;
 			for (int i=0;i<sortedArray.length;i++){
-				itemMap.put(keys.get(values.indexOf(sortedArray[i])), sortedArray[i]);
-				builder.append(keys.get(values.indexOf(sortedArray[i])));
+				int idx = ((Integer)sortedArray[i]).intValue();
+				itemMap.put(keys.get(idx), values.get(idx));
+				builder.append(keys.get(idx));
 				builder.append(":'");
-				newValue = (String)sortedArray[i];
-				if(newValue.indexOf("\\'") == -1){
-					newValue = newValue.replace("'", "\\'");
-				}
+				newValue = (String)values.get(idx);
+				newValue = escapeForScript(newValue);
 				builder.append(newValue);
 				builder.append("'");
 				
@@ -366,9 +365,7 @@ public class SDUtil {
 		while(catIter.hasNext()) {
 			key = (Integer)catIter.next();
 			value = (String)catList.get(key);
-			if(value.indexOf("\\'") == -1){
-				value = value.replace("'", "\\'");
-			}
+			value = escapeForScript(value);
 			builder.append(key);
 			builder.append(":'");
 			builder.append(value);
@@ -407,17 +404,15 @@ public class SDUtil {
 			List keys = new ArrayList(scMap.keySet());
 			List values = new ArrayList(scMap.values());
 			scMap.clear();
-			TreeSet sortedSet = new TreeSet(values);
-			java.lang.Object[] sortedArray = sortedSet.toArray();
+			java.lang.Object[] sortedArray = sortedIndexes(values);
 			String newValue;
 			for (int i=0;i<sortedArray.length;i++){
-				scMap.put(keys.get(values.indexOf(sortedArray[i])), sortedArray[i]);
-				builder.append(keys.get(values.indexOf(sortedArray[i])));
+				int idx = ((Integer)sortedArray[i]).intValue();
+				scMap.put(keys.get(idx), values.get(idx));
+				builder.append(keys.get(idx));
 				builder.append(":'");
-				newValue = (String)sortedArray[i];
-				if(newValue.indexOf("\\'") == -1){
-					newValue = newValue.replace("'", "\\'");
-				}
+				newValue = (String)values.get(idx);
+				newValue = escapeForScript(newValue);
 				builder.append(newValue);
 				builder.append("'");
 				
@@ -537,6 +532,42 @@ public class SDUtil {
 	private static boolean isWithin(File base, File file) throws IOException{
 		String basePath = base.getCanonicalPath() + File.separator;
 		return file.getCanonicalPath().startsWith(basePath);
+	}
+
+	private static String escapeForScript(String value){
+		if(value == null){
+			return "";
+		}
+		StringBuilder out = new StringBuilder();
+		for(int i = 0; i < value.length(); i++){
+			char c = value.charAt(i);
+			if(c == '\\' || c == '\''){
+				out.append('\\');
+			}
+			out.append(c);
+		}
+		return out.toString();
+	}
+
+	private static java.lang.Object[] sortedIndexes(final List names){
+		List idx = new ArrayList();
+		for(int i = 0; i < names.size(); i++){
+			idx.add(Integer.valueOf(i));
+		}
+		Collections.sort(idx, new Comparator(){
+			public int compare(Object a, Object b){
+				String x = (String)names.get(((Integer)a).intValue());
+				String y = (String)names.get(((Integer)b).intValue());
+				if(x == null){
+					return y == null ? 0 : -1;
+				}
+				if(y == null){
+					return 1;
+				}
+				return x.compareTo(y);
+			}
+		});
+		return idx.toArray();
 	}
 	public static ArrayList getNonWorkingDays() throws Exception{
 		
