@@ -71,9 +71,12 @@ public class ScheduledTaskReminder implements Task
 			for (int count = 0; count < notTypes.size(); count++)
 			{
 				String notType = (String) notTypes.get(count);
-				// The enabled flag is only logged, not checked, so the mail is sent even when this
-				// notification is disabled.
+				// A disabled notification is skipped, so no mail is sent for it.
 				logger.log(Level.INFO, "@@@@@@@@@@@@is enabled.="+nUtil.isNotificationEnabled(notType));
+				if (!nUtil.isNotificationEnabled(notType))
+				{
+					continue;
+				}
 				DataObject notDO = nUtil.getNotificationDetails(notType);
 				Row notRow = notDO.getRow("NotificationContent");
 				// The owner ID goes through a String and back to Long; a non-numeric USERID would
