@@ -109,7 +109,11 @@ public class AnnouncementAction extends Action {
                 ResourcesUtil.getInstance().getUserTransaction().commit();
                 Object temp = addedLev.getFirstValue("Announcement", "ANNOUNCEID");
                 Long announceid = (Long) temp;
-                sendAnnouncementAsMail(announceid, request);
+                try {
+                    sendAnnouncementAsMail(announceid, request);
+                } catch (Exception me) {
+                    logger.log(Level.INFO, "Exception while sending announcement mail: {0}", me); //NO I18N
+                }
                 request.setAttribute("process", "add");
                 af.setAddButton(null);
                 setFormValuesNull(af);
@@ -133,7 +137,11 @@ public class AnnouncementAction extends Action {
                 saveAnnounceInfo(request, new Long(id), form);
                 ResourcesUtil.getInstance().getUserTransaction().commit();
                 Long annoid = new Long(id);
-                sendAnnouncementAsMail(annoid, request);
+                try {
+                    sendAnnouncementAsMail(annoid, request);
+                } catch (Exception me) {
+                    logger.log(Level.INFO, "Exception while sending announcement mail: {0}", me); //NO I18N
+                }
                 request.setAttribute("process", "edit");
                 af.setUpdateButton(null);
                 setFormValuesNull(af);
@@ -398,11 +406,11 @@ public class AnnouncementAction extends Action {
                 String ccAddress = null;
                 String bccAddress =null;
                 String check = request.getParameter("TO");
-                if ((request.getParameter("TO") != null && !check.equals("")) || (request.getParameter("CC") != null && !check.equals("")) || (request.getParameter("BCC") != null && !check.equals(""))) 
+                if ((request.getParameter("TO") != null && !check.equals("")) || (request.getParameter("CC") != null && !request.getParameter("CC").equals("")) || (request.getParameter("BCC") != null && !request.getParameter("BCC").equals(""))) 
                  {
-                toAddress=request.getParameter("TO").toString();
-                ccAddress=request.getParameter("CC").toString();
-                bccAddress=request.getParameter("BCC").toString();
+                toAddress=request.getParameter("TO");
+                ccAddress=request.getParameter("CC");
+                bccAddress=request.getParameter("BCC");
                 String user = request.getSession().getAttribute("userID").toString(); 
                  sendMailNotification(toAddress,daob,announceRow,ccAddress,bccAddress);
                 }
@@ -417,11 +425,11 @@ public class AnnouncementAction extends Action {
                 String ccAddress = null;
                 String bccAddress =null;
                 String check = request.getParameter("TO");
-                if ((request.getParameter("TO") != null && !check.equals("")) || (request.getParameter("CC") != null && !check.equals("")) || (request.getParameter("BCC") != null && !check.equals(""))) 
+                if ((request.getParameter("TO") != null && !check.equals("")) || (request.getParameter("CC") != null && !request.getParameter("CC").equals("")) || (request.getParameter("BCC") != null && !request.getParameter("BCC").equals(""))) 
                  {
-                toAddress=request.getParameter("TO").toString();
-                ccAddress=request.getParameter("CC").toString();
-                bccAddress=request.getParameter("BCC").toString();
+                toAddress=request.getParameter("TO");
+                ccAddress=request.getParameter("CC");
+                bccAddress=request.getParameter("BCC");
                 String user = request.getSession().getAttribute("userID").toString(); 
                  sendMailNotification(toAddress,daob,announceRow,ccAddress,bccAddress);
                 }
