@@ -56,8 +56,8 @@ public class AnnounceUtilSelectQuery
 	//get the remote interface for persistence lookup.
 	private void init() throws Exception
 	{
-		// Both references are captured once in getInstance. If init throws, util has already been
-		// assigned, so later calls return an instance with null resources.
+		// Both references are captured once in getInstance. If init throws, util stays null, so
+		// the next call tries again.
 		this.rUtil = ResourcesUtil.getInstance();
 		this.persistenceRemote = rUtil.getPersistenceRemote();
 		
@@ -77,8 +77,9 @@ public class AnnounceUtilSelectQuery
 		// Synchronized so that concurrent first calls create and initialise only one instance.
 		if(util == null)
 		{
-			util = new AnnounceUtilSelectQuery();
-			util.init();
+			AnnounceUtilSelectQuery instance = new AnnounceUtilSelectQuery();
+			instance.init();
+			util = instance;
 		}
 		return util;
 	} 
