@@ -131,8 +131,8 @@ public class SupportCenterUtil {
 
         ByteArrayOutputStream destResult = new ByteArrayOutputStream();
         trans.transform(source, new StreamResult(destResult));
-        String destStr = destResult.toString();
-        destStr = removeAllCarriageReturns(destStr.getBytes("UTF-8"));
+        String destStr = destResult.toString("UTF-8");
+        destStr = destStr.replaceAll("[\r\n]", "");
         destStr = destStr.replaceAll("'", "\\'");
         destStr = destStr.replaceAll("&", "&amp;");
         return destStr;
@@ -225,7 +225,7 @@ public class SupportCenterUtil {
         String fullName = (String) hm.get("First Name");
         String lastName = (String) hm.get("Last Name");
         if (lastName != null && !lastName.equals( "")) {
-            fullName = fullName + " " + lastName;
+            fullName = (fullName == null) ? lastName : fullName + " " + lastName;
         }
         String email = (String) hm.get("Email");
         String jobTitle = (String) hm.get("Title");
@@ -378,10 +378,10 @@ public class SupportCenterUtil {
         String middleName = (String) hm.get("Middle Name");
         String lastName = (String) hm.get("Last Name");
         if (middleName != null && !middleName.equals( "")) {
-            fullName = fullName + " " + middleName;
+            fullName = (fullName == null) ? middleName : fullName + " " + middleName;
         }
         if (lastName != null && !lastName.equals( "")) {
-            fullName = fullName + " " + lastName;
+            fullName = (fullName == null) ? lastName : fullName + " " + lastName;
         }
         String email = (String) hm.get("Email");
         String jobTitle = (String) hm.get("Title");
