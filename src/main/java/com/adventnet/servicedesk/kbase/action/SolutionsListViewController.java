@@ -36,7 +36,12 @@ public class SolutionsListViewController extends TableRetrieverAction  {
         HashMap values = new HashMap();
         String forwardedFrom=(String) viewCtx.getRequest().getAttribute("forwardedFrom");
         if (forwardedFrom==null) {
-            forwardedFrom= (String) viewCtx.getStateParameter("forwardedFrom");
+            if (viewCtx.getRequest().getAttribute("viewName")!=null || viewCtx.getRequest().getParameter("viewName")!=null) {
+                viewCtx.setStateParameter("forwardedFrom",null);
+                viewCtx.setStateParameter("SearchString",null);
+            } else {
+                forwardedFrom= (String) viewCtx.getStateParameter("forwardedFrom");
+            }
         }
         logger.log(Level.FINE," forwardedFrom {0}",forwardedFrom);
         // Saved into state so later paging or sorting requests on the same view keep the search
