@@ -115,6 +115,7 @@ public class TopicDetailsAction extends Action {
     	    logger.log(Level.FINEST, "solID from the parameter is {0}", solID);
     	    String listView = request.getParameter("ListView");
     	    String[] solIDs=null;
+    	    boolean deleteFailed = false;
     	   if(listView != null){
     	     solIDs = request.getParameterValues("checkbox");
     	   }
@@ -122,7 +123,7 @@ public class TopicDetailsAction extends Action {
     	   solIDs = request.getParameterValues("solID");
     	  }
     	  
-    	  for(int i = 0; i<solIDs.length; i++){
+    	  for(int i = 0; solIDs != null && i<solIDs.length; i++){
            	Row row = new Row("Solution");
            	row.set("SOLUTIONID", new Long(solIDs[i]));
            	
@@ -130,12 +131,14 @@ public class TopicDetailsAction extends Action {
                 String statusid = DBUtilities.getInstance().getResultObject("Solution", criteria, "STATUSID").toString();
                     String appPendingID = SolutionUtil.getInstance().getSolutionStatusId("Approval Pending").toString();
                        System.out.println("sol statusid is "+statusid+"appPendingID is "+appPendingID);
+                       if(statusid.equals(appPendingID)) deleteFailed = true;
                        if(!statusid.equals(appPendingID)){
                	try{
                	    ResourcesUtil.getInstance().getPersistenceRemote().delete(row);              
                	} 
                	catch(DataAccessException dae) {
                        logger.log(Level.SEVERE, "Exception occurred while deleting solution : ", dae);
+                       deleteFailed = true;
                        
                        Hashtable ht = new Hashtable();
 
@@ -150,12 +153,14 @@ public class TopicDetailsAction extends Action {
                	}
                	catch(Exception e) {
                        logger.log(Level.SEVERE, "Exception occurred while deleting solution : ", e);
+                       deleteFailed = true;
                        
                        ServiceDeskUtil.addFailureMessage(request, (ResourcesUtil.getInstance().getResourceBundle(request)).
                				getString("sdp.solutions.viewtopic.deletesolution.failure.defaulterror"),true);
                	}
                }
     	}
+    	    if(!deleteFailed && solIDs != null)
     	    ServiceDeskUtil.addSuccessMessage(request, (ResourcesUtil.getInstance().getResourceBundle(request)).
 	                          getString("sdp.solutions.viewtopic.deletesolution.success" ) );
     	}
