@@ -735,6 +735,7 @@ public class SolutionUtil {
 		 // Rewrites the image URLs in the description now that the solution id is known
 		 desc = SDUtil.updateImageURLInData(request,desc, kbRow.get("SOLUTIONID"));
 		 kbRow.set("DESCRIPTION" , desc);
+		kbAdded.updateRow(kbRow);
 		ResourcesUtil.getInstance().getPersistenceRemote().update(kbAdded);
 	
 		if (attachments != null && !attachments.equals("") ){
@@ -1186,6 +1187,12 @@ public class SolutionUtil {
             
             logger.log(Level.FINEST, "getTrimmedString :  endTag {0}", new Integer(endTag));
             
+            if (endTag == -1) {
+                
+                return StringUtil.getInstance().getTrimmedString(str, 100);
+                
+            }
+            
             int nextStartTag = stringInDB.indexOf("<", endTag);
             
             logger.log(Level.FINEST, "getTrimmedString :  nextStartTag {0}", new Integer(nextStartTag));
@@ -1502,7 +1509,9 @@ public class SolutionUtil {
 					while(it2.hasNext()) {
 					row2 = (Row)it2.next();
 					temp = (String[]) solutionApprList.get(row2.get("RECIPIENT_EMAIL"));
+					if (temp != null) {
         		                userName.put(temp[1],temp[0]);
+					}
 					}
 					commentsTemp.put("NOTIFYTO",userName);
 				}	
