@@ -296,10 +296,10 @@ public class EmailThread implements Runnable
 								logger.log(Level.INFO,"Before setting the flag to DELETED...");
 								try
 								{
-									// The flag is set before isProcessed is checked, so a message
-									// that processEMail reports as unprocessed is still expunged
-									// when the folder closes.
-									messObj.setFlag(Flags.Flag.DELETED,true);
+									// The flag is set only when processEMail reports the message
+									// as processed, so an unprocessed message stays on the server.
+									if(isProcessed)
+										messObj.setFlag(Flags.Flag.DELETED,true);
 								}
 								catch(Exception e)
 								{
