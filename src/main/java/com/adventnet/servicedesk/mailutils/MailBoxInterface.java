@@ -152,6 +152,15 @@ public class MailBoxInterface
 		{
 			
 			System.out.println( "com.adventnet.servicedesk.mailutils.MailBoxInterface : openFolder()" );
+			try
+			{
+				if( store != null )
+					store.close();
+			}
+			catch( Exception se )
+			{
+				System.out.println("MBI : Exception at store.close()");
+			}
 			System.out.println("javax.mail.MessagingException");
 			
 			System.out.println("MBI : Exception can be at connecting store from store.connect( host : "+host+" , user : "+user+" , pass : ***** )" );							
@@ -174,6 +183,7 @@ public class MailBoxInterface
 				// Passing false leaves deleted-flagged messages in place. Only
 				// deleteProcessedMails removes them.
 				folder.close( false );	//Close the Folder and Do not expunge deleted messages
+				folder.getStore().close();
 				System.out.println("MBI : @@@@@@@@@ Closed the FOLDER @@@@@@@@@");			
 			}
 		}
@@ -379,6 +389,7 @@ public class MailBoxInterface
 			if( folder != null )
 			{
 				folder.close( false );	
+				folder.getStore().close();
 				System.out.println("MBI : Closed Folder");
 			}
 		}
