@@ -6,6 +6,7 @@ import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -55,7 +56,7 @@ public class MailInterpreter {
                 // The substring test is case-sensitive, while getServiceDeskNotation matches names
                 // ignoring case. So "TicketCategory" is skipped, but "ticketcategory" is used.
                 if (headerName.indexOf("ticket") != -1) {
-					if (headerName.indexOf("ticketTechnician") != -1) {
+					if (headerName.toLowerCase(Locale.ROOT).indexOf("tickettechnician") != -1) {
 						headerName = getServiceDeskNotation(headerName);
 						Object userId = ServiceDeskUtil.getInstance().getUserID(headerValue);
 						if (userId != null) {
