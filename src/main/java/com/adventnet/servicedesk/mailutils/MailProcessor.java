@@ -19,6 +19,7 @@ import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.adventnet.servicedesk.utils.WorkOrderUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,10 +123,11 @@ public class MailProcessor {
       htmlMailContent = mailContent;
     }
     //to allow script tags as text in description
-    if (htmlMailContent.indexOf("<script>") >= 0) {
-        htmlMailContent = htmlMailContent.replaceAll("<script>", "&lt;script&gt;");
-        htmlMailContent = htmlMailContent.replaceAll("</script>", "&lt;/script&gt;");
+    if (htmlMailContent.toLowerCase().indexOf("script") >= 0) {
+        htmlMailContent = htmlMailContent.replaceAll("(?i)<script", "&lt;script");
+        htmlMailContent = htmlMailContent.replaceAll("(?i)</script", "&lt;/script");
     }
+    htmlMailContent = htmlMailContent.replaceAll("(?i)([\\s/\"'])(on\\w+\\s*=)(?=[^<>]*>)", "$1x$2");
     if (hasTxt.equals("Yes") && hasHtml.equals("No")) {
       htmlMailContent = htmlMailContent.replaceAll("<br>", "\n");
       htmlMailContent = htmlMailContent.replaceAll("<", "&lt;");
@@ -926,6 +928,9 @@ public class MailProcessor {
 	  
 	Row woRow = dataObj.getRow("WorkOrder");
 	Row wosRow = dataObj.getRow("WorkOrderStates");
+    if (htmlMailContent == null) {
+      htmlMailContent = (String) dataObj.getFirstValue("WorkOrderToDescription", "FULLDESCRIPTION");
+    }
     Long ownerID = (Long)wosRow.get("OWNERID");
     
     Long uID = null;
@@ -948,12 +953,14 @@ public class MailProcessor {
     
     DataObject addedReqDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
     DataObject clonedataObj = null;
+    boolean isAdded = false;
 	try {
         logger.log(Level.INFO, "Adding the data object");
         clonedataObj = (DataObject)dataObj.clone();
 		ResourcesUtil.getInstance().getUserTransaction().begin();
 		addedReqDO = ResourcesUtil.getInstance().getPersistenceRemote().add(dataObj);
 		ResourcesUtil.getInstance().getUserTransaction().commit();
+		isAdded = true;
 		
 		// product based contract
 		
@@ -1059,21 +1066,21 @@ public class MailProcessor {
     catch (Exception bue) {
         logger.log(Level.INFO, "Inside Catch block.  Is this a packet Error ?");
         ServiceDeskUtil.rollback("Exception while rolling back transaction, deleting requestmail");
-        if(bue.getMessage().indexOf("Packet for query is too large")!= -1){
+        if(String.valueOf(bue.getMessage()).indexOf("Packet for query is too large")!= -1){
         	System.out.println("in the packet large");
         }
         //check for packetSizeError
         boolean isPacketErr = false;
         Exception e = bue;
         logger.log(Level.INFO, "ERROR is" + e.getMessage());
-		if(bue.getMessage().indexOf("Packet for query is too large")!= -1){
+		if(String.valueOf(bue.getMessage()).indexOf("Packet for query is too large")!= -1){
 			logger.log(Level.INFO, "ERROR inside first error loop" + e.getMessage());
 			isPacketErr =true;
 		}
 		while(e.getCause() !=null){
 			e=(Exception) e.getCause();
 			logger.log(Level.INFO, "INSIDE Cause ERROR LOOP" + e.getMessage());
-			if(e.getMessage().indexOf("Packet for query is too large")!= -1){
+			if(String.valueOf(e.getMessage()).indexOf("Packet for query is too large")!= -1){
 				logger.log(Level.INFO, "Inside set Packer error");
 				isPacketErr =true;
 			}
@@ -1082,7 +1089,7 @@ public class MailProcessor {
 		// end of checking errorMes
 		byte[] overLoadStr = null;
 	    int sizeOfAttach = 0;
-    	if(isPacketErr){
+    	if(isPacketErr && !isAdded){
     		dataObj = clonedataObj;
     		Row rowU = dataObj.getRow("WorkOrder");
     	  	rowU.set("DESCRIPTION", "As in attachment");
@@ -1114,7 +1121,7 @@ public class MailProcessor {
      	   WorkOrderUtil.getInstance().notifySystemError("Warning : Mail fetching",str);
      	   logger.log(Level.INFO, "Unable to create contact. Notification mail sent : "+str);
      	}
-    	if(!isPacketErr){
+    	if(!isPacketErr && !isAdded){
     		dataObj = clonedataObj;
     		Row rowU = dataObj.getRow("WorkOrder");
     		rowU.set("DESCRIPTION", "As in attachment");
@@ -1456,7 +1463,7 @@ public class MailProcessor {
         Row wo_rec = new Row("WorkOrder_Recipients");
         wo_rec.set("WORKORDERID", woRow.get("WORKORDERID"));
         wo_rec.set("RECIPIENT_EMAIL", eachAdd);
-        wo_rec.set("TO_CC_BCC", "TO");
+        wo_rec.set("TO_CC_BCC", "BCC");
         logger.log(Level.FINE, "Adding address...");
         dataObj.addRow(wo_rec);
       }
@@ -1762,11 +1769,13 @@ public class MailProcessor {
               continue;
             }
             byte[] bufr = new byte[max_buff];
+            ByteArrayOutputStream bout = new ByteArrayOutputStream(max_buff);
             while ((c = bis.read(bufr, 0, max_buff)) != -1)
             {
+                bout.write(bufr, 0, c);
                 br += c;
             }
-            ht.put(fileName, bufr);
+            ht.put(fileName, bout.toByteArray());
             ht1.put(fileName, new Integer(br));
             bis.close();
         }       
@@ -1805,9 +1814,10 @@ public class MailProcessor {
               continue;
             }
             byte[] bufr = new byte[max_buff];
+            ByteArrayOutputStream bout = new ByteArrayOutputStream(max_buff);
             try{
                  while ((c = bis.read(bufr, 0, max_buff)) != -1)  
-                     { read += c;
+                     { bout.write(bufr, 0, c); read += c;
                   }
             }
             catch(Exception e){
@@ -1818,7 +1828,7 @@ public class MailProcessor {
             }
             System.out.println("fileSize is : "+read);
             vect_name.addElement(fileName);
-            ht.put(fileName, bufr);
+            ht.put(fileName, bout.toByteArray());
             ht1.put(fileName, new Integer(read));
       }
       inlineVect.addElement(vect_name);
