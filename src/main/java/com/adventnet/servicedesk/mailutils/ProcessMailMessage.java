@@ -34,7 +34,7 @@ public class ProcessMailMessage
 {
 	 private static  Logger logger = Logger.getLogger(ProcessMailMessage.class.getName());
 
-	protected static  Message mailMessage = null;
+	protected Message mailMessage = null;
 	private Address[] address = null;
 
 	private String sendersName = null;
@@ -1207,7 +1207,8 @@ public class ProcessMailMessage
 		String processedFileName = null;
 		try
 		{
-			if(fName.endsWith(".jsp") || fName.endsWith(".php") || fName.endsWith(".cgi") || fName.endsWith(".pl"))
+			String lowerName = fName.toLowerCase(Locale.ENGLISH).replaceAll("[.\\s]+$", "");
+			if(lowerName.matches("(?s).*\\.(jsp|jspx|jspf|php[0-9]?|phtml|cgi|pl|asp|aspx|shtml)$"))
 				processedFileName = fName+".txt";
 			else
 				processedFileName = fName;
@@ -2041,6 +2042,7 @@ public class ProcessMailMessage
 										{
 											filename = "inline";
 										}
+										filename = processFileName(filename);
 										filename = checkInlineDuplication(filename);
 											String regfileName = filename.replaceAll("\\$","\\\\\\$");
                                         try
@@ -2080,6 +2082,7 @@ public class ProcessMailMessage
                                             {
                                                 locationName = "inline";
                                             }
+                                            locationName = processFileName(locationName);
                                             locationName = checkInlineDuplication(locationName);
                                             inlineIdNameMapper.put(contentLocation,locationName);
                                             inlineAttachmentsVec.addElement(locationName);
