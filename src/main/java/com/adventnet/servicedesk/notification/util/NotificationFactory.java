@@ -118,15 +118,15 @@ public class NotificationFactory
         sqi.addSelectColumn(new Column("NotifyDefinition", "NOTIFYID"));
         sqi.addSelectColumn(new Column("NotifyDefinition", "DESCRIPTION"));
         sqi.addSelectColumn(new Column("NotifyDefinition", "FILENAME"));
+        sqi.addSelectColumn(new Column("NotifyDefinition", "NOTIFYTYPEID"));
         sqi.addSelectColumn(new Column("NotifyTypeDef", "NOTIFYTYPEID"));
         sqi.addSelectColumn(new Column("NotifyTypeDef", "NOTIFYTYPENAME"));
 
         DataObject noDO = this.persistenceRemote.get(sqi);
         this.logger.log(Level.FINE, " noDO " + noDO);
 
-        // The definition rows and the type rows are walked in step. The code assumes the join
-        // returns them in the same order and count; a mismatch pairs a definition with the wrong
-        // type, or throws when it2 runs out.
+        // Each definition row is paired with the type row carrying its NOTIFYTYPEID, since
+        // several definitions can share a single type row.
         Iterator it1 = noDO.getRows("NotifyDefinition");
         Iterator it2 = noDO.getRows("NotifyTypeDef");
 
@@ -139,7 +139,13 @@ public class NotificationFactory
           String desc = (String)defRow.get("DESCRIPTION");
           String fileName = (String)defRow.get("FILENAME");
 
-          Row typeRow = (Row)it2.next();
+          Object defTypeID = defRow.get("NOTIFYTYPEID");
+          Row typeRow = null;
+          it2 = noDO.getRows("NotifyTypeDef");
+          while ((typeRow == null) && (it2.hasNext())) {
+            Row r = (Row)it2.next();
+            if ((defTypeID != null) && (defTypeID.equals(r.get("NOTIFYTYPEID")))) typeRow = r;
+          }
           Integer noTypeID = (Integer)typeRow.get("NOTIFYTYPEID");
           String noType = (String)typeRow.get("NOTIFYTYPENAME");
 
@@ -856,7 +862,7 @@ public class NotificationFactory
   public String sendMailNotification(String toAddress, String title, String description, String ccAddress, String contentType, String[] fileAttachments, Long userId, Long queueId, String inReplyTo)
     throws ServiceDeskException
   {
-    return sendMailNotification(toAddress, title, description, ccAddress, contentType, fileAttachments, null, queueId, inReplyTo, null);
+    return sendMailNotification(toAddress, title, description, ccAddress, contentType, fileAttachments, userId, queueId, inReplyTo, null);
   }
 
   public String sendMailNotification(String toAddress, String title, String description, String ccAddress, String contentType, String[] fileAttachments, Long userId, Long queueId, String inReplyTo, String bccAddress)
@@ -879,7 +885,7 @@ public class NotificationFactory
 
     this.logger.log(Level.INFO, "Into send mail notification \n toAddress : {0}\n ccAddress : {1}\n contentType : {2}", new String[] { toAddress, ccAddress, contentType });
 
-    if ((toAddress != null) || (!toAddress.equals("")) || (toAddress == null) || (toAddress.equals("")))
+    if ((toAddress != null) || (ccAddress != null) || (bccAddress != null))
     {
       String host = null;
       Integer port = null;
@@ -1084,6 +1090,7 @@ public class NotificationFactory
         if ((contentType != null) && (!"text/plain".equals(contentType)))
         {
           System.out.println("Inside else content Type check.");
+          String originalDescription = description;
           try
           {
             String content = description;
@@ -1169,6 +1176,7 @@ public class NotificationFactory
             System.out.println("-------------ADescription - end ----------");
           } catch (Exception exp) {
             exp.printStackTrace();
+            description = originalDescription;
             this.logger.log(Level.INFO, "Error while adding inline images to mail content");
           }
 
@@ -1307,7 +1315,7 @@ public class NotificationFactory
   public Long populateNotificationTable(Long toUserID, Long fromID, String desc, String content, String notificationType, String messageID, String toAddress, String ccAddress, String fileAttachments, String attSize)
     throws ServiceDeskException
   {
-    return populateNotificationTable(toUserID, fromID, desc, content, notificationType, messageID, toAddress, ccAddress, null, null, null);
+    return populateNotificationTable(toUserID, fromID, desc, content, notificationType, messageID, toAddress, ccAddress, fileAttachments, attSize, null);
   }
 
   /**
