@@ -388,7 +388,7 @@ public class NotificationStringParser {
 	 * back as their own name.
 	 */
 	private String getValue(DataObject dObject, String tableColumn) throws Exception {
-		logger.log(Level.FINE, "Table name, data object : {0} : {1}", new Object[]{tableColumn, dObject});
+		logger.log(Level.FINE, "Table name : {0}", tableColumn);
 		if (dObject == null || tableColumn == null) {
 			return "";
 		}
@@ -570,7 +570,7 @@ public class NotificationStringParser {
 
 			} else if (notifType.equals("ChangeCreated") || notifType.equals("ChangeCreated_SMS") || notifType.equals("ChangeAssigned") || notifType.equals("ChangeAssigned_SMS") || notifType.equals("ProblemAssociated") || notifType.equals("ProblemDetached") || notifType.equals("ChangeClosed") || notifType.equals("Approval_Change") || notifType.equals("ApprovalAction_Change")) {
 
-				options = new String[] { "$ChangeID", "$CreatedDate", "$DueByDate", "$StartDate", "$Title", "$Description", "$Status", "$Priority", "$Level", "$Category", "$RequesterName", "$Resolution", "$BackOut", problemURL, "$Technician"};
+				options = new String[] { "$ChangeID", "$CreatedDate", "$DueByDate", "$StartDate", "$Title", "$Description", "$Status", "$Priority", "$Level", "$Category", "$RequesterName", "$Resolution", "$BackOut", changeURL, "$Technician"};
 				values = new String[] { "Change ID", "Created Date", "Due Date", "Start Date", "Title", "Description", "Status", "Priority", "Level", "Category", "Requester Name", "Resolution", "BackOut", "Change URL", "Technician"};
 				try {
 					// Change notifications take their UDFs from Change_Fields.
@@ -588,7 +588,7 @@ public class NotificationStringParser {
 				}
 			} else if (notifType.equals("ApproveAction_Change")) 
 			{
-				options = new String[] { "$ChangeID", "$CreatedDate", "$DueByDate", "$Title", "$Description", "$Status", "$Priority", "$Level", "$Category", "$RequesterName", "$Resolution", "$BackOut", problemURL,"$Technician","$ApproveStatus","$ActedOn","$ApproveComments","$ApprovalSentTo","$SentOn"};
+				options = new String[] { "$ChangeID", "$CreatedDate", "$DueByDate", "$Title", "$Description", "$Status", "$Priority", "$Level", "$Category", "$RequesterName", "$Resolution", "$BackOut", changeURL,"$Technician","$ApproveStatus","$ActedOn","$ApproveComments","$ApprovalSentTo","$SentOn"};
 				values = new String[] { "Change ID", "Created Date", "Due Date", "Title", "Description", "Status", "Priority", "Level", "Category", "Requester Name", "Resolution", "BackOut", "Change URL","Technician","ApproveStatus","ActedOn","ApproveComments","ApprovalSentTo","SentOn"};
 				try
 				{
@@ -614,7 +614,7 @@ public class NotificationStringParser {
 			else if(notifType.equals("Task_Assign"))
 			{
 				// These types have no UDF lookup, so only the fixed options are listed.
-				options = new String [] {"$TaskId","$CreatedDate","$DueByDate","$TaskTitle","$CreatedBy", "$TaskDescription","$TaskComments", "TaskLink"}; 
+				options = new String [] {"$TaskId","$CreatedDate","$DueByDate","$TaskTitle","$CreatedBy", "$TaskDescription","$TaskComments", "$TaskLink"}; 
 				values = new String [] {"TaskId","Created date","Due by date","Title","Created by", "Description","Comments","Link"}; 
 			}
 						
@@ -643,7 +643,9 @@ public class NotificationStringParser {
 				list.add(clf);
 			}
 
-			// The id is "$" plus the UDF label and the display name is the column name.
+			// The id is "$" plus the UDF column name and the display name is the label: the names
+			// are swapped above, udf_Lables holding the column names (index 3) and udf_Columns the
+			// labels (index 1).
 			// udf_Columns must have at least as many entries as udf_Lables.
 			if (udf_Lables != null) {
 				for (int j = 0; j < udf_Lables.length; j++) {
