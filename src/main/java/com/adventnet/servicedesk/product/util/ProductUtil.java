@@ -450,7 +450,7 @@ public boolean updateCustomerProductDetails(AssociateCustProductForm af)throws E
       DataObject dj = ResourcesUtil.getInstance().getPersistenceRemote().get(prodata);
             
         DataObject dOb1= ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
-        Row custProd = new Row("Customer_Product");
+        Row custProd = dj.getRow("Customer_Product");
             custProd.set("CUSTOMER_ID", new Long(custId));
             logger.log(Level.INFO, "CUSTOMER_ID is set as : "+custId);
             custProd.set("PRODUCT_ID", new Integer(prodId));
@@ -580,7 +580,7 @@ public boolean updateCustomerProductDetails(AssociateCustProductForm af)throws E
             }
         
        
-       dOb1.addRow(custProd);
+       dj.updateRow(custProd);
        Vector udfVector = ServiceDeskUtil.getInstance().getUserDefinedFields("Sales_Fields");
 
        if(udfVector.size()>0){
