@@ -192,7 +192,7 @@ public final class PurchaseOrderAction extends CommonAction
 					if(row!=null){
                         reason=(String)row.get("REASON");
                         int index = reason.indexOf(ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.puchase.POStatusChange.mailNotifMessage"));
-                        reason = reason.substring(0,index);
+                        reason = index >= 0 ? reason.substring(0,index) : reason;
                         Long userId=(Long)row.get("USERID");
                         Long dateLong=(Long)row.get("MODIFICATIONDATE");
 						date= DateTime.longdateToString(dateLong,"dd-MMM-yyyy");
@@ -498,7 +498,7 @@ public final class PurchaseOrderAction extends CommonAction
 						}
 						poRow.set("STATUSID",statusID);
 						poDO.updateRow(poRow);
-						Row poStatusHistory = getPOStatusHistoryRow(new Long(poID),dateReceived,statusID,currentStatusId,"",userID);
+						Row poStatusHistory = getPOStatusHistoryRow(new Long(poID),dateReceived,currentStatusId,statusID,"",userID);
 						poDO.addRow(poStatusHistory);
 						poDO.merge(plDO);
 						ResourcesUtil.getInstance().getPersistenceRemote().update(poDO);
