@@ -48,8 +48,9 @@ public class AdminSelectQueryUtil {
      */
     public static synchronized AdminSelectQueryUtil getInstance() throws Exception {
         if (util == null) {
-            util = new AdminSelectQueryUtil();
-            util.init();
+            AdminSelectQueryUtil instance = new AdminSelectQueryUtil();
+            instance.init();
+            util = instance;
         }
         return util;
     }
@@ -2008,9 +2009,8 @@ Join join15 =new Join ("Customer","Account_TopicGroup",referencedTableColumns1,r
         sqImpl.addJoin(join2);
 
 		sqImpl.addSelectColumn(new Column("Sales_Fields","*"));
-		 // Compares SALESID with the string "CUSTOMER_PRODUCT_ID" as a value, not as a column
-		 // reference.
-		 c1=new Criteria(new Column("Sales_Fields","SALESID"),"CUSTOMER_PRODUCT_ID",0);
+		 // Compares SALESID with the Customer_Product.CUSTOMER_PRODUCT_ID column.
+		 c1=new Criteria(new Column("Sales_Fields","SALESID"),new Column("Customer_Product","CUSTOMER_PRODUCT_ID"),0);
 		}
         
         Criteria criteria=null;
@@ -2109,9 +2109,8 @@ Join join15 =new Join ("Customer","Account_TopicGroup",referencedTableColumns1,r
         sqImpl.addJoin(join2);
 
 		sqImpl.addSelectColumn(new Column("TimeEntry_Fields","*"));
-		 // Compares TIMEENTRYID with the string "REQUESTCHARGEID" as a value, not as a column
-		 // reference.
-		 c1=new Criteria(new Column("TimeEntry_Fields","TIMEENTRYID"),"REQUESTCHARGEID",0);
+		 // Compares TIMEENTRYID with the RequestCharges.REQUESTCHARGEID column.
+		 c1=new Criteria(new Column("TimeEntry_Fields","TIMEENTRYID"),new Column("RequestCharges","REQUESTCHARGEID"),0);
 
 
 		}
