@@ -756,7 +756,7 @@ public class SelectQueryUtil
 		woSqImpl.addJoin(join_wo6_dept6);
 
 
-		String[] baseTableColumns7 = new String[] { "STATUSID" };
+		String[] baseTableColumns7 = new String[] { "PRIORITYID" };
 		String[] referencedTableColumns7 = new String[] { "PRIORITYID" };
 
 		Join join_wos5_stat7 = new Join("WorkOrderStates", "PriorityDefinition", baseTableColumns7,
@@ -2732,7 +2732,7 @@ public class SelectQueryUtil
 		if(viewName.equals("Open_SITE"))
 		{
 			Integer opid = getStatusID("Open");
-			Criteria open_c = new Criteria(new Column("WOS1", "STATUSID"), opid, 0);
+			Criteria open_c = new Criteria(new Column("wos", "STATUSID"), opid, 0);
 			if(crit_account != null)
 				theCrit = open_c.and(crit_account);
 			else
@@ -2741,7 +2741,7 @@ public class SelectQueryUtil
 		else if (viewName.equals("Close_SITE"))
 		{
 			Integer cloid = getStatusID("Closed");
-			Criteria close_c = new Criteria(new Column("WOS1", "STATUSID"), cloid, 0);
+			Criteria close_c = new Criteria(new Column("wos", "STATUSID"), cloid, 0);
 			if(crit_account != null)
 				theCrit = close_c.and(crit_account);
 			else
@@ -2750,7 +2750,7 @@ public class SelectQueryUtil
 		else if (viewName.equals("Onhold_SITE"))
 		{
 			Integer onholdid = getStatusID("Onhold");
-			Criteria onhold_c = new Criteria(new Column("WOS1", "STATUSID"), onholdid, 0);
+			Criteria onhold_c = new Criteria(new Column("wos", "STATUSID"), onholdid, 0);
 			if(crit_account != null)
 				theCrit = onhold_c.and(crit_account);
 			else
@@ -2776,7 +2776,7 @@ public class SelectQueryUtil
 		else if (viewName.equals("Overdue_SITE"))
 		{
 			Criteria crit_open = getStatusCriteria("pending");
-			Criteria crit_overdue = new Criteria(new Column("WOS1","ISOVERDUE"),new Boolean(true), 0);
+			Criteria crit_overdue = new Criteria(new Column("wos","ISOVERDUE"),new Boolean(true), 0);
 			Criteria crit_OD = crit_open.and(crit_overdue);
 			if(crit_account != null)
 				theCrit = crit_OD.and(crit_account);
