@@ -46,8 +46,8 @@ public class AuditReportHandler extends Action {
 			// Every branch except the fallback requires ViewReports; without it a request falls
 			// through to the report home.
 			Boolean canView = sdAuthUtil.isUserPermitted(req, "ViewReports");
-			sdAuthUtil.isUserPermitted(req, "CreateReports");
-			sdAuthUtil.isUserPermitted(req, "ModifyReports");
+			Boolean canCreate = sdAuthUtil.isUserPermitted(req, "CreateReports");
+			Boolean canModify = sdAuthUtil.isUserPermitted(req, "ModifyReports");
 			sdAuthUtil.isUserPermitted(req, "DeleteReports");
 
 			if ("auditmainpage".equals(module) && canView) {
@@ -78,7 +78,7 @@ public class AuditReportHandler extends Action {
 				// Returns straight away, skipping the common forward at the end, after tagging
 				// this user's report as an audit report.
 				return map.findForward(module);
-			} else if ("save_report_as".equals(module) && canView) {
+			} else if ("save_report_as".equals(module) && canView && canCreate) {
 				AuditReportUtil aru = new AuditReportUtil(userId);
 				aru.setReportName(req.getParameter("reportName"));
 				aru.setReportDesc(req.getParameter("desc"));
@@ -110,7 +110,7 @@ public class AuditReportHandler extends Action {
 				// is dropped.
 				ReportUtil.getInstance().removeUserProperty(userId + "_freshReport");
 				return null;
-			} else if ("edit_report".equals(module) && canView) {
+			} else if ("edit_report".equals(module) && canView && canModify) {
 				req.setAttribute("summary_reports", ReportUtil.getInstance().getQuerySummaryReports());
 				req.setAttribute("date_filters", ReportUtil.getInstance().getFilterColumns(true, null));
 				if (req.getParameter("report_id") != null) {
