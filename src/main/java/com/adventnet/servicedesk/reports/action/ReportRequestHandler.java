@@ -57,6 +57,7 @@ public class ReportRequestHandler
 		try{
 			key=bnd.getString(key);
 		}catch(Exception ex){}
+		response.setContentType("text/plain");
 		response.setCharacterEncoding("UTF-8");
 		PrintWriter pout=response.getWriter();
 		pout.print(key);
@@ -151,7 +152,8 @@ public class ReportRequestHandler
 		}
 		coreReportDesigner.editQReport(reportId,locale);
 		request.setAttribute("module_names",(ReportUtil.getInstance()).getModuleNames());
-		(ReportUtil.getInstance()).setUserReportProperties(userId+"_reportId",new Long(request.getParameter("report_id")));
+		if(request.getParameter("report_id")!=null)
+			(ReportUtil.getInstance()).setUserReportProperties(userId+"_reportId",reportId);
 	}
 	private String editReport(String operation,HttpServletRequest request,Long userId,Locale locale) throws Exception
 	{
@@ -914,7 +916,8 @@ public class ReportRequestHandler
 			request.setAttribute("report_file", new File(report_file).getName());
 			request.setAttribute("TOTAL_PAGES", coreReportDesigner.getQNumberOfPages());
 			request.setAttribute("PAGE_INDEX", "0");
-			util.setUserReportProperties(userId+"_reportId",new Long(request.getParameter("report_id")));
+			if(request.getParameter("report_id")!=null)
+				util.setUserReportProperties(userId+"_reportId",reportId);
 			request.setAttribute("module_id", customReportForm.getModuleID());
 		}
 		else
