@@ -65,7 +65,7 @@ public class ReportRequestScheduler{
 			if(!("update".equals(mode)||"new".equals(mode))|| !canView)
 			{
 				PrintWriter pout; 
-				if("save".equals(mode)&& canView)
+				if("save".equals(mode)&& canView && (instanceId == null ? canCreate : canModify))
 				{
 					System.out.println("Entering saving.....");
 					try
@@ -83,7 +83,7 @@ public class ReportRequestScheduler{
 					pout.close();
 					return null;
 				}
-				else if("delete".equals(mode)&& canView)
+				else if("delete".equals(mode)&& canView && canDelete)
 				{
 					Boolean deleted  = new Boolean(false);
 					try
@@ -127,12 +127,11 @@ public class ReportRequestScheduler{
 	    			return "failure";
 	    		}
 	    	}
-	    	else if("update".equals(mode) && canView)
+	    	else if("update".equals(mode) && canView && canModify)
 	    	{
 	    	    System.out.println("Inside deletting..." + instanceId);
 	            if(instanceId!=null)
 	            {
-	            deleteExistingCalendarSchedules(getScheduleID(instanceId));
 	            saveDetails(rhf, userId, instanceId);
 	    		CVTableModelImpl cm = (CVTableModelImpl)ReportUtil.getInstance().getScheduleCVModel(userId);
 	    		req.removeAttribute("model");
@@ -269,10 +268,11 @@ public class ReportRequestScheduler{
 									
 				
 				
+				Long oldScheduleId = null;
 				if(instanceId!=null)
 				{
 					
-					deleteExistingCalendarSchedules(getScheduleID(instanceId));
+					oldScheduleId = getScheduleID(instanceId);
 				}
 				
 				String schType = ssf.getScheduleType();
@@ -280,6 +280,10 @@ public class ReportRequestScheduler{
 				String scheduleName = userId+"_"+schType+"_"+reportId+"_"+df.format(new Date(System.currentTimeMillis()));
 				System.out.println(" schType = "+schType);
 				handleCalendarScheduling(scheduleName,schType,ssf,userId);
+				if(instanceId!=null)
+				{
+					deleteExistingCalendarSchedules(oldScheduleId);
+				}
 			} 
 		  		
 	}
