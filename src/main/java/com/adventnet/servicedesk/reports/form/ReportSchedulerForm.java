@@ -121,7 +121,7 @@ public class ReportSchedulerForm extends ActionForm {
 
   private String[] selectedMonths;
 
-  private String weekOrDay;
+  private String weekOrDay = "Day";
 
   private String[] monthlyDayLists;
 
@@ -239,11 +239,10 @@ public class ReportSchedulerForm extends ActionForm {
   }
 
   /**
-   * Always returns "Day" whatever setWeekOrDay stored. The stored value can only be seen through
-   * toString.
+   * Returns the value stored by setWeekOrDay, or "Day" until one is stored.
    */
   public String getWeekOrDay(){
-      return "Day";   
+      return this.weekOrDay;   
   }
 
   public void setMonthlyDayLists(String[] monthlyDayLists){
