@@ -443,10 +443,10 @@ public void addQuery(String qry) throws Exception
 		textField.setStyle(boldStyle);		
 				
 		expression = new JRDesignExpression();
-		expression.setValueClassName(cd.DATA_TYPE);
+		expression.setValueClassName("java.lang.String");
 		// The null branch yields a quoted string with a leading space, for example " NA". The
-		// other branch yields the typed field, and the expression class is cd.DATA_TYPE.
-		expression.setText("$F{"+cd.DISPLAY_NAME+"} == null ? \" "+default_null_value+"\" : $F{"+cd.DISPLAY_NAME+"}");
+		// other branch yields the field value as a string, and the expression class is String.
+		expression.setText("$F{"+cd.DISPLAY_NAME+"} == null ? \" "+default_null_value+"\" : String.valueOf($F{"+cd.DISPLAY_NAME+"})");
 		textField.setExpression(expression);
 		band.addElement( textField );
 			
@@ -692,7 +692,8 @@ public void addQuery(String qry) throws Exception
 	   {
 		//Detail band for column level
 		   	JRDesignBand band = new JRDesignBand();	   	
-		   	// The band is 4 high with subreports and 2 without. The elements start at 0 height and
+		   	// The band is at least 4 high with subreports, taller when they need the room, and 2
+		   	// without. The elements start at 0 height and
 		   	// float, so the band grows with its content.
 		   	if(subreports != null && subreports.size() > 0)
 				band.setHeight(4);
@@ -806,6 +807,7 @@ public void addQuery(String qry) throws Exception
 					band.addElement(subrpt);
 					startY +=1;
 				}
+				band.setHeight(Math.max(band.getHeight(), startY));
 
 			}
    }
