@@ -345,7 +345,7 @@ public class ChartGenerator {
             int i = 0;
             for (splitCol = 0; splitCol < col; splitCol++) {
                 for (startRow = 0; startRow < row; startRow++) {
-                    if ((splitCol + 1) * (startRow + 1) == 18) {
+                    if ((splitCol + 1) * (startRow + 1) >= 18) {
                         System.out.println("Breaking....");
                         break;
                     }
