@@ -1319,10 +1319,10 @@ public class CoreReportDesigner
 		}
 
 		ArrayList criteriaDetails = getCriteriaDetails();
+		Long dateFilterColumn = getDateFilterColumn();
 		if(criteriaDetails != null && criteriaDetails.size() > 0){
 			CriteriaDetails cd = null;
 			Row row5 = null;
-			Long dateFilterColumn = getDateFilterColumn();
 			for(int i=0; i < criteriaDetails.size(); i++){
 				cd = (CriteriaDetails)criteriaDetails.get(i);
 				if(cd !=null){
@@ -1356,9 +1356,9 @@ public class CoreReportDesigner
 					}
 				}
 			}
-			// The date filter row is written only inside this block, so it is lost if the criteria
-			// list is null or empty, even when a date filter column is set.
-			if(dateFilterColumn != null){
+		}
+		// The date filter row is written even when the criteria list is null or empty.
+		if(dateFilterColumn != null){
 				String preDateFilterType = getPreDateFilterType();
 				Row row5a = new Row("CustomReport_DateFilter");
 				row5a.set("REPORTID",row1.get("REPORTID"));
@@ -1374,7 +1374,6 @@ public class CoreReportDesigner
 					row5a.set("TO_DATE",ReportUtil.getInstance().getDateLongValue(getPreToDate(), "DayEnd"));
 				}
 				DO.addRow(row5a);
-			}
 		}
 		// simple Matrix report
 		if(reportTypeId == 3){
@@ -2560,7 +2559,7 @@ public class CoreReportDesigner
 							Number n = null; 
 							while(rs.next()) {
 								grp2 = new SimpleDateFormat("dd MMM yyyy").format(TimeFormat.getYearMonthDay(rs.getLong(3)));
-								date = new Boolean(rs.getBoolean(3)).toString();
+								date = rs.getString(2);
 								try {
 									n = dataset.getValue(grp2, date);
 									dataset.setValue(new Long(rs.getLong(1)+n.longValue()), grp2, date);
@@ -4305,7 +4304,9 @@ public class CoreReportDesigner
 		// successive unsaved reports overwrite one another.
 		if(reportId != null){
 
-			jasper_file = jasper_file+File.separator+userId+File.separator+reportId+".jasper";
+			String report_dir = jasper_file+File.separator+userId;
+			jasper_file = report_dir+File.separator+reportId+".jasper";
+			checkReportFile(report_dir, jasper_file);
 
 		}else{
 
