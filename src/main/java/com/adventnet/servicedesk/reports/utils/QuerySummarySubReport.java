@@ -443,11 +443,11 @@ public class QuerySummarySubReport {
 
 		else {
 			
-			normalStyle.setPdfFontName("Helvetica-Oblique");
+			normalStyle.setPdfFontName("Helvetica");
 			normalStyle.setPdfEncoding("Cp1252");
 			normalStyle.setPdfEmbedded(false);
 
-			boldStyle.setPdfFontName("Helvetica-Oblique");
+			boldStyle.setPdfFontName("Helvetica");
 			boldStyle.setPdfEncoding("Cp1252");
 			boldStyle.setPdfEmbedded(false);
 
@@ -455,11 +455,11 @@ public class QuerySummarySubReport {
 			italicStyle.setPdfEncoding("Cp1252");
 			italicStyle.setPdfEmbedded(false);
 
-			titleBoldStyle.setPdfFontName("Helvetica-Oblique");
+			titleBoldStyle.setPdfFontName("Helvetica");
 			titleBoldStyle.setPdfEncoding("Cp1252");
 			titleBoldStyle.setPdfEmbedded(false);
 
-			bigBoldStyle.setPdfFontName("Helvetica-Oblique");
+			bigBoldStyle.setPdfFontName("Helvetica");
 			bigBoldStyle.setPdfEncoding("Cp1252");
 			bigBoldStyle.setPdfEmbedded(false);        
 		}
