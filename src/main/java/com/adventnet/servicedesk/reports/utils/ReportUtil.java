@@ -106,7 +106,7 @@ public class ReportUtil
         return repUtil;
     }
 
-    public void showUserReportProperties()
+    public synchronized void showUserReportProperties()
     {
         System.out.println("============================================================");
         Iterator it = userReportProp.keySet().iterator();
@@ -120,12 +120,12 @@ public class ReportUtil
         System.out.println("============================================================");
     }
 
-    public void setUserReportProperties(String key,Object obj)throws Exception
+    public synchronized void setUserReportProperties(String key,Object obj)throws Exception
     {
         userReportProp.put(key,obj);
     }
 
-    public Object getUserReportProperties(String key)
+    public synchronized Object getUserReportProperties(String key)
     {
         if(userReportProp!=null)
             return userReportProp.get(key);
@@ -133,7 +133,7 @@ public class ReportUtil
             return null;
     }
 
-    public void removeUserProperty(String key)
+    public synchronized void removeUserProperty(String key)
     {
         if(userReportProp!=null)
             userReportProp.remove(key);
@@ -2089,7 +2089,7 @@ public class ReportUtil
     	   if(orderByIndex == -1){
     		   buff.append(") and (1 = 0) ");
     	   } else {
-    		   buff.insert(orderByIndex, ") and (1 = 0) ");
+    		   buff.insert(orderByIndex+2, ") and (1 = 0) ");
     	   }
     	   query = buff.toString();
        }
@@ -2285,9 +2285,12 @@ public class ReportUtil
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
 
 			int thisDay = cal.get(Calendar.DAY_OF_WEEK);
-			// With Monday as first day (2) and today Sunday (1), diffDay is +1, so the result
-			// moves forward to the following Monday before the extra 7 days are added.
+			// With Monday as first day (2) and today Sunday (1), diffDay would be +1; it is moved
+			// back a week so the result steps to this week's Monday before the extra 7 days are added.
 			int diffDay = cal.getFirstDayOfWeek() - thisDay;
+			if (diffDay > 0) {
+				diffDay -= 7;
+			}
 
 			cal.add(Calendar.DAY_OF_WEEK, diffDay);
 			cal.add(Calendar.DAY_OF_WEEK, 7); // NEXT week
@@ -3702,8 +3705,8 @@ public class ReportUtil
     }
 
     /**
-     * Deletes every entry in the directory whose name contains "_" plus the user id. This is a
-     * substring test, so user 4 also matches "_42_..." files of user 42.
+     * Deletes every entry in the directory whose name starts with "_", the user id and "_". The
+     * trailing separator keeps user 4 from matching "_42_..." files of user 42.
      */
     private void deleteTempFiles(File file, String userId) {
         // listFiles returns null when the path is not a readable directory; in that case nothing
@@ -3712,7 +3715,7 @@ public class ReportUtil
         if (tmp != null) {
             int len = tmp.length;
             for (int i = 0; i < len; i++) {
-                if (tmp[i].getName().indexOf("_" + userId) >= 0) {
+                if (tmp[i].getName().startsWith("_" + userId + "_")) {
                     if (tmp[i].isFile()) {
                         tmp[i].delete();
                     } else { // directory deletion
@@ -4058,15 +4061,15 @@ public class ReportUtil
                 modifiedStr = modifiedStr.replace('*','!');
                 modifiedStr = modifiedStr.replace('+','#');
                 if("concat".equals(replaceStr)) {
-                    // Only the upper-case keyword is removed here. Commas become '+', the MSSQL
+                    // The keyword is removed here in any letter case. Commas become '+', the MSSQL
                     // string concatenation operator.
-                    modifiedStr = concatStr.replaceAll(replaceStr.toUpperCase(),"");
+                    modifiedStr = concatStr.replaceAll("(?i)" + replaceStr,"");
                     modifiedStr = modifiedStr.replaceAll(",", "+");
                 }
                 else {
                     // The keyword is renamed to ISNULL_TMP so the result no longer contains
                     // "coalesce". Otherwise the caller's loop would find it again and never stop.
-                    modifiedStr = concatStr.replaceAll(replaceStr.toUpperCase(),"ISNULL_TMP");
+                    modifiedStr = concatStr.replaceAll("(?i)" + replaceStr,"ISNULL_TMP");
                     // '#' is the masked '+', so it is turned into a comma rather than back into
                     // '+'.
                     modifiedStr = modifiedStr.replace('#', ',');
