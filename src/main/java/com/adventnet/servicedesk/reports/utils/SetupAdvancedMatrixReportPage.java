@@ -214,9 +214,9 @@ public class SetupAdvancedMatrixReportPage{
 				field = new JRDesignField();
 				ColumnData measure_col = (ColumnData)hash.get("count_column"); //no i18n
 				if(measure_col != null){
-					// Time measures are also stored as Long here, matching the Long measure class
-					// set in addDetails.
-					if("java.util.Date".equals(measure_col.DATA_TYPE) || "java.sql.Time".equals(measure_col.DATA_TYPE)) //no i18n
+					// Time and Memory measures are also stored as Long here, matching the Long
+					// measure class set in addDetails.
+					if("java.util.Date".equals(measure_col.DATA_TYPE) || "java.sql.Time".equals(measure_col.DATA_TYPE) || "javax.lang.Memory".equals(measure_col.DATA_TYPE)) //no i18n
 						field.setValueClassName("java.lang.Long"); //no i18n
 					else
 						field.setValueClassName(measure_col.DATA_TYPE);
@@ -766,8 +766,8 @@ public class SetupAdvancedMatrixReportPage{
 			}else if("Time".equals(date_fields[0])){ //no i18n
 				expression.setText(tf+"getYearMonthDayTime($F{"+top.DISPLAY_NAME+"})");
 				// Full-date buckets at the Time level show the group date format followed by a
-				// 12-hour time.
-				textField.setPattern(groupDateFormat+" hh:mm"); //no i18n
+				// 24-hour time.
+				textField.setPattern(groupDateFormat+" HH:mm"); //no i18n
 			}else if("Day".equals(date_fields[0])){ //no i18n
 				expression.setText(tf+"getYearMonthDay($F{"+top.DISPLAY_NAME+"})");
 				textField.setPattern(groupDateFormat); //no i18n
