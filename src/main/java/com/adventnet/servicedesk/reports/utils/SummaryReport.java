@@ -954,7 +954,7 @@ public class SummaryReport
 		    }
 		    else if("java.lang.Boolean".equals(type))
 		    {
-		    	expression.setText(element+" == new Boolean(false) ? new Boolean(false):new Boolean(true)");
+		    	expression.setText("Boolean.FALSE.equals("+element+") ? new Boolean(false):new Boolean(true)");
 		    }
 		    
 		    expression.setValueClassName(type);
@@ -1102,7 +1102,7 @@ public class SummaryReport
 			    }
 			    else if("java.lang.Boolean".equals(type))
 			    {
-			    	expression.setText(element+" == new Boolean(false) ? new Boolean(false):new Boolean(true)");
+			    	expression.setText("Boolean.FALSE.equals("+element+") ? new Boolean(false):new Boolean(true)");
 			    }
 			    
 			    expression.setValueClassName(type);
