@@ -628,9 +628,8 @@ public class SummarySubReport{
 				type="java.lang.String";
 			}else if("java.lang.Boolean".equals(type)){
 				width=numberfield_size+excess_width;
-				// This compares object identity, so a Boolean created elsewhere is never the same
-				// object and the result is true for any value, including false.
-				expression.setText(element+" == new Boolean(false) ? new Boolean(false):new Boolean(true)");
+				// This compares by value, so only false shows false; null and true show true.
+				expression.setText("java.lang.Boolean.FALSE.equals("+element+") ? new Boolean(false):new Boolean(true)");
 			}
 			textField=new JRDesignTextField();
 			textField.setStretchWithOverflow(true);
