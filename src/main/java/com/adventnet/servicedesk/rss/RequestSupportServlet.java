@@ -19,10 +19,10 @@ import javax.servlet.http.HttpServletResponse;
 
 public class RequestSupportServlet extends HttpServlet
 {
-	Channel ch = new Channel();
 	public void doGet(HttpServletRequest request, HttpServletResponse response)throws ServletException,IOException
 	{
 		try{
+				Channel ch = new Channel();
 				ch.setTitle(SDDataManager.getInstance().getProductName(request));
 
 				 String serverName = request.getServerName();
