@@ -89,7 +89,9 @@ public class RssFeedServlet extends HttpServlet
     	}
 	private String getStringFromIterator(Iterator levelNames){
 		    	StringBuffer levels = new StringBuffer();
-				levels=levels.append(((String)levelNames.next()));
+				if(levelNames.hasNext()) {
+					levels=levels.append(((String)levelNames.next()));
+				}
 
 				while(levelNames.hasNext()) {
     				levels=levels.append(","+(String)levelNames.next());
