@@ -29,13 +29,12 @@ import javax.servlet.http.HttpServletResponse;
 public class WorkstationRssFeedServlet extends HttpServlet
 {
 	 
-	Channel ch = new Channel();
-
 	 private PersistenceRemote persistenceRemote = null;
 
 	public void doGet(HttpServletRequest request, HttpServletResponse response)throws ServletException,IOException
 	{
 		try{
+			Channel ch = new Channel();
 			ch.setTitle(SDDataManager.getInstance().getProductName(request));
 				 System.out.println("Running with no params");
 				 String serverName = request.getServerName();
