@@ -127,9 +127,10 @@ public class SearchNAction extends Action{
 
 			logger.log(Level.FINEST, "Module : Requester");
 			forwardTo = "userListView";
-			// searchText is dereferenced here without a null check, so this branch needs search
-			// text to be present.
-			searchText = searchText.trim();
+			// searchText is trimmed here when it is present.
+			if(searchText != null){
+				searchText = searchText.trim();
+			}
 			request.setAttribute("forwardedFrom",searchText);
 			logger.log(Level.INFO,"forwardedFrom : setAttribute : {0}", searchText);
 			sform.setSearchText(null);
@@ -190,7 +191,7 @@ public class SearchNAction extends Action{
 			sform.setSearchText(null);
 
 			//If module is searchCustomerPop then it will be forwarded as searchUserPop
-			if(module.equals("CustomerPop")){
+			if(module.equals(customer+"Pop")){
 				ActionForward af = mapping.findForward(forwardTo);
 				String path = af.getPath();
 				path += "?pop=true";
