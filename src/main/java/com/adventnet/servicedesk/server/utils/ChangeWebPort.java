@@ -170,7 +170,7 @@ public class ChangeWebPort
         {
           System.out.print ("Do you want to change the "+ serverName +" port ? Enter y/n ");
           input = in.readLine ();
-          if ("n".equals (input))
+          if (input == null || "n".equals (input))
           {
             System.exit(1);
             break;
