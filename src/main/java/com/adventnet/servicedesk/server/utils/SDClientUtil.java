@@ -32,7 +32,11 @@ public class SDClientUtil
 			Properties sysProp = trayIconInfoParser.getSystemInfo();
 			if(sysProp != null) {
 			
-				requestScheme = (String)sysProp.get("RequestScheme");
+				String scheme = (String)sysProp.get("RequestScheme");
+				if(scheme != null)
+				{
+					requestScheme = scheme;
+				}
 				ipToBind = (String)sysProp.get("ipToBind");
 			}
 				String sampleBindingFilePath = ".."+File.separator+"server"+File.separator+"default"+File.separator+"conf"+File.separator+"sample-bindings.xml";
@@ -138,7 +142,7 @@ public class SDClientUtil
 
 			byte[] buffer = new byte[4096];
 			int length = -1;
-			if(is.available()>0)
+			if(is != null)
 			{
 				while ((length = is.read(buffer, 0, buffer.length)) != -1) 
 				{
