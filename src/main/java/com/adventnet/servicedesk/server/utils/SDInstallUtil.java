@@ -44,7 +44,7 @@ public class SDInstallUtil
 			catch(NumberFormatException nfe)
 			{
 				System.out.println("Non integer port was provided.Quitting.");
-				System.exit(0);
+				System.exit(1);
 			}
 		}
 			//Call changePortMethod
