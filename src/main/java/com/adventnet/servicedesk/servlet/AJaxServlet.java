@@ -172,7 +172,7 @@ public class AJaxServlet extends HttpServlet{
 	            	index = search.lastIndexOf(";");
 	            }
 	            if(index !=-1 && index != search.length()){
-	            	search = search.substring(index+1,search.length());
+	            	search = search.substring(index+1,search.length()).trim();
 	            }
 	           
 	            value = getMatchingMailId(search);
@@ -201,7 +201,7 @@ public class AJaxServlet extends HttpServlet{
 	            	index = search.lastIndexOf(";");
 	            }
 	            if(index !=-1 && index != search.length()){
-	            	search = search.substring(index+1,search.length());
+	            	search = search.substring(index+1,search.length()).trim();
 	            }
 	           
 	            value = getMatchingMailId(search);
@@ -237,7 +237,7 @@ public class AJaxServlet extends HttpServlet{
 	            logger.log(Level.INFO," Search for {0} ",search);
 	            response.setContentType("text/xml");
 	            response.setCharacterEncoding("UTF-8");
-	            value = getMatchingCust(search, request);
+	            value = getMatchingAllCust(search, request);
 				if(value != null && value.equals("<ul><li></li></ul>")){
 					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
 				
@@ -507,7 +507,8 @@ public class AJaxServlet extends HttpServlet{
 	        	String dept="";
                 String acc="";
 	        	String usrName = (String)row.get("FIRST_NAME");
-	        	usrName = usrName.replaceAll("'", "&#39;");
+	        	String jsName = escapeHtml(escapeJs(usrName));
+	        	usrName = escapeHtml(usrName);
 	        	Long usrID = (Long)row.get("USER_ID");
                 
 	        	Row r1 = reqDO.getRow("AaaUserContactInfo",new Criteria(new Column("AaaUserContactInfo","USER_ID"),(Long)row.get("USER_ID"),QueryConstants.EQUAL));
@@ -530,11 +531,13 @@ public class AJaxServlet extends HttpServlet{
                 if(acc==null){
                         acc = "";
                 }
+                mail = escapeHtml(mail);
+                acc = escapeHtml(acc);
 	        	if(userDetails != null){
-	        		userDetails = userDetails+ "<li onclick='javascript:setReqNameID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
+	        		userDetails = userDetails+ "<li onclick='javascript:setReqNameID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
 	        				"<span class=\"informal\">"+acc+"</span></li>";
 	        	}else{
-	        		userDetails = "<ul>" + "<li onclick='javascript:setReqNameID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
+	        		userDetails = "<ul>" + "<li onclick='javascript:setReqNameID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
 	        				"<span class=\"informal\">"+acc+"</span></li>";
 	        		
 	        	}
@@ -595,7 +598,7 @@ public class AJaxServlet extends HttpServlet{
 	        	if(row == null){
 	        		continue;
 	        	}
-	        	String accName = (String)row.get("NAME");
+	        	String accName = escapeHtml((String)row.get("NAME"));
 	        	if(custDetails != null){
 	        		custDetails = custDetails+ "<li>"+accName+"</li>";
 	        	}else{
@@ -648,7 +651,7 @@ public class AJaxServlet extends HttpServlet{
 	    	   		if(row == null){
 	    	   			continue;
 	    	   		}
-	    	   		String accName = (String)row.get("NAME");
+	    	   		String accName = escapeHtml((String)row.get("NAME"));
 	    	   		if(custDetails != null){
 	    	   			custDetails = custDetails+ "<li>"+accName+"</li>";
 	    	   		}else{
@@ -741,7 +744,8 @@ public class AJaxServlet extends HttpServlet{
 	        		continue;
 	        	}
 	        	String usrName = (String)row.get("FIRST_NAME");
-	        	usrName = usrName.replaceAll("'", "&#39;");
+	        	String jsName = escapeHtml(escapeJs(usrName));
+	        	usrName = escapeHtml(usrName);
 	        	Long usrID = (Long)row.get("USER_ID");
 	        	String mail="";
 	        	String acc="";
@@ -766,39 +770,41 @@ public class AJaxServlet extends HttpServlet{
 	        	if(acc==null){
 	        		acc = "";
 	        	}
+	        	mail = escapeHtml(mail);
+	        	acc = escapeHtml(acc);
 	        	if(userDetails != null){
 	        		if(from !=null && !from.equals("") &&  from.equals("NewRequest")){
-	        			userDetails = userDetails+ "<li onclick='javascript:setWorkOrderReqID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = userDetails+ "<li onclick='javascript:setWorkOrderReqID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
 	        			"<span class=\"informal\">"+acc+"</span></li>";
 	                  		}
 	        		if(from !=null && !from.equals("") &&  from.equals("Request")){
-	        			userDetails = userDetails+ "<li onclick='javascript:setQuickReqID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = userDetails+ "<li onclick='javascript:setQuickReqID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
         				"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        		if(from !=null && !from.equals("") &&  from.equals("Account")){
-	        			userDetails = userDetails+ "<li onclick='javascript:setDropDown(\""+usrName+"\",\""+usrID+"\")'>"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = userDetails+ "<li onclick='javascript:setDropDown(\""+jsName+"\",\""+usrID+"\")'>"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
         				"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        		if(from !=null && !from.equals("") &&  from.equals("ViewRequest")){
-	        			userDetails = userDetails+ "<li onclick='javascript:setViewReqID(\""+usrName+"\",\""+usrID+"\")'>"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = userDetails+ "<li onclick='javascript:setViewReqID(\""+jsName+"\",\""+usrID+"\")'>"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
 						"<span class=\"informal\">"+acc+"</span></li>";
 	   			    }
 	        		
 	        	}else{
 	        		if(from !=null && !from.equals("") &&  from.equals("NewRequest")){
-	        			userDetails = "<ul>" + "<li onclick='javascript:setWorkOrderReqID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = "<ul>" + "<li onclick='javascript:setWorkOrderReqID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
         				"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        		if(from !=null && !from.equals("") &&  from.equals("Request")){
-	        			userDetails = "<ul>" + "<li onclick='javascript:setQuickReqID(\""+usrName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = "<ul>" + "<li onclick='javascript:setQuickReqID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+"<span class=\"informal\">"+mail+"</span>" +
 						"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        		if(from !=null && !from.equals("") &&  from.equals("Account")){
-	        			userDetails = "<ul>" + "<li onclick='javascript:setDropDown(\""+usrName+"\",\""+usrID+"\")'>"+usrName+"<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = "<ul>" + "<li onclick='javascript:setDropDown(\""+jsName+"\",\""+usrID+"\")'>"+usrName+"<span class=\"informal\">"+mail+"</span>" +
 						"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        		if(from !=null && !from.equals("") &&  from.equals("ViewRequest")){
-	        			userDetails = "<ul>" + "<li onclick='javascript:setViewReqID(\""+usrName+"\",\""+usrID+"\")'>"+usrName+"<span class=\"informal\">"+mail+"</span>" +
+	        			userDetails = "<ul>" + "<li onclick='javascript:setViewReqID(\""+jsName+"\",\""+usrID+"\")'>"+usrName+"<span class=\"informal\">"+mail+"</span>" +
 						"<span class=\"informal\">"+acc+"</span></li>";
 	        		}
 	        	}
@@ -1019,9 +1025,9 @@ public class AJaxServlet extends HttpServlet{
            Iterator it2 = col.iterator();
            while(it2.hasNext()){
         	   if(reqNames == null){
-        		   reqNames = "<ul><li>"+(String)it2.next()+"</li>";
+        		   reqNames = "<ul><li>"+escapeHtml((String)it2.next())+"</li>";
         	   }else{
-        		   reqNames = reqNames+"<li>"+(String)it2.next()+"</li>";
+        		   reqNames = reqNames+"<li>"+escapeHtml((String)it2.next())+"</li>";
         	   }
         	   
            }
@@ -1099,6 +1105,25 @@ public class AJaxServlet extends HttpServlet{
 				case '>': sb.append("&gt;"); break;
 				case '"': sb.append("&quot;"); break;
 				case '\'': sb.append("&#39;"); break;
+				default: sb.append(ch);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escapeJs(String text){
+		if(text == null){
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for(int i=0;i<text.length();i++){
+			char ch = text.charAt(i);
+			switch(ch){
+				case '\\': sb.append("\\\\"); break;
+				case '"': sb.append("\\\""); break;
+				case '\'': sb.append("\\'"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
 				default: sb.append(ch);
 			}
 		}
