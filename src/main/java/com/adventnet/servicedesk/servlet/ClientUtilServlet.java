@@ -152,7 +152,7 @@ public class ClientUtilServlet extends HttpServlet
 			{
 				if( params[i].startsWith("poCustomId"))
 				{
-					poCustomId= URLDecoder.decode( params[i].split("=")[1], "UTF-8");
+					poCustomId= URLDecoder.decode( params[i].split("=", 2)[1], "UTF-8");
 				}
 			}
 			
@@ -926,7 +926,7 @@ public class ClientUtilServlet extends HttpServlet
 					{
 						Map.Entry entry = (Map.Entry)it.next();
 						Long eachConId = (Long)entry.getKey();
-						String eachContactName = (String)entry.getValue();
+						String eachContactName = escapeHtml((String)entry.getValue());
 						options += "<div ptype='Contact' cid='"+eachConId+"'>"+eachContactName+"</div>" ; 
 					}
 				response.setContentType("text/html"); 
@@ -1388,40 +1388,41 @@ public class ClientUtilServlet extends HttpServlet
 			Row row = (Row)it.next();
 			if( row == null ) continue;
 			String accName = (String)row.get("NAME");
-			accName = accName.replaceAll( "'", "&#39;");
+			String accJs = escapeHtml(escapeJs(accName));
+			accName = escapeHtml(accName);
 			
 			if(custDetails!=null)
 			{
 				if(from !=null && !from.equals("") && from.equals("Account"))
 				{
-					custDetails += "<li><a href='javascript:void(0);' onclick='setAccountCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+					custDetails += "<li><a href='javascript:void(0);' onclick='setAccountCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 				}
 				else
 					if(from !=null && !from.equals("") && from.equals("request"))
 					{
-						custDetails += "<li><a href='javascript:void(0);' onclick='setQuickCreateCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+						custDetails += "<li><a href='javascript:void(0);' onclick='setQuickCreateCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 					}
 					else
 						if(from !=null && !from.equals("") && from.equals("newrequest"))
 						{
-							custDetails += "<li><a href='javascript:void(0);' onclick='setDropDownCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+							custDetails += "<li><a href='javascript:void(0);' onclick='setDropDownCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 						}
 			}
 			else
 			{
 				if(from !=null && !from.equals("") && from.equals("Account"))
 				{
-					custDetails = "<ul><li><a href='javascript:void(0);' onclick='setAccountCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+					custDetails = "<ul><li><a href='javascript:void(0);' onclick='setAccountCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 				}
 				else
 					if(from !=null && !from.equals("") && from.equals("request"))
 					{
-						custDetails = "<ul><li><a href='javascript:void(0);' onclick='setQuickCreateCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+						custDetails = "<ul><li><a href='javascript:void(0);' onclick='setQuickCreateCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 					}
 					else
 						if(from !=null && !from.equals("") && from.equals("newrequest"))
 						{
-							custDetails = "<ul><li><a href='javascript:void(0);' onclick='setDropDownCust("+"\""+accName+"\")'>"+accName+"</a></li>";
+							custDetails = "<ul><li><a href='javascript:void(0);' onclick='setDropDownCust("+"\""+accJs+"\")'>"+accName+"</a></li>";
 						}
 
 			}
@@ -1623,7 +1624,8 @@ public class ClientUtilServlet extends HttpServlet
 				continue;
 			}
 			String usrName = (String)row.get("FIRST_NAME");
-			usrName = usrName.replaceAll( "'", "&#39;");
+			String usrJs = escapeHtml(escapeJs(usrName));
+			usrName = escapeHtml(usrName);
 			Long usrID = (Long)row.get("USER_ID");
 			String mail="";
 			String acc ="";
@@ -1633,7 +1635,7 @@ public class ClientUtilServlet extends HttpServlet
 				Row r2 = reqDO.getRow("AaaContactInfo",new Criteria(new Column("AaaContactInfo", "CONTACTINFO_ID"),(Long)r1.get("CONTACTINFO_ID"),0 ));
 				if(r2!=null)
 				{
-					mail = (String)r2.get("EMAILID");
+					mail = escapeHtml((String)r2.get("EMAILID"));
 
 				}
 			}
@@ -1643,7 +1645,7 @@ public class ClientUtilServlet extends HttpServlet
 				Row scpr2 = reqDO.getRow("AaaOrganization",new Criteria(new Column("AaaOrganization", "ORG_ID"),(Long)scpr1.get("CUSTOMER_ID"),0));
 				if(scpr2!=null)
 				{
-					acc= (String)scpr2.get("NAME");
+					acc= escapeHtml((String)scpr2.get("NAME"));
 				}
 			}
 			if(mail==null){
@@ -1656,11 +1658,11 @@ public class ClientUtilServlet extends HttpServlet
 
 			if(userDetails != null)
 			{
-				userDetails += "<li onclick='setDropDown("+"\""+usrName+"\",\""+usrID+"\"" + ")'>" + "<a href='javascript:void(0)'>"+usrName+"<br><span>"+mail+"<br>"+acc+"</span>" + "</a></li>";
+				userDetails += "<li onclick='setDropDown("+"\""+usrJs+"\",\""+usrID+"\"" + ")'>" + "<a href='javascript:void(0)'>"+usrName+"<br><span>"+mail+"<br>"+acc+"</span>" + "</a></li>";
 			} 
 			else
 			{
-				userDetails = "<ul><li onclick='setDropDown(" + "\""+ usrName +"\""+ ",\""+usrID +"\"" + ")'>"+ "<a href='javascript:void(0)'>"+usrName+"<br><span>"+mail+"<br>"+acc+"</span>" + "</a></li>";	
+				userDetails = "<ul><li onclick='setDropDown(" + "\""+ usrJs +"\""+ ",\""+usrID +"\"" + ")'>"+ "<a href='javascript:void(0)'>"+usrName+"<br><span>"+mail+"<br>"+acc+"</span>" + "</a></li>";	
 			}
 
 		}
@@ -1695,6 +1697,38 @@ public class ClientUtilServlet extends HttpServlet
 			return NotificationStringParser.getInstance().mailRequesterOnLoginInfo(ht);
 		}
 		
+		private static String escapeHtml(String s)
+		{
+			if(s == null)
+			{
+				return null;
+			}
+			StringBuffer sb = new StringBuffer(s.length());
+			for(int i=0; i<s.length(); i++)
+			{
+				char c = s.charAt(i);
+				switch(c)
+				{
+					case '&': sb.append("&amp;"); break;
+					case '<': sb.append("&lt;"); break;
+					case '>': sb.append("&gt;"); break;
+					case '"': sb.append("&quot;"); break;
+					case '\'': sb.append("&#39;"); break;
+					default: sb.append(c);
+				}
+			}
+			return sb.toString();
+		}
+
+		private static String escapeJs(String s)
+		{
+			if(s == null)
+			{
+				return null;
+			}
+			return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+		}
+
 		private String getFromParam(String param, String value)
 		{
 			String retValue = null;
@@ -1812,8 +1846,8 @@ public class ClientUtilServlet extends HttpServlet
 					Criteria contractcrit4 =  new Criteria(new Column("ServiceContractCost", "CONTRACTID"),contractID, QueryConstants.EQUAL);
 					contractcostperhour = (Double)DBUtilities.getInstance().getResultObject("ServiceContractCost", contractcrit4, "COSTPERHOUR");
 					costperincident = (Double)DBUtilities.getInstance().getResultObject("ServiceContractCost", contractcrit4, "COSTPERINCIDENT");
-					contractcostperhourst = contractcostperhour.toString();
-					costperincidentst = costperincident.toString();
+					contractcostperhourst = String.valueOf(contractcostperhour);
+					costperincidentst = String.valueOf(costperincident);
 
 					if(supportPlanTypeID!=null && !supportPlanTypeID.equals("")&&supportPlanTypeID.longValue()==1L)
 					{
