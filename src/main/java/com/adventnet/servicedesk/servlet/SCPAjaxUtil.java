@@ -187,7 +187,7 @@ public class SCPAjaxUtil extends HttpServlet
 			
 			PrintWriter out = response.getWriter();
 			logger.log(Level.INFO,"User Name to return is "+uName);
-			out.print(uName);
+			out.print(escapeHtml(uName));
 			out.close();
 		}
 		
@@ -334,8 +334,8 @@ public class SCPAjaxUtil extends HttpServlet
 			}
 			
 			response.setContentType("text/html");
-				PrintWriter out = response.getWriter();
 				response.setCharacterEncoding("UTF-8");
+				PrintWriter out = response.getWriter();
 		logger.log(Level.INFO,"Time Entry Type list to return is "+typelist);
 				
 				out.print(typelist);
@@ -390,8 +390,8 @@ public class SCPAjaxUtil extends HttpServlet
 			}
 			
 			response.setContentType("text/html");
-				PrintWriter out = response.getWriter();
 				response.setCharacterEncoding("UTF-8");
+				PrintWriter out = response.getWriter();
 		logger.log(Level.INFO,"Domain list to return is "+domianlist);
 				
 				out.print(domianlist);
