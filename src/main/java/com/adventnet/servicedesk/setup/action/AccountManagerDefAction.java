@@ -110,9 +110,12 @@ public class AccountManagerDefAction extends Action {
 			delBuf.append("accManagerID:"+accManagerID+"  Name:"+accManagerName+"\n");
             ServiceDeskUtil.getInstance().populateErrorLog("Admin",delBuf.toString(),"");
             logger.log(Level.INFO,"Trying to delete Account Manager "+userName+":::: "+delBuf.toString());
+			ResourcesUtil.getInstance().getUserTransaction().begin();
 			deleteUserDetails(accManagerID);
+			ResourcesUtil.getInstance().getUserTransaction().commit();
 			ServiceDeskUtil.addSuccessMessage(request,MessageFormat.format((ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.common.delete.success")),ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.common.accountmanager")));
 			}catch(DataAccessException dae){
+				ServiceDeskUtil.rollback("Exception while rolling back transaction, delete Account Manager.");
 				logger.log(Level.SEVERE,"Exception occurred while deleting Account Manager : ",dae);
                 Hashtable ht = new Hashtable();
                 ht.put("ER_NO_DATA_EXISTS",MessageFormat.format((ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.common.failure.nodata")),ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.common.accountmanager")));
@@ -120,6 +123,7 @@ public class AccountManagerDefAction extends Action {
                 ht.put("Default_Message", MessageFormat.format((ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.common.delete.failure.defaulterror")),ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.common.accountmanager")));
                 AdminUtil.handleException(dae.getErrorCode(),request,ht);
 			}catch(Exception e){
+				ServiceDeskUtil.rollback("Exception while rolling back transaction, delete Account Manager.");
 				logger.log(Level.SEVERE,"Exception occurred while deleting Account Manager : ",e);
 				ServiceDeskUtil.addFailureMessage(request,MessageFormat.format((ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.common.delete.failure.defaulterror")),ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.common.accountmanager")),true);		
 
