@@ -438,9 +438,9 @@ public class AssociateCustProductAction extends Action {
         }
         String warrantyYears = af.getWarrantyYears();
         String warrantyMonths = af.getWarrantyMonths();
-        if (warrantyYears != null || warrantyMonths != null) {
-            int wy = (Integer.parseInt(warrantyYears)) * 12;
-            int wm = Integer.parseInt(warrantyMonths);
+        if ((warrantyYears != null && !warrantyYears.equals("")) || (warrantyMonths != null && !warrantyMonths.equals(""))) {
+            int wy = (warrantyYears == null || warrantyYears.equals("") ? 0 : Integer.parseInt(warrantyYears)) * 12;
+            int wm = (warrantyMonths == null || warrantyMonths.equals("")) ? 0 : Integer.parseInt(warrantyMonths);
             int wp = wy + wm;
 
             custProd.set("WARRANTY_PERIOD", new Integer(wp));
@@ -526,9 +526,9 @@ public class AssociateCustProductAction extends Action {
         }
         String warrantyYears = af.getWarrantyYears();
         String warrantyMonths = af.getWarrantyMonths();
-        if (warrantyYears != null || warrantyMonths != null) {
-            int wy = (Integer.parseInt(warrantyYears)) * 12;
-            int wm = Integer.parseInt(warrantyMonths);
+        if ((warrantyYears != null && !warrantyYears.equals("")) || (warrantyMonths != null && !warrantyMonths.equals(""))) {
+            int wy = (warrantyYears == null || warrantyYears.equals("") ? 0 : Integer.parseInt(warrantyYears)) * 12;
+            int wm = (warrantyMonths == null || warrantyMonths.equals("")) ? 0 : Integer.parseInt(warrantyMonths);
             int wp = wy + wm;
             custProd.set("WARRANTY_PERIOD", new Integer(wp));
             logger.log(Level.INFO, "WARRANTY_PERIOD is set as : " + wp);
