@@ -131,10 +131,11 @@ public class AssociateWorkstationAction extends Action
             setOwnerNull(new Long(userID));	    			
             for(int i = 0; i<assignedWS.length; i++)
             {
-               // "0" is treated as an invalid choice and returns straight to the form, leaving the
-               // transaction begun and not rolled back here.
+               // "0" is treated as an invalid choice; the transaction is rolled back and the form
+               // is shown again.
                if(assignedWS[i].equals("0"))
                {
+                  ServiceDeskUtil.rollback("Exception while rolling back transaction, Requester - Workstation association : ");
                   ServiceDeskUtil.addFailureMessage(request, ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.associateworkstation.fetching.choosevalid"), false);
                   request.setAttribute("uID", userID);
                   return mapping.findForward("showAssociateWSForm");
@@ -145,6 +146,7 @@ public class AssociateWorkstationAction extends Action
                DataObject wsDO=ResourcesUtil.getInstance().getPersistenceRemote().getForPersonality("WorkstationOwner", wsRow);
                if(wsDO.isEmpty())
                {
+                  ServiceDeskUtil.rollback("Exception while rolling back transaction, Requester - Workstation association : ");
                   ServiceDeskUtil.addFailureMessage(request, ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.associateworkstation.noworkstation"), false);
                   request.setAttribute("uID", userID);
                   return mapping.findForward("showAssociateWSForm");
