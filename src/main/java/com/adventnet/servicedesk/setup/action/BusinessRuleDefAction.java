@@ -977,7 +977,7 @@ public class BusinessRuleDefAction extends Action
 	 * Rebuilds the edit form from a saved rule and returns true if the rule was found. The
 	 * instance fields are reset first because getCriteriaContents appends to them.
 	 */
-	private boolean setBusinessRuleDefFormValues(Long ruleID, BusinessRuleDefForm f, HttpServletRequest request)
+	private synchronized boolean setBusinessRuleDefFormValues(Long ruleID, BusinessRuleDefForm f, HttpServletRequest request)
 	throws Exception
 	{
 		request.setAttribute("ruleID",ruleID);
