@@ -27,6 +27,7 @@ import java.util.logging.Logger;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.transaction.Status;
 import javax.transaction.SystemException;
 
 import org.apache.struts.action.Action;
@@ -246,8 +247,9 @@ public class CategoryDefAction extends Action {
             // Any exception from the mode handling is logged and swallowed, so the page below is
             // still built from whatever is in the database.
             logger.log(Level.FINE, "exception occured ", e);
-            // Roll back only while the transaction is still active
-            if (0 == ResourcesUtil.getInstance().getUserTransaction().getStatus()) {
+            // Roll back only while the transaction is active or marked for rollback
+            int txStatus = ResourcesUtil.getInstance().getUserTransaction().getStatus();
+            if (Status.STATUS_ACTIVE == txStatus || Status.STATUS_MARKED_ROLLBACK == txStatus) {
                 try {
                     logger.log(Level.INFO, "Rolling back transaction for CategoryDef");
                     ResourcesUtil.getInstance().getUserTransaction().rollback();
