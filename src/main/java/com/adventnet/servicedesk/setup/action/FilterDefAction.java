@@ -186,7 +186,7 @@ public class FilterDefAction extends Action {
 	  descOper = -1;
   }
   
-  private boolean setFilterDefFormValues(String filterName, FilterDefForm f, HttpServletRequest request) throws Exception
+  private synchronized boolean setFilterDefFormValues(String filterName, FilterDefForm f, HttpServletRequest request) throws Exception
   {
 	logger.log(Level.INFO, "filterName : {0}", filterName);  
     logger.log(java.util.logging.Level.FINE, " Inside setFilterDefFormValues ");
