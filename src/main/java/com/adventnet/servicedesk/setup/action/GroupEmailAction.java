@@ -110,9 +110,10 @@ public class GroupEmailAction extends Action {
                 logger.log(Level.INFO, "Setting Criteria for deleting in the Database ");
                 Criteria c = new Criteria(new Column("Queue_Email", "QUEUEID"), groupID, 0);
                 logger.log(Level.INFO, "Criteria is ,{0}", c);
+                DataObject delDO = null;
                 if (c != null) {
                     logger.log(Level.INFO, "Deleting Rows in Queue_Email table in the Database");
-                    DataObject delDO = ResourcesUtil.getInstance().getPersistenceRemote().get("Queue_Email", c);
+                    delDO = ResourcesUtil.getInstance().getPersistenceRemote().get("Queue_Email", c);
                     logger.log(Level.INFO, "DataObject is ,{0}", delDO);
                     // The rows are read from a clone, so rows are deleted from delDO while a
                     // separate copy is iterated.
@@ -124,16 +125,15 @@ public class GroupEmailAction extends Action {
                         delDO.deleteRow(r);
                         logger.log(Level.INFO, "After Delete Del DataObject is ,{0}", delDO);
                     }
-                    // The old addresses of the group are removed in a separate update before the
-                    // new ones are added. If the add then fails, the group keeps no addresses.
-                    ResourcesUtil.getInstance().getPersistenceRemote().update(delDO);
+                    // The old addresses of the group are removed in the same update that adds the
+                    // new ones, so a failed add leaves the old addresses in place.
                    
                 }
 
                 DataObject saveDO = null;
                 logger.log(Level.INFO, "groupID" + groupID + "mail " + mail);
                 logger.log(Level.INFO, "Saving to Queue_Email table in the Database");
-                DataObject dobj1 = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+                DataObject dobj1 = delDO != null ? delDO : ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
                 for (int j = 0; j < mail.length; j++) {
                     Row r_queue = new Row("Queue_Email");
                     r_queue.set("QUEUEID", groupID);
@@ -142,7 +142,7 @@ public class GroupEmailAction extends Action {
                 }
                 // All new addresses are added together in one call, so one duplicate address fails
                 // the whole list.
-                saveDO = ResourcesUtil.getInstance().getPersistenceRemote().add(dobj1);
+                ResourcesUtil.getInstance().getPersistenceRemote().update(dobj1);
                 
                 ServiceDeskUtil.addSuccessMessage(request, "Group & Email details added.");
             }
