@@ -52,9 +52,9 @@ public class ImportPdtAction extends Action
 		FormFile file = iuf.getTheFile();
 		// Keep only the base name so the upload cannot be written outside the working directory
 		String fileName = new File(file.getFileName()).getName();
-		// The saved copy sits under its base name relative to the working directory, and the
+		// The saved copy sits under a unique name relative to the working directory, and the
 		// headers are read back from that same path below.
-		String filePath = fileName;
+		String filePath = File.createTempFile("import", "_" + fileName, new File(".")).getName();
 		InputStream stream=null;
 		FileOutputStream fos =null;
 		BufferedInputStream bis=null;
@@ -62,7 +62,7 @@ public class ImportPdtAction extends Action
 		try
 		{
 			stream = file.getInputStream();
-			fos = new FileOutputStream(fileName);
+			fos = new FileOutputStream(filePath);
 			bis = new BufferedInputStream(stream,BUF_LEN);
 			byte bufr[] = new byte[BUF_LEN];
 			int c=0 , br=0;
@@ -79,12 +79,23 @@ public class ImportPdtAction extends Action
 		{
 			System.out.println("Exception in accessing streams");
 			etn.printStackTrace();
+			request.setAttribute("operation_failed", "General failure while loading file.  Unable to save the input file.");
+			return mapping.findForward("GetInputFile");
 		}
 		finally
 		{
-			fos.close();
-			bis.close();
-			stream.close();
+			if(fos != null)
+			{
+				fos.close();
+			}
+			if(bis != null)
+			{
+				bis.close();
+			}
+			if(stream != null)
+			{
+				stream.close();
+			}
 			
 		}
 		
