@@ -105,9 +105,9 @@ public ActionForward execute(ActionMapping mapping, ActionForm form,
 					ResourcesUtil.getInstance().getPersistenceRemote().delete(
 						new Criteria (new Column("PriorityDefinition","PRIORITYID"),new Integer(priorID),0 )
 					);
-					// The cached PriorityDefinition data is cleared only after a hard delete
+					// The cached PriorityDefinition data is cleared after a hard delete
 					// succeeds. Readers of the cache would otherwise still list the removed
-					// priority. The soft-delete path below does not clear it.
+					// priority. The soft-delete path below clears it too.
 					ArrayList tableNames = new ArrayList();
 					tableNames.add("PriorityDefinition");
 					CacheManager.getCacheRepository().removeCachedData(tableNames);
@@ -135,6 +135,9 @@ public ActionForward execute(ActionMapping mapping, ActionForm form,
 								row.set("ISDELETED", new Boolean(true));
 								priDO.updateRow(row);
 								ResourcesUtil.getInstance().getPersistenceRemote().update(priDO);
+								ArrayList tableNames = new ArrayList();
+								tableNames.add("PriorityDefinition");
+								CacheManager.getCacheRepository().removeCachedData(tableNames);
 							}
 							ServiceDeskUtil.addWarningMessage(request, MessageFormat.format(ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.admin.common.delete.warning"), ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.requests.common.priority")));
 						}
