@@ -68,9 +68,9 @@ public class QueueDefAction extends CommonAction{
     String id = request.getParameter("id");
     String mode = request.getParameter("mode");
    	
-	// The full technician list is loaded only outside edit mode. In edit mode, setQNotifyList sets
+	// The full technician list is loaded in every mode. In edit mode, setQNotifyList then replaces
 	// the same attribute with the queue's own technicians removed.
-	if(!"edit".equals(mode)){	
+	{
 		try
 		{
 			ServiceDeskUtil.getInstance();
@@ -580,6 +580,7 @@ public class QueueDefAction extends CommonAction{
 				}
 			}
 			else{ 
+				unpickNotifyRow.set("ESCALATETOID", null);
 				unpickNotifyRow.set("ESCAFTERDAYS", new Long(0));
 				unpickNotifyRow.set("ESCAFTERHOURS", new Long(0));
 				unpickNotifyRow.set("ESCAFTERMINUTES", new Long(0));
@@ -615,6 +616,8 @@ public class QueueDefAction extends CommonAction{
 					logger.log(Level.FINE," escalateToNRow ---> dobj1"+dobj1);
 				}
 			}				
+      if(notifyReqAdd == null)
+        addReqNotifyRow.set("ESCALATETOID", null);
       dobj1.updateRow(addReqNotifyRow);
     }
     // The name, technician and escalation changes go to the store in this single update. The
