@@ -165,8 +165,9 @@ public class RequestChargeTypeAction extends Action{
 				ResourcesUtil.getInstance().getUserTransaction().begin();
 				// addedMod stays null on any exception, and the success message below depends on
 				// that to tell success from failure.
-				addedMod = addReqChargeTypeInfo(form);
+				DataObject added = addReqChargeTypeInfo(form);
 				ResourcesUtil.getInstance().getUserTransaction().commit();
+				addedMod = added;
 			} catch(DataAccessException dae) {
 				ServiceDeskUtil.rollback("Exception while rolling back transaction, add new Level.");
 
