@@ -131,7 +131,7 @@ public class RequesterColumnTransformer extends DefaultTransformer {
             }
         }
         
-        if (propName.indexOf("UDF") >= 0) {
+        if (propName != null && propName.indexOf("UDF") >= 0) {
             Row row = new Row("ColumnAliases");
             row.set("TABLENAME", "Requester_Fields");
             row.set("COLUMNNAME", propName);
