@@ -57,7 +57,7 @@ public class RequesterQueryLinkTransformer extends RequesterColumnTransformer {
             Row webMenuParamDetails = (Row) ite.next();
             linkBuf.append(webMenuParamDetails.get(2)).append('=').append(tableContext.getAssociatedPropertyValue((String) webMenuParamDetails.get(3))).append('&');
             linkBufEdit.append(webMenuParamDetails.get(2));
-            linkBufEdit.append('=').append(tableContext.getAssociatedPropertyValue((String) webMenuParamDetails.get(3)));
+            linkBufEdit.append('=').append(tableContext.getAssociatedPropertyValue((String) webMenuParamDetails.get(3))).append('&');
         }
 
         logger.log(Level.FINE, "Link is : {0}", linkBuf);
