@@ -356,6 +356,7 @@ public class SLADefAction extends Action
                         
                         Row slaRow = slaDO.getFirstRow("SLADefinition");//NO I18N
                         Row slaRow_old = slaDO.getFirstRow("SLADefinition");
+                        boolean isDeleted_old = ((Boolean)slaRow_old.get("ISDELETED")).booleanValue();
                         
                         slaRow.set("SLANAME",slaName);//NO I18N
                         slaRow.set("EXPIRYSTATUS",expiryStatus);//NO I18N
@@ -366,11 +367,10 @@ public class SLADefAction extends Action
                         slaRow.set("COMMENTS",comments);//NO I18N
                         slaRow.set("ISDELETED",isDeleted);//NO I18N
                         
-                        // ISDELETED is read back from the row returned by getFirstRow after the
+                        // ISDELETED was read from the row returned by getFirstRow before the
                         // new values were set above. Only when that value is true and the form
                         // asks for a live SLA does the SLA receive a fresh ORDERID at the end of
                         // the live list.
-                        boolean isDeleted_old = ((Boolean)slaRow_old.get("ISDELETED")).booleanValue();
                         // This is the restore case: the SLA was soft deleted and the form now
                         // clears the flag. Other SLAs were renumbered without it when it was
                         // deleted, so its old ORDERID can no longer be trusted.
@@ -395,7 +395,7 @@ public class SLADefAction extends Action
 
                         //CONSTRUCT SELECT QUERY TO STORE CRITERIA
                         if(slaDO.containsTable("SLA_SelectQuery"))//NO I18N
-                            persistenceRemote.delete(new Criteria(new Column("SLA_SelectQuery","SLAID"),slaID,0));//NO I18N
+                            slaDO.deleteRows("SLA_SelectQuery",new Criteria(new Column("SLA_SelectQuery","SLAID"),slaID,0));//NO I18N
                         
                         // The matching query is saved first and on its own, because its generated
                         // QUERYID is needed for the SLA_SelectQuery row added next.
