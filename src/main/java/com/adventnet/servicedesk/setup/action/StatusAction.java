@@ -371,8 +371,9 @@ public class StatusAction extends Action
 			Boolean stopclock_Before = (Boolean)staDO_before.getFirstValue("StatusDefinition","STATUSSTOPCLOCK");
 			staDO_before.set("StatusDefinition","STATUSNAME",name);
       			staDO_before.set("StatusDefinition","STATUSDESCRIPTION",description);
-			// ISPENDING is read from the form but is not written back on update, so editing cannot
-			// change whether a status counts as pending.
+			// ISPENDING is written back from the form, so editing can change whether a status
+			// counts as pending.
+			staDO_before.set("StatusDefinition","ISPENDING",ispending);
 			staDO_before.set("StatusDefinition","STATUSSTOPCLOCK",stopclock);
 			staDO_before.set("StatusDefinition","ISDELETED",isDeleted);
 			staDO_after = ResourcesUtil.getInstance().getPersistenceRemote().update(staDO_before);
