@@ -432,12 +432,12 @@ public class SupportPlanDefAction extends Action
 			f.setName((String) supPlanDO.getFirstValue("SupportPlanDefinition", "SUPPORTPLANNAME"));
 			f.setDescription((String) supPlanDO.getFirstValue("SupportPlanDefinition", "SUPPORTPLANDESC"));
 			f.setSupportPlanType(((Long) supPlanDO.getFirstValue("SupportPlanDefinition", "SUPPORTPLANTYPEID")).toString());
-			f.setNoofHours(((Long) supPlanDO.getFirstValue("SupportPlanDefinition", "NOOFHOURS")).toString());
-			f.setCostperHour(((Double) supPlanDO.getFirstValue("SupportPlanDefinition", "COSTPERHOUR")).toString());
-			f.setNoofIncidents(((Long) supPlanDO.getFirstValue("SupportPlanDefinition", "NOOFINCIDENTS")).toString());
-			f.setCostperIncident(((Double) supPlanDO.getFirstValue("SupportPlanDefinition", "COSTPERINCIDENT")).toString());
-			f.setTotalHrsCost(((Double) supPlanDO.getFirstValue("SupportPlanDefinition", "TOTALCOST")).toString());
-			f.setTotalIncidentsCost(((Double) supPlanDO.getFirstValue("SupportPlanDefinition", "TOTALCOST")).toString());
+			f.setNoofHours(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "NOOFHOURS")));
+			f.setCostperHour(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "COSTPERHOUR")));
+			f.setNoofIncidents(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "NOOFINCIDENTS")));
+			f.setCostperIncident(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "COSTPERINCIDENT")));
+			f.setTotalHrsCost(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "TOTALCOST")));
+			f.setTotalIncidentsCost(toFormValue(supPlanDO.getFirstValue("SupportPlanDefinition", "TOTALCOST")));
 			request.setAttribute("supportPlanName", (String) supPlanDO.getFirstValue("SupportPlanDefinition", "SUPPORTPLANNAME"));
 		}
 
@@ -491,13 +491,13 @@ public class SupportPlanDefAction extends Action
 			supPlanDO_before.set("SupportPlanDefinition", "SUPPORTPLANDESC", description);
 			supPlanDO_before.set("SupportPlanDefinition", "SUPPORTPLANTYPEID", new Long(supportType));
 
-			supPlanDO_before.set("SupportPlanDefinition", "COSTPERHOUR", new Double(costperHour));
-			supPlanDO_before.set("SupportPlanDefinition", "NOOFHOURS", new Long(noofHours));
+			supPlanDO_before.set("SupportPlanDefinition", "COSTPERHOUR", (costperHour == null || costperHour.equals("")) ? null : new Double(costperHour));
+			supPlanDO_before.set("SupportPlanDefinition", "NOOFHOURS", (noofHours == null || noofHours.equals("")) ? null : new Long(noofHours));
 
-			supPlanDO_before.set("SupportPlanDefinition", "COSTPERINCIDENT", new Double(costperIncident));
-			supPlanDO_before.set("SupportPlanDefinition", "NOOFINCIDENTS", new Long(noofIncidents));
+			supPlanDO_before.set("SupportPlanDefinition", "COSTPERINCIDENT", (costperIncident == null || costperIncident.equals("")) ? null : new Double(costperIncident));
+			supPlanDO_before.set("SupportPlanDefinition", "NOOFINCIDENTS", (noofIncidents == null || noofIncidents.equals("")) ? null : new Long(noofIncidents));
 
-			supPlanDO_before.set("SupportPlanDefinition", "TOTALCOST", new Double(totalCost));
+			supPlanDO_before.set("SupportPlanDefinition", "TOTALCOST", totalCost == null ? null : new Double(totalCost));
 		}
 
 		supPlanDO_before.deleteRows("SupportPlan_Services", new Criteria(new Column("SupportPlan_Services", "SUPPORTPLAN_ID"), supportPlanID, 0));
@@ -619,5 +619,10 @@ public class SupportPlanDefAction extends Action
 		f.setName(null);
 		f.setItemID(null);
 		f.setDescription(null);
+	}
+
+	private static String toFormValue(Object value)
+	{
+		return value == null ? "" : value.toString();
 	}
 }
