@@ -6,6 +6,7 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -33,7 +34,7 @@ public class TechnicianQueryLinkTransformer extends TechnicianColumnTransformer
 		while(ite.hasNext())
 		{
 			Row webMenuParamDetails = (Row) ite.next();
-			linkBuf.append((Object)webMenuParamDetails.get(2)).append('=').append((Object)tableContext.getAssociatedPropertyValue((String)webMenuParamDetails.get(3))).append('&');
+			linkBuf.append((Object)webMenuParamDetails.get(2)).append('=').append(URLEncoder.encode(String.valueOf(tableContext.getAssociatedPropertyValue((String)webMenuParamDetails.get(3))), "UTF-8")).append('&');
 		}
 		logger.log(Level.FINE, "Link is : {0}", linkBuf);
 		if((tableContext.getRenderedAttributes()).get("NOLINK") == null)
