@@ -21,7 +21,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
-import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -590,10 +589,8 @@ public class UDFAction extends Action
                                                         {
                                                         	str = f.getUdf_char1_list_values_str();
                                                         	// For example, "Low#$#High" becomes ["Low", "High"].
-                                                        	// The delimiter string is read as a set of the
-                                                        	// characters '#' and '$', not as one separator, so a
-                                                        	// value that contains either character is split as
-                                                        	// well.
+                                                        	// The delimiter is the whole string "#$#", so a value
+                                                        	// may contain '#' or '$' on its own.
                                                         	list = tokenize(str);
 								insertPickListRecord(list, tableName, "UDF_CHAR1", request);
                                                         	// The tokenized values are written back to the form
@@ -1208,10 +1205,11 @@ public class UDFAction extends Action
 					}
 					catch(Exception e)
 					{
-						// The exception is not logged or rethrown here. The user sees only failure
-						// messages already added by the insert checks, or none at all if the
-						// exception came from elsewhere. The method then goes on to rebuild the
-						// page from the database.
+						// The exception is logged and a save failure message is added, but it is
+						// not rethrown. The method then goes on to rebuild the page from the
+						// database.
+						logger.log(Level.SEVERE, "Exception while saving user defined fields.", e);
+						ServiceDeskUtil.addFailureMessage(request, (ResourcesUtil.getInstance().getResourceBundle(request)).getString("sdp.admin.customfields.save.failure"), true);
 						ServiceDeskUtil.rollback("Exception while rolling back transaction, saving UDF.");
 					}
 				}
@@ -1342,16 +1340,17 @@ public class UDFAction extends Action
         }
 	/**
 	 * Splits the submitted pick-list string into its values. Empty tokens are skipped, so
-	 * "A#$##$#B" gives [A, B]. A null argument throws from the StringTokenizer constructor.
+	 * "A#$##$#B" gives [A, B]. A null argument throws.
 	 */
 	private Vector tokenize(String str)
 	{
-		StringTokenizer stt=new StringTokenizer(str,"#$#");
+		String[] tokens=str.split(java.util.regex.Pattern.quote("#$#"));
 		Vector list=new Vector();
-		while(stt.hasMoreTokens())
+		for(int i=0; i < tokens.length; i++)
 		{
-			String token=(String)stt.nextToken();
-			list.add(token);
+			String token=tokens[i];
+			if(token.length() > 0)
+				list.add(token);
 		}
 
 		return list;
