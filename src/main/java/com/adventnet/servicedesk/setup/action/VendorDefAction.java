@@ -362,6 +362,12 @@ public class VendorDefAction extends Action{
 			f.setOrganizationDesc((String)vendorDO.getFirstValue("AaaOrganization","DESCRIPTION"));
 			setCompVendorDetails(request,vendorID,vendorName);
 		}
+		Row vendorRow = new Row("VendorDefinition");
+		vendorRow.set("VENDORID",vendorID);
+		DataObject vendorDefDO = ResourcesUtil.getInstance().getPersistenceRemote().get("VendorDefinition",vendorRow);
+		if(vendorDefDO.containsTable("VendorDefinition")){
+			f.setJobTitle((String)vendorDefDO.getFirstValue("VendorDefinition","JOBTITLE"));
+		}
 		if(vendorDO.containsTable("AaaOrgContactUser")){
 			Long userID = (Long)vendorDO.getFirstValue("AaaOrgContactUser","USER_ID");
 			if(userID!=null){
@@ -481,6 +487,13 @@ public class VendorDefAction extends Action{
 		if(vendorDO_before.containsTable("AaaOrganization")){
 			vendorDO_before.set("AaaOrganization", "NAME",organizationName);
 			vendorDO_before.set("AaaOrganization", "DESCRIPTION",organizationDesc);
+		}
+		Row vendorRow = new Row("VendorDefinition");
+		vendorRow.set("VENDORID",vendorID);
+		DataObject vendorDefDO = ResourcesUtil.getInstance().getPersistenceRemote().get("VendorDefinition",vendorRow);
+		if(vendorDefDO.containsTable("VendorDefinition")){
+			vendorDefDO.set("VendorDefinition", "JOBTITLE",jobTitle);
+			ResourcesUtil.getInstance().getPersistenceRemote().update(vendorDefDO);
 		}
 		if(vendorDO_before.containsTable("AaaOrgContactUser")){
 			Long editUserID = (Long)vendorDO_before.getFirstValue("AaaOrgContactUser","USER_ID");
