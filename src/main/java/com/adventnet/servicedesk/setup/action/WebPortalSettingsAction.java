@@ -32,6 +32,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.upload.FormFile;
+import org.apache.struts.util.ResponseUtils;
 
 public class WebPortalSettingsAction extends Action 
 {
@@ -62,7 +63,7 @@ public class WebPortalSettingsAction extends Action
 			PrintWriter pout = response.getWriter();
 			response.setCharacterEncoding("UTF-8");
 			updateName(request.getParameter("portal_id"),title);
-			pout.print(request.getParameter("portalName"));
+			pout.print(ResponseUtils.filter(request.getParameter("portalName")));
 			pout.close();
 			return null;
 		}
@@ -256,13 +257,13 @@ public class WebPortalSettingsAction extends Action
 			try
 			{
 				updateDo = updateLinks(new Long(linkNo),form,request);
+				request.setAttribute("operationRes","Success");
 			}
 			catch(Exception e)
 			{						
 				logger.log(Level.SEVERE, "Exception occurred while updating Links.", e);				
 			}
 			request.setAttribute("operationName","update Links");
-			request.setAttribute("operationRes","Success");
 			return mapping.findForward("addLinkPage");
 		}
 		if(addLink != null)
@@ -271,13 +272,13 @@ public class WebPortalSettingsAction extends Action
 			try
 			{
 				add = addNewLinks(form,request);
+				request.setAttribute("operationRes","Success");
 			}
 			catch(Exception e)
 			{						
 				logger.log(Level.SEVERE, "Exception occurred while Adding Links.", e);				
 			}
 			request.setAttribute("operationName","Add Links");
-			request.setAttribute("operationRes","Success");
 			return mapping.findForward("addLinkPage");
 		}
 		
@@ -371,7 +372,7 @@ public class WebPortalSettingsAction extends Action
 		int BUF_LEN=1024;
 		String name = wpf.getLinkName();
 		FormFile file = (FormFile)wpf.getIconBrowse();
-		String iconName = file.toString();
+		String iconName = (file != null) ? file.toString() : null;
 		System.out.println("The iconName  element is "+iconName);
 		System.out.println("The Form File element is "+file);
 		String desc = wpf.getDescription();
@@ -473,7 +474,7 @@ public class WebPortalSettingsAction extends Action
 		int BUF_LEN=1024;
 		String name = wpf.getLinkName();
 		FormFile file = (FormFile)wpf.getIconBrowse();
-		String iconName = file.toString();
+		String iconName = (file != null) ? file.toString() : null;
 		String desc = wpf.getDescription();
 		String url = wpf.getUrl();
 				
