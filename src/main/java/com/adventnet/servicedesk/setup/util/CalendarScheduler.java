@@ -233,9 +233,10 @@ public class CalendarScheduler {
 		DataObject schDo = null;
 		try {
 			String scheduleName = prop.getProperty("scheduleName");
-			// The returned DataObject is not checked. createSchedule returns null on its own
-			// failures, and scheduling still goes ahead by name.
-			createSchedule(scheduleName, prop);
+			// createSchedule returns null on its own failures, and then nothing is scheduled.
+			if (createSchedule(scheduleName, prop) == null) {
+				return null;
+			}
 			logger.log(Level.INFO, "Schedule added ");
 			prop.put("scheduleName", scheduleName);
 			Scheduler sch = getScheduler();
@@ -400,7 +401,7 @@ public class CalendarScheduler {
 						// one weekly calendar entry per week of the month
 						for (j = 1; j <= 5; ++j) {
 							Row scheduleRow = new Row("Schedule");
-							if (monthsSize > 1)
+							if (monthsSize > 1 || dayOfWeek != null)
 								scheduleRow.set("SCHEDULE_NAME", scheduleName
 										+ j + "_" + i);
 							else {
@@ -459,10 +460,9 @@ public class CalendarScheduler {
 					}
 				}
 
-				// Chaining happens only when more than one month is given. With a single month and
-				// dayOfWeek set, the five weekly rows all carry the plain schedule name and are
-				// not joined.
-				if (monthsSize > 1) {
+				// Chaining happens when more than one calendar row is built, that is with more than
+				// one month or with dayOfWeek set.
+				if (monthsSize > 1 || dayOfWeek != null) {
 					// chain the calendar schedules together with union composites
 					Iterator iter = scheduleDO.getRows("Calendar");
 					Iterator iterSchedule = scheduleDO.getRows("Schedule");
