@@ -205,7 +205,13 @@ public class UserAdminUtil
 				Criteria c1 = new Criteria(new Column("SDUser","USERID"),userID,8);
 		  	    DataObject updtUserState = ResourcesUtil.getInstance().getPersistenceRemote().get("SDUser",c1);
 				    
-				    updtUserState.set("SDUser","STATUS","RESIGNED");
+				    Iterator sdUserRows = updtUserState.getRows("SDUser");
+				    while( sdUserRows.hasNext() )
+				    {
+				    	Row sdUserRow = (Row) sdUserRows.next();
+				    	sdUserRow.set("STATUS","RESIGNED");
+				    	updtUserState.updateRow(sdUserRow);
+				    }
 				    ResourcesUtil.getInstance().getPersistenceRemote().update(updtUserState);
 					
 			}
@@ -1072,7 +1078,7 @@ public class UserAdminUtil
 			isAdmin = tForm.getIsAdmin();
 			logger.log(Level.FINEST, "isAdmin : {0}", isAdmin);
 			
-			if( provideLogin!=null &&provideLogin.equalsIgnoreCase("on") ) // now create login.
+			if( provideLogin!=null &&provideLogin.equalsIgnoreCase("on") && !editUserDO.containsTable("AaaLogin") ) // now create login.
 			{
 				logger.log(Level.FINEST, "User DO available so far {0}", editUserDO);
 				DataObject acctDO = setAccountInfo(userType,form, new Long(userID));
