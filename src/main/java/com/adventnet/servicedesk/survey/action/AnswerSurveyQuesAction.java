@@ -109,6 +109,10 @@ public class AnswerSurveyQuesAction extends Action {
 			catch(Exception e){
 				e.printStackTrace();
 				logger.log(Level.SEVERE,"Exception while trying to updating SurveyDetails");
+				String failMessage = (String)DBUtilities.getInstance().getResultObject("SurveyConfigValue",
+														new Criteria(new Column("SurveyConfigValue","CONFIGID"),null,1),
+														"FAILUREMESSAGE");
+				ServiceDeskUtil.addFailureMessage(request,failMessage, false);
 			}
 		}
 		else{
