@@ -33,7 +33,7 @@ public class SurveyQuesDefAction extends Action {
 	   SurveyQuesDefForm f = (SurveyQuesDefForm)form;
        String save = f.getSave();
       System.out.println(" Save " + save);
-       if(save != null && save.equals("Save")){
+       if(save != null && save.equals("Save") && request.getParameterValues("ques") != null){
            System.out.println(" Save clicked ");  
            String[] values = request.getParameterValues("ques");
            System.out.println(" getParameterValues " + values);
