@@ -32,9 +32,9 @@ public class ScheduleBackup implements Task {
 				// On any OS whose name lacks "Windows" the shell script backUpData.sh is run from
 				// the working directory with --trimmed. If os.name is null, neither branch runs
 				// and only the completion message is printed.
-				vv = Runtime.getRuntime().exec("/bin/sh " + path + File.separator + "backUpData.sh --trimmed", null);
+				vv = Runtime.getRuntime().exec(new String[] { "/bin/sh", path + File.separator + "backUpData.sh", "--trimmed" }, null);
 			} else if (osName != null && osName.indexOf("Windows") >= 0) {
-				vv = Runtime.getRuntime().exec("cmd /c " + path + File.separator + "backUpData.bat --trimmed", null);
+				vv = Runtime.getRuntime().exec(new String[] { "cmd", "/c", path + File.separator + "backUpData.bat", "--trimmed" }, null);
 			}
 			if (vv != null) {
 				// Both the error and output streams are drained on their own threads. Otherwise
