@@ -184,6 +184,7 @@ public class ScheduleCsv implements Task {
 								// Any failure in the query, transaction or import rolls back the
 								// user transaction. It also skips writing the history row for this
 								// file.
+								csvSuccess = false;
 								ServiceDeskUtil.rollback("Exception while rolling back transaction, notification : ");
 								fis1.close();								
 							}
@@ -198,13 +199,13 @@ public class ScheduleCsv implements Task {
 						}
 
 					
-						// The match is computed again so that only a matching file is moved to
-						// ProcessedDir. A mismatching file is left in place.
+						// The match is computed again so that only a matching file whose import
+						// did not fail is moved to ProcessedDir. Any other file is left in place.
 						if (getCsvMapping != null) {
 
 							boolean csvSuccessDir = commaHeader.containsAll(getCsvMapping);
 
-							if (csvSuccessDir) {
+							if (csvSuccessDir && csvSuccess) {
 
 								createProperDir(sschedule, file1);
 							}
@@ -451,9 +452,9 @@ public class ScheduleCsv implements Task {
 						SelectQueryImpl sqi1 = new SelectQueryImpl(new Table("GlobalConfig"));
 						Criteria c1 = new Criteria(new Column("GlobalConfig", "CATEGORY"), "CSVSCHEDULE",
 								0);
-						// c1 is reassigned, so only the PARAMETER criterion is used when picking
-						// the GlobalConfig row.
-						c1 = new Criteria(new Column("GlobalConfig", "PARAMETER"), "STATUS", 1);
+						// c1 combines the CATEGORY and PARAMETER criteria when picking the
+						// GlobalConfig row.
+						c1 = c1.and(new Criteria(new Column("GlobalConfig", "PARAMETER"), "STATUS", 1));
 						sqi1.addSelectColumn(new Column("GlobalConfig", "*"));
 						DataObject dObjectHeadd = ResourcesUtil.getInstance().getPersistenceRemote().get(sqi1);
 						if (dObjectHeadd.containsTable("GlobalConfig")) {
@@ -480,10 +481,9 @@ public class ScheduleCsv implements Task {
 
 										Long supId = null;
 
-										// Name is unboxed here. When no user matches, a null
-										// throws and the outer catch stops sending the remaining
-										// notifications.
-										if (Name != 0) {
+										// Name is unboxed here only when a user matched; a name
+										// with no matching user is skipped.
+										if (Name != null && Name != 0) {
 
 											SelectQueryImpl sqiu = new SelectQueryImpl(new Table("AaaUser"));
 											String[] joinCol11 = { "USER_ID" };
