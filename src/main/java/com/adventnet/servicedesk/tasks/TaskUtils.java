@@ -163,10 +163,10 @@ public class TaskUtils
 		taskDetailsObj.addRow(taskDetailsHistoryRow);
 		
 		
+		System.out.println("-----data object before adding to DB"+taskDetailsObj);
+		ResourcesUtil.getInstance().getPersistenceRemote().add(taskDetailsObj);
 		try
 		{
-			System.out.println("-----data object before adding to DB"+taskDetailsObj);
-			ResourcesUtil.getInstance().getPersistenceRemote().add(taskDetailsObj);
 			//Added For Mail Notification
 			System.out.println("========ownerId"+ownerId);
 			if(!(ownerId==null || ownerId.equals("-1")))
@@ -246,6 +246,7 @@ public class TaskUtils
 		DataObject remObj = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskDetailsReminder", cr);
 		Row remRow = remObj.getRow("TaskDetailsReminder");
 		if (remRow != null){
+			ResourcesUtil.getInstance().getPersistenceRemote().delete(cr);
 			String insId = remRow.get("INSTANCE_ID").toString();
 			if (insId != null) {
 				insId = remRow.get("INSTANCE_ID").toString();
@@ -394,6 +395,7 @@ public class TaskUtils
 		catch(Exception exp)
 		{
 			exp.printStackTrace();
+			throw exp;
 		}
 		DataObject doab =(DataObject)(ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject());
 		Row taskDetailsHistoryRow =new Row("TaskDetailsHistory");
@@ -446,7 +448,7 @@ public class TaskUtils
 			Row updatedRow =  TaskUtils.createHistoryDiff( taskDetailsHistoryRow.get("HISTORYID"),"TITLE", title1,title);
 			doab.addRow(updatedRow);
 		}
-		if(!(description1.equals(description)))
+		if(!(description1 == null ? description == null : description1.equals(description)))
 		{
 			Row updatedRow1 =  TaskUtils.createHistoryDiff( taskDetailsHistoryRow.get("HISTORYID"),"DESCRIPTION", description1,description);
 			doab.addRow(updatedRow1);
