@@ -257,6 +257,8 @@ public class AuthenticateNtlm extends ValveBase {
         			/* getByName will fail when unable to resolve DC or when DC is not reachable, trap exception */
         			logger.log(Level.INFO,"Exception!!!!!!! Exception when setting domaincontroller");
         			ex.printStackTrace();
+        			ssn.setAttribute("InvalidUser", 	"true");
+        			return null;
         		}
         		
         		byte[] challenge=SmbSession.getChallenge( dc);
@@ -306,6 +308,10 @@ public class AuthenticateNtlm extends ValveBase {
 						resp.flushBuffer();
 						ssn.setAttribute("NtlmInitiaztion", "true");
 				   		return null;
+	    			}
+	    			else
+	    			{
+	    				ssn.setAttribute("InvalidUser", 	"true");
 	    			}
 	    
 		    }
