@@ -54,16 +54,16 @@ public class ChangeDBServer {
 						.main(args);				
 			}
 		} else if (args.length == 6) {
-			String[] tmp = args[3].split("=");
+			String[] tmp = args[3].split("=", 2);
 			String username = (tmp.length == 1) ? "" : tmp[1].trim();
-			tmp = args[4].split("=");
+			tmp = args[4].split("=", 2);
 			String pwd = (tmp.length == 1) ? "" : tmp[1].trim();
 			new ChangeDBServer().updateDBConfigFile(args[0].split("=")[1].trim(),
 					args[1].split("=")[1].trim(), 
 					args[2].split("=")[1].trim(),
 					username,
 					pwd, 
-					args[5].split("=")[1].trim());
+					args[5].split("=", 2)[1].trim());
 			
 		} else if (args.length == 0) {
 			ChangeDBServerGUI.main(args);
