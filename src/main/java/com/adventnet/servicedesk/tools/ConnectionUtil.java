@@ -94,16 +94,15 @@ public class ConnectionUtil {
                 StringTokenizer token = new StringTokenizer(connectionProp,"\n");
                 StringBuffer strBuf = new StringBuffer();
                 boolean firstToken = true;
-                // Lines are joined with "&" only after the first one, so
+                // Lines are joined with "&" between each pair, so
                 // "useUnicode=true\ncharacterEncoding=UTF8" becomes
-                // "useUnicode=true&characterEncoding=UTF8"; a third line would be glued on without
-                // a separator.
+                // "useUnicode=true&characterEncoding=UTF8"; further lines are joined the same way.
                 while(token.hasMoreTokens()){
-                    strBuf.append(token.nextToken());
-                    if(firstToken){
+                    if(!firstToken){
                         strBuf.append("&");
-                        firstToken = false;
                     }
+                    strBuf.append(token.nextToken());
+                    firstToken = false;
                 }
                 connectionProp = strBuf.toString();
                 connectionURL +="?"+connectionProp;
