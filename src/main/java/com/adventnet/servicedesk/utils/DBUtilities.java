@@ -281,6 +281,10 @@ public class DBUtilities {
 		}
 		logger.log(Level.FINE,"netCritt : "+netCriteria);
 		logger.log(Level.FINE," criteria "+criteria);
+		if(netCriteria==null)
+		{
+			return new Vector();
+		}
 		if(criteria!=null)
 		{
 			netCriteria = netCriteria.and(criteria);
@@ -320,6 +324,10 @@ public class DBUtilities {
 		}
 		logger.log(Level.FINE,"netCritt : "+netCriteria);
 		logger.log(Level.FINE," criteria "+criteria);
+		if(netCriteria==null)
+		{
+			return new Vector();
+		}
 		if(criteria!=null)
 		{
 			netCriteria = netCriteria.and(criteria);
@@ -360,6 +368,10 @@ public class DBUtilities {
 			}
 		}
 		logger.log(Level.FINE,"netCritt : "+netCriteria);
+		if(netCriteria==null)
+		{
+			return new Vector();
+		}
 		return getResultAsVectorOfHashtable(tableName,netCriteria);
 	}
 
@@ -427,7 +439,8 @@ public class DBUtilities {
 		{
 			return null;
 		} else {
-			return row.get(retrieveColumn).toString();
+			Object value = row.get(retrieveColumn);
+			return value == null ? null : value.toString();
 		}
 	}
 	public DataObject getRowsFromTables(List tablenames,Row userID) throws Exception
@@ -637,10 +650,12 @@ public class DBUtilities {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
+		Vector vect = new Vector();
+		try
+		{
 		conn = relapi.getConnection();
 		stmt = conn.createStatement();
 		rs = stmt.executeQuery(qry);
-		Vector vect = new Vector();
 		while(rs.next())
 		{
 			Object param = rs.getObject(1);
@@ -651,7 +666,9 @@ public class DBUtilities {
 			vect.addElement(param);
 			
 		}
-	
+		}
+		finally
+		{
 	try{
 			if (rs != null) {
 				rs.close();
@@ -666,8 +683,10 @@ public class DBUtilities {
 	}
 	finally
 	{
+		   if(stmt!=null)
 		   stmt.close();
 	}
+		}
 		return vect;
 	}
 	public Hashtable getResultAsHashtable (String qry) throws SQLException
@@ -676,12 +695,14 @@ public class DBUtilities {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
-		conn = relapi.getConnection();
-		stmt = conn.createStatement();
-		rs = stmt.executeQuery(qry);
 		Hashtable dateStrVsValueCount = new Hashtable();
 		String dateStr = null;
 		String valueCount = null;
+		try
+		{
+		conn = relapi.getConnection();
+		stmt = conn.createStatement();
+		rs = stmt.executeQuery(qry);
 		while (rs.next()) {
 			dateStr = rs.getString(1);
 			valueCount = rs.getString(2);
@@ -693,7 +714,9 @@ public class DBUtilities {
 			}
 			dateStrVsValueCount.put(dateStr, valueCount);
 		}
-	
+		}
+		finally
+		{
 	try{
 			if (rs != null) {
 				rs.close();
@@ -708,8 +731,10 @@ public class DBUtilities {
 	}
 	finally
 	{
+		   if(stmt!=null)
 		   stmt.close();
 	}
+		}
 		return dateStrVsValueCount;
 	  
 	}
@@ -730,6 +755,12 @@ public class DBUtilities {
 				dateStr = rs.getString(1);
 				
 			}
+    	}catch(SQLException e)
+    	{
+    		e.printStackTrace();
+    		throw e;
+    	}finally
+    	{
     		try{
     			if (rs != null) {
     				rs.close();
@@ -743,12 +774,6 @@ public class DBUtilities {
     				System.out.println("Exception when trying to close db resources...");
     				etn.printStackTrace();
     			}
-    	}catch(Exception e)
-    	{
-    		e.printStackTrace();
-    	}finally
-    	{
-    		   stmt.close();
     	}
     	return dateStr;
     }
@@ -773,6 +798,12 @@ public class DBUtilities {
     			dateStrVsValueCount1.put(dateStr, valueCount);
     			
     		}
+    	}catch(SQLException e)
+    	{
+    		e.printStackTrace();
+    		throw e;
+    	}finally
+    	{
     		try{
     			if (rs != null) {
     				rs.close();
@@ -786,12 +817,6 @@ public class DBUtilities {
     				System.out.println("Exception when trying to close db resources...");
     				etn.printStackTrace();
     			}
-    	}catch(Exception e)
-    	{
-    		e.printStackTrace();
-    	}finally
-    	{
-    		   stmt.close();
     	}
     	return dateStrVsValueCount1;
     }
@@ -809,6 +834,12 @@ public class DBUtilities {
     		stmt = conn.createStatement();
     		success = stmt.executeUpdate(qry);
     		
+    	}catch(SQLException e)
+    	{
+    		e.printStackTrace();
+    		throw e;
+    	}finally
+    	{
     		try{
     			if (rs != null) {
     				rs.close();
@@ -822,12 +853,6 @@ public class DBUtilities {
     				System.out.println("Exception when trying to close db resources...");
     				etn.printStackTrace();
     			}
-    	}catch(Exception e)
-    	{
-    		e.printStackTrace();
-    	}finally
-    	{
-    		   stmt.close();
     	}
     	return success;
     }
@@ -839,12 +864,14 @@ public class DBUtilities {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
-		conn = relapi.getConnection();
-		stmt = conn.createStatement();
-		rs = stmt.executeQuery(qry);
 		TreeMap dateStrVsValueCount = new TreeMap(new AlphabeticSortImpl());
 		String dateStr = null;
 		String valueCount = null;
+		try
+		{
+		conn = relapi.getConnection();
+		stmt = conn.createStatement();
+		rs = stmt.executeQuery(qry);
 		while (rs.next()) {
 			dateStr = rs.getString(1);
 			valueCount = rs.getString(2);
@@ -856,7 +883,9 @@ public class DBUtilities {
 			}
 			dateStrVsValueCount.put(dateStr, valueCount);
 		}
-	
+		}
+		finally
+		{
 	try{
 			if (rs != null) {
 				rs.close();
@@ -871,8 +900,10 @@ public class DBUtilities {
 	}
 	finally
 	{
+		   if(stmt!=null)
 		   stmt.close();
 	}
+		}
 		return dateStrVsValueCount;
 	  
 	}
@@ -883,13 +914,15 @@ public class DBUtilities {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
-		conn = relapi.getConnection();
-		stmt = conn.createStatement();
-		rs = stmt.executeQuery(qry);
 		TreeMap dateStrVsValueCount = new TreeMap(new AlphabeticSortImpl());
 		String dateStr = null;
 		String valueCount = null;
 		Vector vtrdistinct = new Vector();
+		try
+		{
+		conn = relapi.getConnection();
+		stmt = conn.createStatement();
+		rs = stmt.executeQuery(qry);
 		while (rs.next()) {
 			dateStr = rs.getString(1);
 			valueCount = rs.getString(2);
@@ -905,7 +938,9 @@ public class DBUtilities {
 				dateStrVsValueCount.put(dateStr, valueCount);
 			}
 		}
-	
+		}
+		finally
+		{
 	try{
 			if (rs != null) {
 				rs.close();
@@ -920,8 +955,10 @@ public class DBUtilities {
 	}
 	finally
 	{
+		   if(stmt!=null)
 		   stmt.close();
 	}
+		}
 		return dateStrVsValueCount;
     }
 
@@ -931,15 +968,20 @@ public class DBUtilities {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
+		String theValue = null;
+		try
+		{
 		conn = relapi.getConnection();
 		stmt = conn.createStatement();
 		rs = stmt.executeQuery(qry);
-		String theValue = null;
 		System.out.println("before iterating rs...");
 		while (rs.next()) {
 			theValue = rs.getString(1);
 			System.out.println("the value is "+theValue);
 		}
+		}
+		finally
+		{
 		try{
 			if (rs != null) {
 				rs.close();
@@ -956,6 +998,7 @@ public class DBUtilities {
 		{
 			if(stmt!=null)
 			   stmt.close();
+		}
 		}
 		System.out.println("returning the single value");
 		return theValue;
