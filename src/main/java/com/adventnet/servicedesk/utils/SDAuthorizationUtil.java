@@ -219,6 +219,11 @@ public class SDAuthorizationUtil
 					System.out.println("4 You are not authorized to view this page");
 					return false;
 				}
+				else if((tabName.equals(bnd.getString("sdp.header.contracts"))) && (!role.contains("ViewServiceContract")))
+				{
+					System.out.println("5 You are not authorized to view this page");
+					return false;
+				}
 				else if((tabName.equals(bnd.getString("sdp.header.admin"))) && (!role.contains("SDAdmin")))
 				{
 					System.out.println("7 You are not authorized to view this page");
