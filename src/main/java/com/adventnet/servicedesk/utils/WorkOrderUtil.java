@@ -1909,7 +1909,7 @@ public class WorkOrderUtil {
 			ArrayList choices = null;
 			if (withChoices && !idKey.endsWith("TIME")) {
 				// the technicians are those of the request's group
-				Object of = p.get(idKey.equals("OWNERID") ? "GROUPID" : "CATEGORYID");
+				Object of = p.get(idKey.equals("OWNERID") ? "GROUPID" : idKey.equals("ITEMID") ? "SUBCATEGORYID" : "CATEGORYID");
 				choices = getDropDownFor(fields[i][0], "WO", request, of == null ? null : of.toString());
 			}
 			// the request pages take "0" for no technician and "-1" for no workstation
@@ -2266,7 +2266,10 @@ public class WorkOrderUtil {
 			cost = toDouble(f.getCostperhour()) * workTime / HOUR + toDouble(f.getAddCost());
 		}
 		row.set("AMOUNT", new Double(cost));
-		row.set("DATETIME", new Long(System.currentTimeMillis()));
+		// DATETIME is the entry's creation time, kept when the entry is edited
+		if (row.get("DATETIME") == null) {
+			row.set("DATETIME", new Long(System.currentTimeMillis()));
+		}
 		String executed = f.getExecutedTime();
 		row.set("EXECUTEDTIME", new Long(executed == null || executed.trim().equals("") ? System.currentTimeMillis() : parseTime(executed)));
 	}
