@@ -315,6 +315,7 @@ public class ByPassRequestAction extends Action
                                 {
                                     logger.log(Level.INFO,"Exception occured when creating history.....{0}",etp);
                                     etp.printStackTrace();
+                                    ServiceDeskUtil.addFailureMessage(request,ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.nonlogin.request.submit.failure"),false);
 		    
                         }
                                  }
