@@ -49,13 +49,17 @@ public class ReminderAction extends Action{
 		Criteria cr1 = null;
 
 		if(remId != null){
-			cr1 = new Criteria(new Column("TaskTable","TASKID"),new Integer(remId),QueryConstants.EQUAL);
+			cr1 = new Criteria(new Column("TaskTable","TASKID"),new Integer(remId),QueryConstants.EQUAL).and(new Criteria(new Column("TaskTable","USERID"),request.getSession().getAttribute("userID"),QueryConstants.EQUAL));
 			System.out.println("++++cr1======"+cr1);
 		}
 
 		if(delRem != null){      					
       //*************** Deleting Schedule from Schedule Engine ************
 			System.out.println("iam inside del check======");
+			if(ResourcesUtil.getInstance().getPersistenceRemote().get("TaskTable",cr1).isEmpty()){
+				request.setAttribute("operationRes", "Failure");
+				return mapping.findForward("operationresult");
+			}
       Criteria cr3 = new Criteria(new Column("TaskScheduleReminder","TASKID"),new Integer(remId),QueryConstants.EQUAL);
       DataObject remObj1 = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("TaskScheduleReminder", cr3);
       Row remRow1 = remObj1.getRow("TaskScheduleReminder");
@@ -274,6 +278,10 @@ public class ReminderAction extends Action{
         
 		}
 		else if(sub.equals(EditButton)){
+			if(ResourcesUtil.getInstance().getPersistenceRemote().get("TaskTable",cr1).isEmpty()){
+				request.setAttribute("operationRes", "Failure");
+				return mapping.findForward("operationresult");
+			}
 			
 			//*************** Deleting Schedule from Schedule Engine ************
       Criteria cr2 = new Criteria(new Column("TaskScheduleReminder","TASKID"),new Integer(remId),QueryConstants.EQUAL);
