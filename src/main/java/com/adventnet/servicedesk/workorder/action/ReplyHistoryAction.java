@@ -63,7 +63,7 @@ public class ReplyHistoryAction extends Action {
 
         String viewType = rhf.getViewType();
         if (viewType == null) {
-            viewType = "Today";
+            viewType = "today";
         }
         CVTableModelImpl model = null;
 
@@ -77,6 +77,7 @@ public class ReplyHistoryAction extends Action {
 
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Exception occured when view reply history :::{0}", e);
+            throw e;
         }
 
 
@@ -105,22 +106,16 @@ public class ReplyHistoryAction extends Action {
     public Criteria getCriteriaForReplyHistory(String viewType, Long id) throws Exception {
         Calendar cal = new GregorianCalendar();
         int day = cal.get(cal.DAY_OF_MONTH);
-        int month = cal.get(cal.MONTH);
+        int month = cal.get(cal.MONTH) + 1;
         int year = cal.get(cal.YEAR);
         int date = cal.get(cal.DAY_OF_WEEK);
         Date dt1 = null;
         Date dt2 = null;
         Calendar cal1 = new GregorianCalendar();
         Calendar cal2 = new GregorianCalendar();
-        viewType = "today";
-        viewType = "thisweek";
-        viewType = "lastweek";
-        viewType = "thismonth";
-        viewType = "lastmonth";
-        viewType = "all";
         if (viewType.equals("today")) {
-            cal2.set(year, month, day, 23, 59, 59);
-            cal1.set(year, month, day, 0, 0, 0);
+            cal2.set(year, month - 1, day, 23, 59, 59);
+            cal1.set(year, month - 1, day, 0, 0, 0);
         } else if (viewType.equals("thisweek")) {
             day = getThisweekday(day, date);
             if (day < 1) {
@@ -152,8 +147,8 @@ public class ReplyHistoryAction extends Action {
                 }
                 day2 = day2 - getDaysForMonth(1, prevMonth, prevYear);
             }
-            cal1.set(year, month, day, 0, 0, 0);
-            cal2.set(year2, month2, day2, 23, 59, 59);
+            cal1.set(year, month - 1, day, 0, 0, 0);
+            cal2.set(year2, month2 - 1, day2, 23, 59, 59);
         } else if (viewType.equals("lastweek")) {
             day = getThisweekday(day, date);
             day = day - 7;
@@ -184,23 +179,22 @@ public class ReplyHistoryAction extends Action {
                 }
                 day2 = day2 - getDaysForMonth(1, prevMonth, year2);
             }
-            cal1.set(year, month, day, 0, 0, 0);
-            cal2.set(year2, month2, day2, 23, 59, 59);
+            cal1.set(year, month - 1, day, 0, 0, 0);
+            cal2.set(year2, month2 - 1, day2, 23, 59, 59);
         } else if (viewType.equals("thismonth")) {
 
-            cal1.set(year, month, 1, 0, 0, 0);
-            cal2.set(year, month, day, 23, 59, 59);
+            cal1.set(year, month - 1, 1, 0, 0, 0);
+            cal2.set(year, month - 1, day, 23, 59, 59);
         } else if (viewType.equals("lastmonth")) {
             int i = month;
             month = i - 1;
-            month = i;
             if (month < 1) {
                 month = 12;
                 --year;
             }
             day = getDaysForMonth(1, month, year);
-            cal1.set(year, month, 1, 0, 0, 0);
-            cal2.set(year, month, day, 23, 59, 59);
+            cal1.set(year, month - 1, 1, 0, 0, 0);
+            cal2.set(year, month - 1, day, 23, 59, 59);
         }
         dt1 = cal1.getTime();
         dt2 = cal2.getTime();
