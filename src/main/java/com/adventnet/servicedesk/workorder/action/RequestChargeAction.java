@@ -337,7 +337,8 @@ public final class RequestChargeAction extends Action
 						Long rc_id = (Long)dob.getFirstValue("RequestCharges","REQUESTCHARGEID");
 						f.setRequestCostID(rc_id.toString());
 						Long cre_date =(Long)dob.getFirstValue("RequestCharges","DATETIME");
-						f.setCreatedTime(new SimpleDateFormat("dd MMM yyyy, hh:mm:ss").format(new Date(cre_date.longValue())));
+						createdTime = cre_date.toString();
+						f.setCreatedTime(createdTime);
 						Long cre_by =(Long)dob.getFirstValue("RequestCharges","OWNERID");
 						f.setCreatedBy(cre_by.toString());
 						
@@ -474,8 +475,8 @@ public final class RequestChargeAction extends Action
 			
 			if(contractID != null)
 			{
-				String contractcostperhourst = contractcostperhour.toString();
-				String costperincidentst = costperincident.toString();
+				String contractcostperhourst = contractcostperhour != null ? contractcostperhour.toString() : null;
+				String costperincidentst = costperincident != null ? costperincident.toString() : null;
 				
 				String hourbased = "1";
 				String incidentbased = "2";
@@ -485,7 +486,7 @@ public final class RequestChargeAction extends Action
 				req.setAttribute("ContractName",contractName);
 				req.setAttribute("supportPlanName",supportPlanName);
 				req.setAttribute("supportPlanTypeName",supportPlanTypeName);
-				req.setAttribute("supportPlanTypeID",supportPlanTypeID.toString());
+				req.setAttribute("supportPlanTypeID",supportPlanTypeID != null ? supportPlanTypeID.toString() : null);
 				
 				if(supportPlanTypeID != null && !supportPlanTypeID.equals("") && supportPlanTypeID == 1L)
 				{
