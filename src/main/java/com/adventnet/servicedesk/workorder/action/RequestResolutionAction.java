@@ -97,9 +97,9 @@ public class RequestResolutionAction extends Action {
                         request.setAttribute("ContractName",contractName);
                         request.setAttribute("supportPlanName",supportPlanName);
                         request.setAttribute("supportPlanTypeName",supportPlanTypeName);
-                        request.setAttribute("supportPlanTypeID",supportPlanTypeID.toString());
-			String contractcostperhourst =contractcostperhour.toString();
-			String costperincidentst=costperincident.toString();
+                        request.setAttribute("supportPlanTypeID",supportPlanTypeID != null ? supportPlanTypeID.toString() : null);
+			String contractcostperhourst =contractcostperhour != null ? contractcostperhour.toString() : null;
+			String costperincidentst=costperincident != null ? costperincident.toString() : null;
                         logger.log(Level.INFO," contractcostperhourst " + contractcostperhourst);
                         logger.log(Level.INFO," costperincidentst " + costperincidentst);
 			String hourbased = "1";
