@@ -26,7 +26,7 @@ public class RequestsDrillDownAction extends Action  {
 		String[] params = request.getQueryString().split("&");
 		for(int i = 0;i < params.length;i++){
 			if(params[i].startsWith("columnValues")){
-				viewCtx.setStateParameter("SEARCH_VALUE",URLDecoder.decode(params[i].split("=")[1],"UTF-8"));
+				viewCtx.setStateParameter("SEARCH_VALUE",URLDecoder.decode(params[i].split("=", 2)[1],"UTF-8"));
 			}
 		}
 		return new ActionForward("/WOListView.do");
