@@ -150,14 +150,14 @@ public class RequestChargeForm extends UDFForm{
 
     private String executedTime = "";
     /**
-     * Lazily fills a blank value with the current time, e.g. "05 Mar 2024, 02:30:15"; hh is a
-     * 12-hour clock with no AM/PM marker. Calling setExecutedTime(null) makes this throw
+     * Lazily fills a blank value with the current time, e.g. "05 Mar 2024, 14:30:15"; HH is a
+     * 24-hour clock. Calling setExecutedTime(null) makes this throw
      * NullPointerException on trim.
      */
     public String getExecutedTime(){
         if("".equals(executedTime.trim())){
          executedTime =
-          new SimpleDateFormat("dd MMM yyyy, hh:mm:ss").format(new Date());
+          new SimpleDateFormat("dd MMM yyyy, HH:mm:ss").format(new Date());
         }
         return executedTime;
     }
