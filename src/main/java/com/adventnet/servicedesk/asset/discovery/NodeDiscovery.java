@@ -81,7 +81,11 @@ public class NodeDiscovery {
 	    logger.log(Level.FINE,"Node name : "+nodeName+" Port no : "+portNumber);
 
 	    SnmpDataFetcher sdf = SnmpDataFetcher.getInstance();
+	    DataObject swDO = null;
 
+	    // The fetcher has one target for every node, so from init to the last fetch its lock is
+	    // held: another node's init cannot point the target elsewhere in between.
+	    synchronized(sdf){
 	    sdf.init(nodeName,portNumber);
 
 	    String oid = ".1.3.6.1.4.1.2162.11.1.1.1.1.0";
@@ -92,14 +96,19 @@ public class NodeDiscovery {
 
 	    if(success){
 		agentHWData = sdf.getAgentData();
+		if(!agentHWData.isEmpty()){
+		    swDO = sdf.getAgentSwData();
+		}
+	    }
+	    }
 
+	    if(success){
 		// An empty result is returned as is, so callers must treat an empty DataObject as "nothing
 		// collected", not as an error.
 		if(agentHWData.isEmpty()){
 		    return agentHWData;
 		}
 
-		DataObject swDO = sdf.getAgentSwData();
 		// Resolves each agent software name to a SoftwareList id, so the SoftwareInfo rows merged
 		// below carry stored ids rather than agent-local ones.
 		swDO = addSoftwareList(swDO);
