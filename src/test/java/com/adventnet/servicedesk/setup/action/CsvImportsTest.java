@@ -102,6 +102,50 @@ public class CsvImportsTest
 	}
 
 	@Test
+	public void rowsEndingInASeparatorAreImported() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String product = Db.unique("Lamp ");
+		// as spreadsheets save them: each row ends with an empty field that has no header
+		File file = saved(Db.unique("products") + ".csv", "product,productType,partNo\n" + product + ",Furniture,P-9,\n");
+		try
+		{
+			String page = admin.post("/ConfirmPdtImport.do", mapping(file, "product,productType,partNo,warYrs,warMts,unitPrice,comments", "product", "0", "productType", "1", "partNo", "2"));
+			Setup.submitForm(admin, page, "ConfirmPdtImport.do", "importData=Import");
+			assertEquals("P-9", Db.one("select PARTNO from ComponentDefinition where COMPONENTNAME = ?", product));
+		}
+		finally
+		{
+			file.delete();
+		}
+	}
+
+	@Test
+	public void unnamedProductsOfALaterImportKeepTheEarlierOnes() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String first = Db.unique("P-");
+		String second = Db.unique("P-");
+		File file = saved(Db.unique("products") + ".csv", "product,productType,partNo\n,Furniture," + first + "\n");
+		File later = saved(Db.unique("products") + ".csv", "product,productType,partNo\n,Furniture," + second + "\n");
+		try
+		{
+			for (File f : new File[] { file, later })
+			{
+				String page = admin.post("/ConfirmPdtImport.do", mapping(f, "product,productType,partNo,warYrs,warMts,unitPrice,comments", "product", "0", "productType", "1", "partNo", "2"));
+				Setup.submitForm(admin, page, "ConfirmPdtImport.do", "importData=Import");
+			}
+			assertEquals(1L, Setup.count("select count(*) from ComponentDefinition where PARTNO = ? and COMPONENTNAME like 'Not Provided%'", first));
+			assertEquals(1L, Setup.count("select count(*) from ComponentDefinition where PARTNO = ? and COMPONENTNAME like 'Not Provided%'", second));
+		}
+		finally
+		{
+			file.delete();
+			later.delete();
+		}
+	}
+
+	@Test
 	public void salesOfAnAccountAreImported() throws Exception
 	{
 		RunningServer admin = Setup.admin();
@@ -117,6 +161,31 @@ public class CsvImportsTest
 			assertTrue(page, page.contains("name=\"custName\" value=\"0\""));
 			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
 			assertEquals(3.0, ((Number) Db.one("select p.NO_OF_UNITS from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?", org, product)).doubleValue(), 0);
+		}
+		finally
+		{
+			file.delete();
+		}
+	}
+
+	@Test
+	public void secondProductSoldToAnAccountKeepsTheFirstSale() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String account = Db.unique("Account ");
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
+		String router = Db.unique("Router ");
+		String modem = Db.unique("Modem ");
+		File file = saved(Db.unique("sales") + ".csv", "custName,product,productType,unitNum\n" + account + "," + router + ",Network,3\n" + account + "," + modem + ",Network,5\n");
+		try
+		{
+			String page = admin.post("/ConfirmProductImport.do", mapping(file, "custName,product,productType,saleDate,dateForm,warrantyYears,warrantyMonths,unitNum,unitPrice,discount,taxRate,netPrice,desc,cdesc",
+				"custName", "0", "product", "1", "productType", "2", "unitNum", "3"));
+			Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
+			String units = "select p.NO_OF_UNITS from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?";
+			assertEquals(3.0, ((Number) Db.one(units, org, router)).doubleValue(), 0);
+			assertEquals(5.0, ((Number) Db.one(units, org, modem)).doubleValue(), 0);
 		}
 		finally
 		{
