@@ -114,6 +114,16 @@ public class DomainActionsTest
 	}
 
 	@Test
+	public void scanOfADeletedDomainEnds() throws Exception
+	{
+		Long domain = Db.update("insert into DomainInfo (DOMAINNAME) values (?)", Db.unique("dom") + ".example");
+		Db.update("delete from DomainInfo where DOMAINID = ?", domain);
+		// the whole domain, as the page of the domain's units posts it, once the domain is gone
+		String page = scan(admin(), "/DomainScan.do?scanType=domain&subScanType=domain&domain=" + domain, 1000);
+		assertTrue(page, page != null && page.contains("updateCount(1,0,") && page.contains("<script> taskDone(); </script>"));
+	}
+
+	@Test
 	public void networkScanFromThePageWalksTheNetworkUntilStopped() throws Exception
 	{
 		RunningServer c = admin();
