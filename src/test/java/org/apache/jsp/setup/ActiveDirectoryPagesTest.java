@@ -21,7 +21,7 @@ public class ActiveDirectoryPagesTest
 		Object status = Db.one("select t.OPERATIONAL_STATUS" + schedule);
 		try
 		{
-			// the first save of a fresh installation creates the schedule at its stored period; later saves change the period
+			// the first save of a fresh installation creates the schedule; later saves change the period
 			admin.post("/ActiveDirectory.do", "saveADSync", "Save", "isADSync", "true", "synchronizeInDays", "2");
 			String page = admin.post("/ActiveDirectory.do", "saveADSync", "Save", "isADSync", "true", "synchronizeInDays", "3");
 			assertTrue(page, page.contains("Active Directory synchronization scheduled successfully."));
