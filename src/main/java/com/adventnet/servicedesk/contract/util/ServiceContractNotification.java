@@ -163,11 +163,11 @@ public class ServiceContractNotification {
 								catch(Exception se) {
 									logger.log(Level.SEVERE,"Exception while trying to populateErrorLog, for Exception thrown while trying to work on the contracts to expire.",se);
 								}
-
+								continue;
 							}
 						}
-						// The flag is set even when ESCALATETOID is null or sending fails. The
-						// query excludes flagged rows, so each contract is warned at most once.
+						// The flag is set even when ESCALATETOID is null, but not when sending fails.
+						// The query excludes flagged rows, so each contract is warned at most once.
 						row.set("ISESCALATED",new Boolean(true));
 						coDO.updateRow(row);
 						logger.log(Level.FINE," coDO {0}", coDO);
