@@ -62,6 +62,10 @@ public class ScheduledTaskDetailsReminder implements Task {
 
              for(int count=0;count<notTypes.size();count++){
               String notType = (String)notTypes.get(count);
+              // A disabled notification is skipped, so no mail is sent for it.
+              if(!nUtil.isNotificationEnabled(notType)){
+                continue;
+              }
               DataObject notDO = nUtil.getNotificationDetails(notType);
               Row notRow = notDO.getRow("NotificationContent");
               String mailId = null;
