@@ -35,6 +35,17 @@ public class RequestCopyAndRequesterSearchTest
 	}
 
 	@Test
+	public void blankNumberOfCopiesIsReportedAndCopiesNothing() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String title = Db.unique("Copy none ");
+		Long id = Requests.add(client, title);
+		String page = client.post("/CopyWorkOrder.do", "workOrderID", id.toString(), "noOfCopies", "", "submitCopy", "Copy");
+		assertTrue(page, page.contains("Could not complete the operation on the request."));
+		assertEquals(1L, ((Number) Db.one("select count(*) from WorkOrder where TITLE = ?", title)).longValue());
+	}
+
+	@Test
 	public void requesterSearchFindsByNameAndShowsTheChosenOnesDetails() throws Exception
 	{
 		String name = Db.unique("Zed");

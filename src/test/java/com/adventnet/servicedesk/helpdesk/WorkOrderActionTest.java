@@ -47,6 +47,41 @@ public class WorkOrderActionTest
 	}
 
 	@Test
+	public void itemsOfTheSameNameAreAllListed() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Object category = Db.one("select CATEGORYID from CategoryDefinition where CATEGORYNAME = 'General'");
+		Long sub = Db.update("insert into SubCategoryDefinition (CATEGORYID, NAME) values (?, ?)", category, Db.unique("Monitors "));
+		Long first = Db.update("insert into ItemDefinition (SUBCATEGORYID, NAME) values (?, 'Cable')", sub);
+		Long second = Db.update("insert into ItemDefinition (SUBCATEGORYID, NAME) values (?, 'Cable')", sub);
+		String items = client.get("/common/CategoryValues.jsp?SUBCATEGORYID=" + sub);
+		assertTrue(items, items.contains(first + ":'Cable'") && items.contains(second + ":'Cable'"));
+	}
+
+	@Test
+	public void descriptionWithLessThanSignsIsKeptOnce() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Server room "), "description", "Temperature < 30 and humidity < 60 expected");
+		String shortDescription = (String) Db.one("select DESCRIPTION from WorkOrder where WORKORDERID = ?", id);
+		assertEquals(shortDescription, shortDescription.indexOf("Temperature"), shortDescription.lastIndexOf("Temperature"));
+		assertTrue(shortDescription, shortDescription.endsWith("60 expected"));
+	}
+
+	@Test
+	public void requestOfAContractWithoutAnHourlyCostIsShown() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String title = Db.unique("Per incident ");
+		Long id = Requests.add(client, title);
+		Long contract = ContractRows.serviceContract(Db.unique("Incidents "), ContractRows.account(), ContractRows.supportPlan(), System.currentTimeMillis(), null, "Active");
+		Db.update("update ServiceContractCost set COSTPERHOUR = null where CONTRACTID = ?", contract);
+		Db.update("insert into WorkOrder_Contract (WORKORDERID, CONTRACTID) values (?, ?)", id, contract);
+		String page = client.get("/WorkOrder.do?woMode=viewWO&woID=" + id);
+		assertTrue(page, page.contains(title) && page.contains("woID=" + id));
+	}
+
+	@Test
 	public void editedRequestIsSavedAndShown() throws Exception
 	{
 		RunningServer client = Requests.admin();
