@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.adventnet.servicedesk.setup.action.Setup;
+
 import host.Db;
 import host.RunningServer;
 
@@ -158,6 +160,15 @@ public class KbaseActionsTest
 	}
 
 	@Test
+	public void deleteWithNoSolutionTickedShowsTheListAgain() throws Exception
+	{
+		RunningServer c = technician();
+		// the list's Delete button with no row ticked
+		String page = c.post("/showTopicDetails.do", "deleteSolution", "true", "ListView", "true");
+		assertTrue(c.status + page, c.status == 200 && page.contains("name=\"deleteSolution\"") && !page.contains("Solution deleted successfully."));
+	}
+
+	@Test
 	public void searchFindsTheSolutionByKeyword() throws Exception
 	{
 		String title = Db.unique("Found solution");
@@ -167,6 +178,19 @@ public class KbaseActionsTest
 		String page = c.get("/showTopicDetails.do?forwardedFrom=" + keyword);
 		assertEquals(200, c.status);
 		assertTrue(page.contains(title));
+	}
+
+	@Test
+	public void viewChosenAfterASearchListsAllItsSolutions() throws Exception
+	{
+		String keyword = Db.unique("fan");
+		solution(Db.unique("Noisy fan"), topic(Db.unique("Fans")), keyword);
+		solution(Db.unique("Loose cable"), topic(Db.unique("Cables")), Db.unique("kw"));
+		RunningServer c = technician();
+		assertTrue(c.get("/showTopicDetails.do?forwardedFrom=" + keyword).split("name='checkbox'").length == 2);
+		String view = Setup.find(c.get("/showTopicDetails.do"), "href=\"(showTopicDetails.do\\?viewName=AllSolutions)\"");
+		String page = c.get("/" + view);
+		assertTrue(page, page.split("name='checkbox'").length > 2);
 	}
 
 	@Test

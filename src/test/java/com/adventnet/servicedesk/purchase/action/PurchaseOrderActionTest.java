@@ -88,6 +88,20 @@ public class PurchaseOrderActionTest
 	}
 
 	@Test
+	public void receivingTheOrderRecordsItsStatusChange() throws Exception
+	{
+		RunningServer client = ContractRows.user("/PurchaseOrderList.do");
+		Long vendor = ContractRows.vendor();
+		Long item = PurchaseRows.item(vendor, 10);
+		String itemName = (String) Db.one("select COMPONENTNAME from ComponentDefinition where COMPONENTID = ?", item);
+		Long id = PurchaseRows.order(Db.unique("Received "), vendor, "Approved", item, 2);
+		client.post("/PurchaseOrder.do?mode=receivedItems&poID=" + id, "CheckOf" + itemName, "on", "QuanOf" + itemName, "2");
+		// from the old status to the new
+		assertEquals(ContractRows.status("POStatus", "Approved") + ">" + ContractRows.status("POStatus", "Closed"),
+			Db.one("select concat(PREVIOUSSTATUSID, '>', CURRENTSTATUSID) from POStatusHistory where PURCHASEORDERID = ?", id));
+	}
+
+	@Test
 	public void deleteRemovesTheOrder() throws Exception
 	{
 		RunningServer client = ContractRows.user("/PurchaseOrderList.do");

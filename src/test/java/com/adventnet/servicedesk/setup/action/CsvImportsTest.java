@@ -193,6 +193,34 @@ public class CsvImportsTest
 		}
 	}
 
+
+	@Test
+	public void saleImportedAgainUpdatesTheAccountsProduct() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String account = Db.unique("Account ");
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
+		String product = Db.unique("Modem ");
+		for (String units : new String[] {"3", "5"})
+		{
+			File file = saved(Db.unique("sales") + ".csv", "custName,product,productType,unitNum\n" + account + "," + product + ",Network," + units + "\n");
+			try
+			{
+				String page = admin.post("/ConfirmProductImport.do", mapping(file, "custName,product,productType,saleDate,dateForm,warrantyYears,warrantyMonths,unitNum,unitPrice,discount,taxRate,netPrice,desc,cdesc",
+					"custName", "0", "product", "1", "productType", "2", "unitNum", "3"));
+				Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
+			}
+			finally
+			{
+				file.delete();
+			}
+		}
+		String sold = " from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?";
+		assertEquals(1L, ((Number) Db.one("select count(*)" + sold, org, product)).longValue());
+		assertEquals(5.0, ((Number) Db.one("select p.NO_OF_UNITS" + sold, org, product)).doubleValue(), 0);
+	}
+
 	@Test
 	public void salesFileIsMappedWithItsDateFormatAndTheResultShown() throws Exception
 	{
