@@ -23,22 +23,29 @@ public class CsvImportsTest
 		return file;
 	}
 
+	/** The saved copy of the uploaded file that the mapping page names: a name of its own, ending in the upload's name. */
+	private static File savedCopy(String page, String name)
+	{
+		return new File(Setup.find(page, "name=\"filePath\" value=\"(import\\d+_" + name.replace(".", "\\.") + ")\""));
+	}
+
 	@Test
 	public void accountFileIsUploadedAndItsColumnsOfferedForMapping() throws Exception
 	{
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("accounts") + ".csv";
+		String page = admin.upload("/ImportCustomers.do", "theFile", name, "Company,firstName,Mail\nAcme,Joe,joe@localhost\n",
+			"step", "Next", "arrow", "0", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportCustomers.do", "theFile", name, "Company,firstName,Mail\nAcme,Joe,joe@localhost\n",
-				"step", "Next", "arrow", "0", "fileEncoding", "UTF-8");
-			assertTrue(page, page.contains("action=\"ConfirmCustomerImport.do\"") && page.contains("name=\"filePath\" value=\"" + name + "\""));
+			assertTrue(page, page.contains("action=\"ConfirmCustomerImport.do\"") && page.contains("name=\"fileName\" value=\"" + name + "\""));
 			assertTrue(page, page.contains("<option value=\"1\" selected>firstName</option>") && page.contains("<option value=\"2\">Mail</option>"));
-			assertEquals("Company,firstName,Mail\nAcme,Joe,joe@localhost\n", new String(Files.readAllBytes(new File(name).toPath()), "UTF-8"));
+			assertEquals("Company,firstName,Mail\nAcme,Joe,joe@localhost\n", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
@@ -70,15 +77,16 @@ public class CsvImportsTest
 	{
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("products") + ".csv";
+		String page = admin.upload("/ImportPdt.do", "theFile", name, "Name,productType\nDesk,Furniture\n", "step", "Next", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportPdt.do", "theFile", name, "Name,productType\nDesk,Furniture\n", "step", "Next", "fileEncoding", "UTF-8");
 			assertTrue(page, page.contains("action=\"ConfirmPdtImport.do\"") && page.contains("<option value=\"1\" selected>productType</option>"));
-			assertTrue(page, new File(name).isFile());
+			assertTrue(page, saved.isFile());
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
@@ -230,10 +238,11 @@ public class CsvImportsTest
 		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
 		String product = Db.unique("Switch ");
 		String name = Db.unique("sales") + ".csv";
+		String page = admin.upload("/ImportCustomers.do", "theFile", name, "custName,product,productType,saleDate,unitNum\n" + account + "," + product + ",Network,25.03.2026,2\n",
+			"step", "Next", "arrow", "1", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportCustomers.do", "theFile", name, "custName,product,productType,saleDate,unitNum\n" + account + "," + product + ",Network,25.03.2026,2\n",
-				"step", "Next", "arrow", "1", "fileEncoding", "UTF-8");
 			assertTrue(page, page.contains("<input type=\"text\" name=\"dateForm\""));
 			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", null, "dateForm", "dd.MM.yyyy");
 			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
@@ -243,7 +252,7 @@ public class CsvImportsTest
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
