@@ -99,6 +99,17 @@ public class DefinitionScreensTest
 	}
 
 	@Test
+	public void statusIsEditedToNotPending() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = add(admin, "Status.do", "StatusDefinition", "STATUSNAME", "Status added successfully.", "isPending", "true");
+		Object status = Db.one("select STATUSID from StatusDefinition where STATUSNAME = ?", name);
+		String page = Setup.submit(admin, "/Status.do?mode=edit&id=" + status, "Status.do", "updateButton", "isPending", null);
+		assertTrue(page, page.contains("Status saved successfully."));
+		assertEquals(Boolean.FALSE, Db.one("select ISPENDING from StatusDefinition where STATUSID = ?", status));
+	}
+
+	@Test
 	public void priorityIsOrderedByItsOwnNewKey() throws Exception
 	{
 		String name = add(Setup.admin(), "PriorityDef.do", "PriorityDefinition", "PRIORITYNAME", "Priority added successfully.", "priorOrder", "");

@@ -69,6 +69,23 @@ public class HelpDeskDefsTest
 	}
 
 	@Test
+	public void groupMailOnNewRequestsIsTurnedOff() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = Db.unique("Group ");
+		String tech = Db.userId("administrator").toString();
+		Setup.submit(admin, "/QueueDef.do", "QueueDef.do", "addButton", "name", name, "queueTechnicians", tech, "notifyReqAdd", "on", "notifyAddReqToTechID", tech,
+			"escalateAfterHours", "0", "escalateAfterMinutes", "0");
+		Object group = Db.one("select QUEUEID from QueueDefinition where QUEUENAME = ?", name);
+		String sql = "select ESCALATETOID from QueueEscalation where QUEUEID = ? and CATEGORY = 'NOTIFY_REQ_ADD_IN_QUEUE'";
+		assertTrue(Db.one(sql, group) != null);
+		String page = Setup.submit(admin, "/QueueDef.do?mode=edit&id=" + group, "QueueDef.do", "updateButton", "queueTechnicians", tech, "notifyReqAdd", null);
+		assertTrue(page, page.contains("Group saved successfully."));
+		assertEquals(null, Db.one(sql, group));
+		assertTrue(admin.get("/QueueDef.do?mode=edit&id=" + group).contains("name=\"notifyReqAdd\" value=\"on\">"));
+	}
+
+	@Test
 	public void vendorIsAddedAsOrganization() throws Exception
 	{
 		RunningServer admin = Setup.admin();
@@ -76,6 +93,20 @@ public class HelpDeskDefsTest
 		String page = Setup.submit(admin, "/VendorDef.do", "VendorDef.do", "addButton", "organizationName", name, "contactPerson", "Ann", "city", "Leeds");
 		assertTrue(page, page.contains("Vendor added successfully."));
 		assertEquals(1L, Setup.count("select count(*) from VendorDefinition v join AaaOrganization o on o.ORG_ID = v.VENDORID where o.NAME = ?", name));
+	}
+
+	@Test
+	public void vendorJobTitleIsChangedOnEdit() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = Db.unique("Vendor ");
+		Setup.submit(admin, "/VendorDef.do", "VendorDef.do", "addButton", "organizationName", name, "contactPerson", "Ann", "jobTitle", "Buyer");
+		Object vendor = Db.one("select ORG_ID from AaaOrganization where NAME = ?", name);
+		String form = admin.get("/VendorDef.do?mode=edit&id=" + vendor);
+		assertTrue(form, form.contains("name=\"jobTitle\" value=\"Buyer\""));
+		String page = Setup.submitForm(admin, form, "VendorDef.do", "updateButton", "jobTitle", "Chief buyer");
+		assertTrue(page, page.contains("Vendor saved successfully."));
+		assertEquals("Chief buyer", Db.one("select JOBTITLE from VendorDefinition where VENDORID = ?", vendor));
 	}
 
 	@Test

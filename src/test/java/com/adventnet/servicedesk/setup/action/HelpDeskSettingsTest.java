@@ -36,6 +36,19 @@ public class HelpDeskSettingsTest
 	}
 
 	@Test
+	public void groupKeepsItsAddressesWhenANewOneIsTaken() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		Long group = group(), other = group();
+		String mine = Db.unique("mine") + "@localhost", taken = Db.unique("taken") + "@localhost";
+		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", group, mine);
+		Db.update("insert into Queue_Email (QUEUEID, EMAIL) values (?, ?)", other, taken);
+		String page = Setup.submit(admin, "/GroupEmail.do", "GroupEmail.do", "saveButton", "groupID", group.toString(), "email", mine + "," + taken);
+		assertTrue(page, page.contains("The E-mail address is already in use."));
+		assertEquals(mine, Db.one("select EMAIL from Queue_Email where QUEUEID = ?", group));
+	}
+
+	@Test
 	public void groupGetsItsReplyAddress() throws Exception
 	{
 		RunningServer admin = Setup.admin();
