@@ -106,6 +106,7 @@ public class CustomerRequestsAction extends Action {
 			model = (CVTableModelImpl)SelectQueryUtil.getInstance().getTableModel(sq);
 		}catch (Exception e) {
 			logger.log(Level.INFO, "Exception while get dataModel {0}:",e);
+			throw e;
 		}
 		request.setAttribute("Model",model);
     	String fromIndex =(String) request.getAttribute("FROM_INDEX");
