@@ -49,6 +49,21 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void editedTimeEntryKeepsItsCreationTime() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Billing later "));
+		Setup.submit(client, "/RequestCharges.do?workOrderID=" + id, "RequestCharges.do", null, "workHours", "1", "description", "Reset the router");
+		Object rc = Db.one("select REQUESTCHARGEID from RequestCharges where WORKORDERID = ?", id);
+		Long created = Long.valueOf(1579082400000L);
+		Db.update("update RequestCharges set DATETIME = ? where REQUESTCHARGEID = ?", created, rc);
+		String page = client.get("/RequestCharges.do?rcMode=editRC&RCID=" + rc + "&workOrderID=" + id);
+		assertTrue(page, page.contains(" on " + new java.util.Date(created.longValue())));
+		Setup.submit(client, "/RequestCharges.do?rcMode=editRC&RCID=" + rc + "&workOrderID=" + id, "RequestCharges.do", null, "workHours", "2");
+		assertEquals(created, Db.one("select DATETIME from RequestCharges where REQUESTCHARGEID = ?", rc));
+	}
+
+	@Test
 	public void attachmentPageOffersTheUploadForTheCallingForm() throws Exception
 	{
 		RunningServer client = Requests.admin();

@@ -90,7 +90,7 @@ public class UserDefActionsTest
 		});
 	}
 
-	/** A login for a support rep is licensed (TechnicianDefAction.setUserAsTechnician); behind that check the page's box gives the rep a login. */
+	/** A login for a support rep is licensed (TechnicianDefAction.setUserAsTechnician); behind that check the page's box gives the rep a login, kept when he is saved again. */
 	@Test
 	public void supportRepLoginBoxGivesALogin() throws Exception
 	{
@@ -105,5 +105,10 @@ public class UserDefActionsTest
 		f.setProvideLogin(check.group(1));
 		com.adventnet.servicedesk.setup.util.UserAdminUtil.getInstance().addUserDetails(f, "SDCrew");
 		assertEquals(1L, Setup.count("select count(*) from AaaLogin where NAME = ?", login));
+		// saved again, the box still ticked as the edit page shows it: the one login is kept
+		Object user = Db.one("select USER_ID from AaaLogin where NAME = ?", login);
+		f.setUserID(user.toString());
+		com.adventnet.servicedesk.setup.util.UserAdminUtil.getInstance().saveUserDetails(f, "SDCrew");
+		assertEquals(1L, Setup.count("select count(*) from AaaLogin where USER_ID = ?", user));
 	}
 }

@@ -108,6 +108,18 @@ public class SurveyActionsTest
 		assertEquals(comments, Db.one("select COMMENTS from SurveyPerRequestExt where SURVEYID = ?", s[0]));
 	}
 
+	@Test
+	public void surveyWithAQuestionLeftUnansweredIsReportedUnsaved() throws Exception
+	{
+		Long[] s = survey();
+		List form = answers(s, Db.unique("Unanswered "));
+		// radio1, the first question's answer, left out
+		form.subList(0, 2).clear();
+		String page = technician().post("/AnswerSurveyQues.do", (String[]) form.toArray(new String[0]));
+		assertTrue(page, page.contains((String) Db.one("select FAILUREMESSAGE from SurveyConfigValue")));
+		assertNull(Db.one("select 1 from SurveyPerRequestExt where SURVEYID = ?", s[0]));
+	}
+
 	/** The requester answers the survey of his closed request, signed in, and sees the thanks and then his answers. */
 	@Test
 	public void surveyOpenedFromTheClosedRequestIsSaved() throws Exception

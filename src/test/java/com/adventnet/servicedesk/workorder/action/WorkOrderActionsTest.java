@@ -120,6 +120,25 @@ public class WorkOrderActionsTest
 	}
 
 	@Test
+	public void replyHistoryShowsTheRepliesOfTheChosenPeriod() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Replied before "));
+		String title = Db.unique("Re: last month ");
+		// the 15th of last month
+		java.util.Calendar sent = java.util.Calendar.getInstance();
+		sent.add(java.util.Calendar.MONTH, -1);
+		sent.set(java.util.Calendar.DAY_OF_MONTH, 15);
+		Long n = Db.update("insert into Notification (NOTIFICATIONTITLE, NOTIFICATIONDESCRIPTION, NOTIFICATIONDATE, SENDERID, NOTIFICATIONTYPE) values (?, 'Fixed', ?, ?, 'REQUEST')",
+			title, Long.valueOf(sent.getTimeInMillis()), Db.userId("administrator"));
+		Db.update("insert into Notify_WorkOrder (NOTIFICATIONID, WORKORDERID) values (?, ?)", n, id);
+		String page = client.post("/ReplyHistory.do", "viewType", "today");
+		assertFalse(page, page.contains(title));
+		page = client.post("/ReplyHistory.do", "viewType", "lastmonth");
+		assertTrue(page, page.contains(title));
+	}
+
+	@Test
 	public void mergeSearchFindsOtherRequestsButNotTheTarget() throws Exception
 	{
 		RunningServer client = Requests.admin();
