@@ -288,7 +288,7 @@ public class EmailThread implements Runnable
 								{
 									logger.log(Level.SEVERE,"Error when processing.  SO RETURNING...",ett);
 									sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+messObj.getSubject()+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start mail fetching .<br>");		
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start mail fetching .<br>");		
 									updateThreadStatus("STOPPED");
 									break;
 								}
@@ -312,7 +312,7 @@ public class EmailThread implements Runnable
 									{	
 										logger.log(Level.SEVERE,"MT: Exception in setting the flag as DELETED. SO RETURNING...",e);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when setting DELETED flag","Error setting DELETED flag to the message with subject : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+messObj.getSubject()+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start the mail fetching .<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start the mail fetching .<br>");
 										updateThreadStatus("STOPPED");
 										break;
 									}
@@ -329,7 +329,7 @@ public class EmailThread implements Runnable
 								{
 									logger.log(Level.SEVERE,"Did not process this message. SO RETURNING...");
 									sdu.populateErrorLog("MAIL_FETCHING", "Error when processing mail", "Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+messObj.getSubject()+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> To restart mail process, please delete the mail from mail server and start mail fetching.");
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> To restart mail process, please delete the mail from mail server and start mail fetching.");
 									updateThreadStatus("STOPPED");
 									break;
 								}

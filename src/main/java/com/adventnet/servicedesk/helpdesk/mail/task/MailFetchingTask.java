@@ -263,12 +263,12 @@ public class MailFetchingTask implements Task {
 										logger.log(Level.INFO,"Encoded stream error.  So not stopping the thread.");
 										isProcessed = true;
 										stopThread = false;
-										WorkOrderUtil.getInstance().notifySystemError("INFO : Encoded Stream Error - Pls Ignore","Mail with <br> subject : "+escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> was not processed due to the encode error.  <br>  Pls ignore this error");
+										WorkOrderUtil.getInstance().notifySystemError("INFO : Encoded Stream Error - Pls Ignore","Mail with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> was not processed due to the encode error.  <br>  Pls ignore this error");
 									}
 									if(stopThread) {
 										logger.log(Level.SEVERE,"Error when processing.  SO RETURNING..." ,ett);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
 										updateThreadStatus("STOPPED");
 										closeResources();
 										return;
@@ -297,7 +297,7 @@ public class MailFetchingTask implements Task {
 									if (errorMsg.indexOf("expunged") == -1) {
 										logger.log(Level.SEVERE, "MT: Exception in setting the flag as DELETED. SO RETURNING...", e);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when setting DELETED flag","Error setting DELETED flag to the message with subject : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while deleting mail message with <br> subject : "+escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" from mail-server. <br> Mail fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while deleting mail message with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" from mail-server. <br> Mail fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
 										updateThreadStatus("STOPPED");
 										closeResources();
 										return;
@@ -313,7 +313,7 @@ public class MailFetchingTask implements Task {
 								if(!isProcessed) {
 									logger.log(Level.SEVERE,"Did not process this message. SO RETURNING...");
 									sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> Please delete the mail from mail server and restart mail fetching process.");
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> Please delete the mail from mail server and restart mail fetching process.");
 									updateThreadStatus("STOPPED");
 									closeResources();
 									return;
@@ -409,23 +409,6 @@ public class MailFetchingTask implements Task {
 		}
 	}
 	
-	private String escapeHtml(String s) {
-		if(s == null) {
-			return null;
-		}
-		StringBuffer sb = new StringBuffer(s.length());
-		for(int i=0 ; i<s.length() ; i++) {
-			char c = s.charAt(i);
-			if(c == '&') { sb.append("&amp;"); }
-			else if(c == '<') { sb.append("&lt;"); }
-			else if(c == '>') { sb.append("&gt;"); }
-			else if(c == '"') { sb.append("&quot;"); }
-			else if(c == '\'') { sb.append("&#39;"); }
-			else { sb.append(c); }
-		}
-		return sb.toString();
-	}
-
 	private void sleepInMilliseconds(long freq) {
 		try {
 			Thread.sleep(freq);
