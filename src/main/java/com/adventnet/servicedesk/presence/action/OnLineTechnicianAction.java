@@ -262,7 +262,9 @@ public final class OnLineTechnicianAction extends Action{
   }
   if(!detDO3.isEmpty() && detDO3.containsTable("SDUser")){
           String jobTitleVal = (String)detDO3.getFirstValue("SDUser", "JOBTITLE");
-          ht.put("JobTitle",jobTitleVal);
+          if(jobTitleVal != null){
+                  ht.put("JobTitle",jobTitleVal);
+          }
   }
   if(!detDO2.isEmpty() && detDO2.containsTable("AaaContactInfo")){
           String emailVal = (String)detDO2.getFirstValue("AaaContactInfo", "EMAILID");
