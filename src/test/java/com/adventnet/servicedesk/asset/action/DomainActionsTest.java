@@ -174,7 +174,7 @@ public class DomainActionsTest
 		}
 		String shown = page.substring(Math.max(0, page.length() - 3000));
 		assertTrue(shown, page.contains("'198.51.100.1'") && page.contains("'198.51.100.254'") && !page.contains("'198.51.100.255'"));
-		assertTrue(shown, page.contains("taskDone()") && page.contains("Process completed."));
+		assertTrue(shown, page.contains("<script> taskDone(); </script>") && page.contains("Process completed."));
 	}
 
 	private static int route(String action) throws Exception

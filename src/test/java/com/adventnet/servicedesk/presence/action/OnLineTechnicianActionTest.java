@@ -32,4 +32,25 @@ public class OnLineTechnicianActionTest
 			Db.update("update SDUser set STATUS = 'RESIGNED' where USERID = ?", tech);
 		}
 	}
+
+	/** A technician without a job title, as one imported from the directory without it, is listed with the others. */
+	@Test
+	public void listsATechnicianWithoutAJobTitle() throws Exception
+	{
+		RunningServer c = RunningServer.signedIn("administrator", "administrator");
+		String name = Db.unique("Aaa ");
+		Long tech = Db.update("insert into AaaUser (FIRST_NAME) values (?)", name);
+		Db.update("insert into AaaLogin (NAME, USER_ID) values (?, ?)", name, tech);
+		Db.update("insert into SDUser (USERID, STATUS) values (?, 'ACTIVE')", tech);
+		Db.update("insert into HelpDeskCrew (TECHNICIANID) values (?)", tech);
+		try
+		{
+			String page = c.get("/OnLineTechnician.do");
+			assertTrue(page, page.contains("<td>" + name + "</td><td></td>"));
+		}
+		finally
+		{
+			Db.update("update SDUser set STATUS = 'RESIGNED' where USERID = ?", tech);
+		}
+	}
 }
