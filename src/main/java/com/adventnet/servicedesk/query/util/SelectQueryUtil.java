@@ -151,6 +151,10 @@ public class SelectQueryUtil
 			1);
 		sqImpl.addJoin(join_as_udf);
 
+		// the contracts of the asset, for the "not in any contract" filter
+		Join join_as_contract = new Join("AssetDetails", "ContractDetails", baseTableColumns7, referencedTableColumns7, 1);
+		sqImpl.addJoin(join_as_contract);
+
 		// Add Select Columns to Select Query
 		Column cc = new Column("AssetDetails", "ASSETID").distinct();
 		cc.setColumnName("ASSET_ID");
