@@ -87,6 +87,20 @@ public class AssetActionsTest
 	}
 
 	@Test
+	public void filterShowsTheAssetsNotInAnyContract() throws Exception
+	{
+		Long product = product(Db.unique("pc"));
+		String outside = Db.unique("asset");
+		asset(outside, product);
+		String inside = Db.unique("asset");
+		Long contract = Db.update("insert into MaintenanceContract (CONTRACTNAME) values (?)", Db.unique("contract"));
+		Db.update("insert into ContractDetails (CONTRACTID, ASSETID) values (?, ?)", contract, asset(inside, product));
+		String page = admin().post("/AssetListViewFilter.do", "assetType", "2", "componentType", product.toString());
+		assertTrue(page, page.contains(outside));
+		assertFalse(page.contains(inside));
+	}
+
+	@Test
 	public void assetViewLinksEachAssetToItsForm() throws Exception
 	{
 		// the first page of the view, in name order
