@@ -5,7 +5,8 @@ import com.adventnet.servicedesk.setup.form.SetUpCommonForm;
 /**
  * CustomFilterForm holds a custom filter of a module: its name, whether it is public, and up to
  * 15 criteria rows (column, criteria, value, criteria name, match type), read and written by
- * CustomFilterAction through reflection as getColumnID1 ... getMatchType15.
+ * CustomFilterAction through reflection as getColumnID1 ... getMatchType15; an edit also sets
+ * each row's column name (setColumnName1 ... setColumnName15).
  */
 public class CustomFilterForm extends SetUpCommonForm
 {
@@ -20,76 +21,91 @@ public class CustomFilterForm extends SetUpCommonForm
 	private String values1 = null;
 	private String criteriaName1 = null;
 	private String matchType1 = null;
+	private String columnName1 = null;
 	private String columnID2 = null;
 	private String criteriaID2 = null;
 	private String values2 = null;
 	private String criteriaName2 = null;
 	private String matchType2 = null;
+	private String columnName2 = null;
 	private String columnID3 = null;
 	private String criteriaID3 = null;
 	private String values3 = null;
 	private String criteriaName3 = null;
 	private String matchType3 = null;
+	private String columnName3 = null;
 	private String columnID4 = null;
 	private String criteriaID4 = null;
 	private String values4 = null;
 	private String criteriaName4 = null;
 	private String matchType4 = null;
+	private String columnName4 = null;
 	private String columnID5 = null;
 	private String criteriaID5 = null;
 	private String values5 = null;
 	private String criteriaName5 = null;
 	private String matchType5 = null;
+	private String columnName5 = null;
 	private String columnID6 = null;
 	private String criteriaID6 = null;
 	private String values6 = null;
 	private String criteriaName6 = null;
 	private String matchType6 = null;
+	private String columnName6 = null;
 	private String columnID7 = null;
 	private String criteriaID7 = null;
 	private String values7 = null;
 	private String criteriaName7 = null;
 	private String matchType7 = null;
+	private String columnName7 = null;
 	private String columnID8 = null;
 	private String criteriaID8 = null;
 	private String values8 = null;
 	private String criteriaName8 = null;
 	private String matchType8 = null;
+	private String columnName8 = null;
 	private String columnID9 = null;
 	private String criteriaID9 = null;
 	private String values9 = null;
 	private String criteriaName9 = null;
 	private String matchType9 = null;
+	private String columnName9 = null;
 	private String columnID10 = null;
 	private String criteriaID10 = null;
 	private String values10 = null;
 	private String criteriaName10 = null;
 	private String matchType10 = null;
+	private String columnName10 = null;
 	private String columnID11 = null;
 	private String criteriaID11 = null;
 	private String values11 = null;
 	private String criteriaName11 = null;
 	private String matchType11 = null;
+	private String columnName11 = null;
 	private String columnID12 = null;
 	private String criteriaID12 = null;
 	private String values12 = null;
 	private String criteriaName12 = null;
 	private String matchType12 = null;
+	private String columnName12 = null;
 	private String columnID13 = null;
 	private String criteriaID13 = null;
 	private String values13 = null;
 	private String criteriaName13 = null;
 	private String matchType13 = null;
+	private String columnName13 = null;
 	private String columnID14 = null;
 	private String criteriaID14 = null;
 	private String values14 = null;
 	private String criteriaName14 = null;
 	private String matchType14 = null;
+	private String columnName14 = null;
 	private String columnID15 = null;
 	private String criteriaID15 = null;
 	private String values15 = null;
 	private String criteriaName15 = null;
 	private String matchType15 = null;
+	private String columnName15 = null;
 
 	public Long getModuleID()
 	{
@@ -201,6 +217,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType1 = matchType1;
 	}
 
+	public void setColumnName1(String columnName1)
+	{
+		this.columnName1 = columnName1;
+	}
+
 	public String getColumnID2()
 	{
 		return columnID2;
@@ -249,6 +270,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType2(String matchType2)
 	{
 		this.matchType2 = matchType2;
+	}
+
+	public void setColumnName2(String columnName2)
+	{
+		this.columnName2 = columnName2;
 	}
 
 	public String getColumnID3()
@@ -301,6 +327,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType3 = matchType3;
 	}
 
+	public void setColumnName3(String columnName3)
+	{
+		this.columnName3 = columnName3;
+	}
+
 	public String getColumnID4()
 	{
 		return columnID4;
@@ -349,6 +380,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType4(String matchType4)
 	{
 		this.matchType4 = matchType4;
+	}
+
+	public void setColumnName4(String columnName4)
+	{
+		this.columnName4 = columnName4;
 	}
 
 	public String getColumnID5()
@@ -401,6 +437,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType5 = matchType5;
 	}
 
+	public void setColumnName5(String columnName5)
+	{
+		this.columnName5 = columnName5;
+	}
+
 	public String getColumnID6()
 	{
 		return columnID6;
@@ -449,6 +490,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType6(String matchType6)
 	{
 		this.matchType6 = matchType6;
+	}
+
+	public void setColumnName6(String columnName6)
+	{
+		this.columnName6 = columnName6;
 	}
 
 	public String getColumnID7()
@@ -501,6 +547,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType7 = matchType7;
 	}
 
+	public void setColumnName7(String columnName7)
+	{
+		this.columnName7 = columnName7;
+	}
+
 	public String getColumnID8()
 	{
 		return columnID8;
@@ -549,6 +600,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType8(String matchType8)
 	{
 		this.matchType8 = matchType8;
+	}
+
+	public void setColumnName8(String columnName8)
+	{
+		this.columnName8 = columnName8;
 	}
 
 	public String getColumnID9()
@@ -601,6 +657,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType9 = matchType9;
 	}
 
+	public void setColumnName9(String columnName9)
+	{
+		this.columnName9 = columnName9;
+	}
+
 	public String getColumnID10()
 	{
 		return columnID10;
@@ -649,6 +710,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType10(String matchType10)
 	{
 		this.matchType10 = matchType10;
+	}
+
+	public void setColumnName10(String columnName10)
+	{
+		this.columnName10 = columnName10;
 	}
 
 	public String getColumnID11()
@@ -701,6 +767,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType11 = matchType11;
 	}
 
+	public void setColumnName11(String columnName11)
+	{
+		this.columnName11 = columnName11;
+	}
+
 	public String getColumnID12()
 	{
 		return columnID12;
@@ -749,6 +820,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType12(String matchType12)
 	{
 		this.matchType12 = matchType12;
+	}
+
+	public void setColumnName12(String columnName12)
+	{
+		this.columnName12 = columnName12;
 	}
 
 	public String getColumnID13()
@@ -801,6 +877,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType13 = matchType13;
 	}
 
+	public void setColumnName13(String columnName13)
+	{
+		this.columnName13 = columnName13;
+	}
+
 	public String getColumnID14()
 	{
 		return columnID14;
@@ -851,6 +932,11 @@ public class CustomFilterForm extends SetUpCommonForm
 		this.matchType14 = matchType14;
 	}
 
+	public void setColumnName14(String columnName14)
+	{
+		this.columnName14 = columnName14;
+	}
+
 	public String getColumnID15()
 	{
 		return columnID15;
@@ -899,6 +985,11 @@ public class CustomFilterForm extends SetUpCommonForm
 	public void setMatchType15(String matchType15)
 	{
 		this.matchType15 = matchType15;
+	}
+
+	public void setColumnName15(String columnName15)
+	{
+		this.columnName15 = columnName15;
 	}
 
 	/**
