@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
 
 import host.Db;
 import host.RunningServer;
@@ -34,5 +35,20 @@ public class CustomFilterActionTest
 		assertTrue(page, page.contains(title));
 		page = client.get("/RequestsView.cc?viewName=" + query + "_MyView");
 		assertTrue(page, client.status == 200 && page.contains(title));
+	}
+
+	/** The filter's link in the list opens it in the form; Save keeps it under its id with what was changed. */
+	@Test
+	public void filterOpenedFromTheListIsEdited() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String name = Db.unique("Printer calls ");
+		client.post("/CustomFilter.do?mid=1", "filterName", name, "isPublic", "private", "columnID1", "2", "criteriaID1", "3", "values1", "printer", "matchType1", "and", "addButton", "Save");
+		Object id = Db.one("select FILTERID from CustomFilter_Details where FILTER_NAME = ?", name);
+		String page = client.get("/" + Setup.find(client.get("/CustomFilter.do?mid=1"), "href=\"(CustomFilter.do\\?mid=1&mode=edit&id=" + id + ")\""));
+		assertTrue(page, client.status == 200 && page.contains("name=\"values1\" value=\"printer\""));
+		String renamed = Db.unique("Toner calls ");
+		Setup.submitForm(client, page.substring(page.lastIndexOf("<form")), "CustomFilter.do", "updateButton=Save", "filterName", renamed, "values1", "toner");
+		assertEquals(renamed, Db.one("select FILTER_NAME from CustomFilter_Details where FILTERID = ?", id));
 	}
 }
