@@ -19,6 +19,7 @@ import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 import com.adventnet.servicedesk.utils.WorkOrderUtil;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,10 +123,11 @@ public class MailProcessor {
       htmlMailContent = mailContent;
     }
     //to allow script tags as text in description
-    if (htmlMailContent.indexOf("<script>") >= 0) {
-        htmlMailContent = htmlMailContent.replaceAll("<script>", "&lt;script&gt;");
-        htmlMailContent = htmlMailContent.replaceAll("</script>", "&lt;/script&gt;");
+    if (htmlMailContent.toLowerCase().indexOf("script") >= 0) {
+        htmlMailContent = htmlMailContent.replaceAll("(?i)<script", "&lt;script");
+        htmlMailContent = htmlMailContent.replaceAll("(?i)</script", "&lt;/script");
     }
+    htmlMailContent = htmlMailContent.replaceAll("(?i)([\\s/\"'])(on\\w+\\s*=)(?=[^<>]*>)", "$1x$2");
     if (hasTxt.equals("Yes") && hasHtml.equals("No")) {
       htmlMailContent = htmlMailContent.replaceAll("<br>", "\n");
       htmlMailContent = htmlMailContent.replaceAll("<", "&lt;");
@@ -150,7 +152,7 @@ public class MailProcessor {
     subject = subject.replaceAll("\r", "");
 
     if ((fromAddress == null) || (fromAddress.trim().equals(""))) {
-      String str = "From address is empty in the e-mail. <br> Hence request is not getting generated out of the e-mail. <br>" + "[Email Subject] :  <br>" + subject + ". <br><br>" + "[Email Content] : " + mailContent + "<br><br>";
+      String str = "From address is empty in the e-mail. <br> Hence request is not getting generated out of the e-mail. <br>" + "[Email Subject] :  <br>" + escapeHtml(subject) + ". <br><br>" + "[Email Content] : " + mailContent + "<br><br>";
       ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Issue in email processing",str);
       WorkOrderUtil.getInstance().notifySystemError("WARNING : Mail Processing",str);
       logger.log(Level.SEVERE, "Issue in Mail processing. Notification mail sent",str);
@@ -370,7 +372,7 @@ public class MailProcessor {
 
     if (userID == null) {
       logger.log(Level.SEVERE, "FFF User Does not exist. SO RETURNING and dropping the email.");
-      String str = "Error while fetching user info for the <br>"+ "[Email Address] : " + fromAddress + " <br>" + "[Sender's Name] : " + sendersName +" <br>" + "[Email Subject] :  " + subject+" <br> Hence request is not getting generated out of the e-mail.  <br><br>"+ "[Email Content] : <br>" + mailContent +"<br>";
+      String str = "Error while fetching user info for the <br>"+ "[Email Address] : " + fromAddress + " <br>" + "[Sender's Name] : " + sendersName +" <br>" + "[Email Subject] :  " + escapeHtml(subject)+" <br> Hence request is not getting generated out of the e-mail.  <br><br>"+ "[Email Content] : <br>" + mailContent +"<br>";
       ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to fetch contact.",str);
       WorkOrderUtil.getInstance().notifySystemError("Warning : Mail fetching",str);
       logger.log(Level.SEVERE, "Unable to fetch contact. Notification mail sent "+str);
@@ -926,6 +928,9 @@ public class MailProcessor {
 	  
 	Row woRow = dataObj.getRow("WorkOrder");
 	Row wosRow = dataObj.getRow("WorkOrderStates");
+    if (htmlMailContent == null) {
+      htmlMailContent = (String) dataObj.getFirstValue("WorkOrderToDescription", "FULLDESCRIPTION");
+    }
     Long ownerID = (Long)wosRow.get("OWNERID");
     
     Long uID = null;
@@ -948,12 +953,14 @@ public class MailProcessor {
     
     DataObject addedReqDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
     DataObject clonedataObj = null;
+    boolean isAdded = false;
 	try {
         logger.log(Level.INFO, "Adding the data object");
         clonedataObj = (DataObject)dataObj.clone();
 		ResourcesUtil.getInstance().getUserTransaction().begin();
 		addedReqDO = ResourcesUtil.getInstance().getPersistenceRemote().add(dataObj);
 		ResourcesUtil.getInstance().getUserTransaction().commit();
+		isAdded = true;
 		
 		// product based contract
 		
@@ -1051,7 +1058,7 @@ public class MailProcessor {
             String str = "Error while adding request "+
             " from <br>" + "[Email Address] : " + fromAddress + "<br> " +
             "[Sender's Name] : " + sendersName + "<br>" +
-            "[Email Subject] :  " + subject + " <br>" + 
+            "[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
             " Hence the request is added as attachment.  <br>";
             ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Mail size large warning ",str);
      	  } 
@@ -1059,21 +1066,21 @@ public class MailProcessor {
     catch (Exception bue) {
         logger.log(Level.INFO, "Inside Catch block.  Is this a packet Error ?");
         ServiceDeskUtil.rollback("Exception while rolling back transaction, deleting requestmail");
-        if(bue.getMessage().indexOf("Packet for query is too large")!= -1){
+        if(String.valueOf(bue.getMessage()).indexOf("Packet for query is too large")!= -1){
         	System.out.println("in the packet large");
         }
         //check for packetSizeError
         boolean isPacketErr = false;
         Exception e = bue;
         logger.log(Level.INFO, "ERROR is" + e.getMessage());
-		if(bue.getMessage().indexOf("Packet for query is too large")!= -1){
+		if(String.valueOf(bue.getMessage()).indexOf("Packet for query is too large")!= -1){
 			logger.log(Level.INFO, "ERROR inside first error loop" + e.getMessage());
 			isPacketErr =true;
 		}
 		while(e.getCause() !=null){
 			e=(Exception) e.getCause();
 			logger.log(Level.INFO, "INSIDE Cause ERROR LOOP" + e.getMessage());
-			if(e.getMessage().indexOf("Packet for query is too large")!= -1){
+			if(String.valueOf(e.getMessage()).indexOf("Packet for query is too large")!= -1){
 				logger.log(Level.INFO, "Inside set Packer error");
 				isPacketErr =true;
 			}
@@ -1082,7 +1089,7 @@ public class MailProcessor {
 		// end of checking errorMes
 		byte[] overLoadStr = null;
 	    int sizeOfAttach = 0;
-    	if(isPacketErr){
+    	if(isPacketErr && !isAdded){
     		dataObj = clonedataObj;
     		Row rowU = dataObj.getRow("WorkOrder");
     	  	rowU.set("DESCRIPTION", "As in attachment");
@@ -1108,13 +1115,13 @@ public class MailProcessor {
      	    String str = "Error while adding request "+
              " from <br>" + "[Email Address] : " + fromAddress + "<br> " +
              "[Sender's Name] : " + sendersName + "<br>" +
-             "[Email Subject] :  " + subject + " <br>" + 
+             "[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
              " Hence the request is added as attachment.  <br>";
      	   ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to create a contact.",str);
      	   WorkOrderUtil.getInstance().notifySystemError("Warning : Mail fetching",str);
      	   logger.log(Level.INFO, "Unable to create contact. Notification mail sent : "+str);
      	}
-    	if(!isPacketErr){
+    	if(!isPacketErr && !isAdded){
     		dataObj = clonedataObj;
     		Row rowU = dataObj.getRow("WorkOrder");
     		rowU.set("DESCRIPTION", "As in attachment");
@@ -1140,7 +1147,7 @@ public class MailProcessor {
     		String str = "Error while adding request "+
     		" from <br>" + "[Email Address] : " + fromAddress + "<br> " +
     		"[Sender's Name] : " + sendersName + "<br>" +
-    		"[Email Subject] :  " + subject + " <br>" + 
+    		"[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
     		" Hence the request is added as attachment.  <br><br>"+ 
     		"[Email Content] : <br>" +mailContent+"<br>";
     		ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to create a contact.",str);
@@ -1456,7 +1463,7 @@ public class MailProcessor {
         Row wo_rec = new Row("WorkOrder_Recipients");
         wo_rec.set("WORKORDERID", woRow.get("WORKORDERID"));
         wo_rec.set("RECIPIENT_EMAIL", eachAdd);
-        wo_rec.set("TO_CC_BCC", "TO");
+        wo_rec.set("TO_CC_BCC", "BCC");
         logger.log(Level.FINE, "Adding address...");
         dataObj.addRow(wo_rec);
       }
@@ -1762,11 +1769,13 @@ public class MailProcessor {
               continue;
             }
             byte[] bufr = new byte[max_buff];
+            ByteArrayOutputStream bout = new ByteArrayOutputStream(max_buff);
             while ((c = bis.read(bufr, 0, max_buff)) != -1)
             {
+                bout.write(bufr, 0, c);
                 br += c;
             }
-            ht.put(fileName, bufr);
+            ht.put(fileName, bout.toByteArray());
             ht1.put(fileName, new Integer(br));
             bis.close();
         }       
@@ -1805,9 +1814,10 @@ public class MailProcessor {
               continue;
             }
             byte[] bufr = new byte[max_buff];
+            ByteArrayOutputStream bout = new ByteArrayOutputStream(max_buff);
             try{
                  while ((c = bis.read(bufr, 0, max_buff)) != -1)  
-                     { read += c;
+                     { bout.write(bufr, 0, c); read += c;
                   }
             }
             catch(Exception e){
@@ -1818,7 +1828,7 @@ public class MailProcessor {
             }
             System.out.println("fileSize is : "+read);
             vect_name.addElement(fileName);
-            ht.put(fileName, bufr);
+            ht.put(fileName, bout.toByteArray());
             ht1.put(fileName, new Integer(read));
       }
       inlineVect.addElement(vect_name);
@@ -1876,4 +1886,21 @@ public class MailProcessor {
         }
     }
 
+  /** The text with its markup characters escaped, for the HTML system notices. */
+  public static String escapeHtml(String s) {
+    if(s == null) {
+      return null;
+    }
+    StringBuffer sb = new StringBuffer(s.length());
+    for(int i=0 ; i<s.length() ; i++) {
+      char c = s.charAt(i);
+      if(c == '&') { sb.append("&amp;"); }
+      else if(c == '<') { sb.append("&lt;"); }
+      else if(c == '>') { sb.append("&gt;"); }
+      else if(c == '"') { sb.append("&quot;"); }
+      else if(c == '\'') { sb.append("&#39;"); }
+      else { sb.append(c); }
+    }
+    return sb.toString();
+  }
 }

@@ -114,6 +114,16 @@ public class DomainActionsTest
 	}
 
 	@Test
+	public void scanOfADeletedDomainEnds() throws Exception
+	{
+		Long domain = Db.update("insert into DomainInfo (DOMAINNAME) values (?)", Db.unique("dom") + ".example");
+		Db.update("delete from DomainInfo where DOMAINID = ?", domain);
+		// the whole domain, as the page of the domain's units posts it, once the domain is gone
+		String page = scan(admin(), "/DomainScan.do?scanType=domain&subScanType=domain&domain=" + domain, 1000);
+		assertTrue(page, page != null && page.contains("updateCount(1,0,") && page.contains("<script> taskDone(); </script>"));
+	}
+
+	@Test
 	public void networkScanFromThePageWalksTheNetworkUntilStopped() throws Exception
 	{
 		RunningServer c = admin();
@@ -164,7 +174,7 @@ public class DomainActionsTest
 		}
 		String shown = page.substring(Math.max(0, page.length() - 3000));
 		assertTrue(shown, page.contains("'198.51.100.1'") && page.contains("'198.51.100.254'") && !page.contains("'198.51.100.255'"));
-		assertTrue(shown, page.contains("taskDone()") && page.contains("Process completed."));
+		assertTrue(shown, page.contains("<script> taskDone(); </script>") && page.contains("Process completed."));
 	}
 
 	private static int route(String action) throws Exception

@@ -23,22 +23,29 @@ public class CsvImportsTest
 		return file;
 	}
 
+	/** The saved copy of the uploaded file that the mapping page names: a name of its own, ending in the upload's name. */
+	private static File savedCopy(String page, String name)
+	{
+		return new File(Setup.find(page, "name=\"filePath\" value=\"(import\\d+_" + name.replace(".", "\\.") + ")\""));
+	}
+
 	@Test
 	public void accountFileIsUploadedAndItsColumnsOfferedForMapping() throws Exception
 	{
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("accounts") + ".csv";
+		String page = admin.upload("/ImportCustomers.do", "theFile", name, "Company,firstName,Mail\nAcme,Joe,joe@localhost\n",
+			"step", "Next", "arrow", "0", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportCustomers.do", "theFile", name, "Company,firstName,Mail\nAcme,Joe,joe@localhost\n",
-				"step", "Next", "arrow", "0", "fileEncoding", "UTF-8");
-			assertTrue(page, page.contains("action=\"ConfirmCustomerImport.do\"") && page.contains("name=\"filePath\" value=\"" + name + "\""));
+			assertTrue(page, page.contains("action=\"ConfirmCustomerImport.do\"") && page.contains("name=\"fileName\" value=\"" + name + "\""));
 			assertTrue(page, page.contains("<option value=\"1\" selected>firstName</option>") && page.contains("<option value=\"2\">Mail</option>"));
-			assertEquals("Company,firstName,Mail\nAcme,Joe,joe@localhost\n", new String(Files.readAllBytes(new File(name).toPath()), "UTF-8"));
+			assertEquals("Company,firstName,Mail\nAcme,Joe,joe@localhost\n", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
@@ -70,15 +77,16 @@ public class CsvImportsTest
 	{
 		RunningServer admin = Setup.admin();
 		String name = Db.unique("products") + ".csv";
+		String page = admin.upload("/ImportPdt.do", "theFile", name, "Name,productType\nDesk,Furniture\n", "step", "Next", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportPdt.do", "theFile", name, "Name,productType\nDesk,Furniture\n", "step", "Next", "fileEncoding", "UTF-8");
 			assertTrue(page, page.contains("action=\"ConfirmPdtImport.do\"") && page.contains("<option value=\"1\" selected>productType</option>"));
-			assertTrue(page, new File(name).isFile());
+			assertTrue(page, saved.isFile());
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
@@ -98,6 +106,50 @@ public class CsvImportsTest
 		finally
 		{
 			file.delete();
+		}
+	}
+
+	@Test
+	public void rowsEndingInASeparatorAreImported() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String product = Db.unique("Lamp ");
+		// as spreadsheets save them: each row ends with an empty field that has no header
+		File file = saved(Db.unique("products") + ".csv", "product,productType,partNo\n" + product + ",Furniture,P-9,\n");
+		try
+		{
+			String page = admin.post("/ConfirmPdtImport.do", mapping(file, "product,productType,partNo,warYrs,warMts,unitPrice,comments", "product", "0", "productType", "1", "partNo", "2"));
+			Setup.submitForm(admin, page, "ConfirmPdtImport.do", "importData=Import");
+			assertEquals("P-9", Db.one("select PARTNO from ComponentDefinition where COMPONENTNAME = ?", product));
+		}
+		finally
+		{
+			file.delete();
+		}
+	}
+
+	@Test
+	public void unnamedProductsOfALaterImportKeepTheEarlierOnes() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String first = Db.unique("P-");
+		String second = Db.unique("P-");
+		File file = saved(Db.unique("products") + ".csv", "product,productType,partNo\n,Furniture," + first + "\n");
+		File later = saved(Db.unique("products") + ".csv", "product,productType,partNo\n,Furniture," + second + "\n");
+		try
+		{
+			for (File f : new File[] { file, later })
+			{
+				String page = admin.post("/ConfirmPdtImport.do", mapping(f, "product,productType,partNo,warYrs,warMts,unitPrice,comments", "product", "0", "productType", "1", "partNo", "2"));
+				Setup.submitForm(admin, page, "ConfirmPdtImport.do", "importData=Import");
+			}
+			assertEquals(1L, Setup.count("select count(*) from ComponentDefinition where PARTNO = ? and COMPONENTNAME like 'Not Provided%'", first));
+			assertEquals(1L, Setup.count("select count(*) from ComponentDefinition where PARTNO = ? and COMPONENTNAME like 'Not Provided%'", second));
+		}
+		finally
+		{
+			file.delete();
+			later.delete();
 		}
 	}
 
@@ -125,6 +177,59 @@ public class CsvImportsTest
 	}
 
 	@Test
+	public void secondProductSoldToAnAccountKeepsTheFirstSale() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String account = Db.unique("Account ");
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
+		String router = Db.unique("Router ");
+		String modem = Db.unique("Modem ");
+		File file = saved(Db.unique("sales") + ".csv", "custName,product,productType,unitNum\n" + account + "," + router + ",Network,3\n" + account + "," + modem + ",Network,5\n");
+		try
+		{
+			String page = admin.post("/ConfirmProductImport.do", mapping(file, "custName,product,productType,saleDate,dateForm,warrantyYears,warrantyMonths,unitNum,unitPrice,discount,taxRate,netPrice,desc,cdesc",
+				"custName", "0", "product", "1", "productType", "2", "unitNum", "3"));
+			Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
+			String units = "select p.NO_OF_UNITS from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?";
+			assertEquals(3.0, ((Number) Db.one(units, org, router)).doubleValue(), 0);
+			assertEquals(5.0, ((Number) Db.one(units, org, modem)).doubleValue(), 0);
+		}
+		finally
+		{
+			file.delete();
+		}
+	}
+
+
+	@Test
+	public void saleImportedAgainUpdatesTheAccountsProduct() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String account = Db.unique("Account ");
+		Long org = Db.update("insert into AaaOrganization (NAME) values (?)", account);
+		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
+		String product = Db.unique("Modem ");
+		for (String units : new String[] {"3", "5"})
+		{
+			File file = saved(Db.unique("sales") + ".csv", "custName,product,productType,unitNum\n" + account + "," + product + ",Network," + units + "\n");
+			try
+			{
+				String page = admin.post("/ConfirmProductImport.do", mapping(file, "custName,product,productType,saleDate,dateForm,warrantyYears,warrantyMonths,unitNum,unitPrice,discount,taxRate,netPrice,desc,cdesc",
+					"custName", "0", "product", "1", "productType", "2", "unitNum", "3"));
+				Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
+			}
+			finally
+			{
+				file.delete();
+			}
+		}
+		String sold = " from Customer_Product p join ComponentDefinition d on d.COMPONENTID = p.PRODUCT_ID where p.CUSTOMER_ID = ? and d.COMPONENTNAME = ?";
+		assertEquals(1L, ((Number) Db.one("select count(*)" + sold, org, product)).longValue());
+		assertEquals(5.0, ((Number) Db.one("select p.NO_OF_UNITS" + sold, org, product)).doubleValue(), 0);
+	}
+
+	@Test
 	public void salesFileIsMappedWithItsDateFormatAndTheResultShown() throws Exception
 	{
 		RunningServer admin = Setup.admin();
@@ -133,10 +238,11 @@ public class CsvImportsTest
 		Db.update("insert into Customer (CUSTOMER_ID) values (?)", org);
 		String product = Db.unique("Switch ");
 		String name = Db.unique("sales") + ".csv";
+		String page = admin.upload("/ImportCustomers.do", "theFile", name, "custName,product,productType,saleDate,unitNum\n" + account + "," + product + ",Network,25.03.2026,2\n",
+			"step", "Next", "arrow", "1", "fileEncoding", "UTF-8");
+		File saved = savedCopy(page, name);
 		try
 		{
-			String page = admin.upload("/ImportCustomers.do", "theFile", name, "custName,product,productType,saleDate,unitNum\n" + account + "," + product + ",Network,25.03.2026,2\n",
-				"step", "Next", "arrow", "1", "fileEncoding", "UTF-8");
 			assertTrue(page, page.contains("<input type=\"text\" name=\"dateForm\""));
 			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", null, "dateForm", "dd.MM.yyyy");
 			page = Setup.submitForm(admin, page, "ConfirmProductImport.do", "importData=Import");
@@ -146,7 +252,7 @@ public class CsvImportsTest
 		}
 		finally
 		{
-			new File(name).delete();
+			saved.delete();
 		}
 	}
 
