@@ -1538,4 +1538,44 @@ Using this value the method prepends the url value to the Anchor tags which do n
         logger.log(Level.INFO, "removeUrlLinks >>> final string ::>> "+resultString);
         return resultString;
     }
+
+    /** The text with its markup characters escaped (&amp; &lt; &gt; &quot; &#39;), for HTML; null stays null. */
+    public static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The text as a quoted script string's content (backslash, quotes and line ends escaped); null stays null. */
+    public static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

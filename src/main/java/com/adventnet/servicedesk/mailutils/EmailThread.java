@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.mailutils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.UpdateQueryImpl;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
@@ -288,7 +289,7 @@ public class EmailThread implements Runnable
 								{
 									logger.log(Level.SEVERE,"Error when processing.  SO RETURNING...",ett);
 									sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start mail fetching .<br>");		
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+StringUtil.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start mail fetching .<br>");		
 									updateThreadStatus("STOPPED");
 									break;
 								}
@@ -312,7 +313,7 @@ public class EmailThread implements Runnable
 									{	
 										logger.log(Level.SEVERE,"MT: Exception in setting the flag as DELETED. SO RETURNING...",e);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when setting DELETED flag","Error setting DELETED flag to the message with subject : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start the mail fetching .<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+StringUtil.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> To start mail fetching process, please delete the mail from mail server and start the mail fetching .<br>");
 										updateThreadStatus("STOPPED");
 										break;
 									}
@@ -329,7 +330,7 @@ public class EmailThread implements Runnable
 								{
 									logger.log(Level.SEVERE,"Did not process this message. SO RETURNING...");
 									sdu.populateErrorLog("MAIL_FETCHING", "Error when processing mail", "Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> To restart mail process, please delete the mail from mail server and start mail fetching.");
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+StringUtil.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> To restart mail process, please delete the mail from mail server and start mail fetching.");
 									updateThreadStatus("STOPPED");
 									break;
 								}

@@ -152,7 +152,7 @@ public class MailProcessor {
     subject = subject.replaceAll("\r", "");
 
     if ((fromAddress == null) || (fromAddress.trim().equals(""))) {
-      String str = "From address is empty in the e-mail. <br> Hence request is not getting generated out of the e-mail. <br>" + "[Email Subject] :  <br>" + escapeHtml(subject) + ". <br><br>" + "[Email Content] : " + mailContent + "<br><br>";
+      String str = "From address is empty in the e-mail. <br> Hence request is not getting generated out of the e-mail. <br>" + "[Email Subject] :  <br>" + StringUtil.escapeHtml(subject) + ". <br><br>" + "[Email Content] : " + mailContent + "<br><br>";
       ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Issue in email processing",str);
       WorkOrderUtil.getInstance().notifySystemError("WARNING : Mail Processing",str);
       logger.log(Level.SEVERE, "Issue in Mail processing. Notification mail sent",str);
@@ -372,7 +372,7 @@ public class MailProcessor {
 
     if (userID == null) {
       logger.log(Level.SEVERE, "FFF User Does not exist. SO RETURNING and dropping the email.");
-      String str = "Error while fetching user info for the <br>"+ "[Email Address] : " + fromAddress + " <br>" + "[Sender's Name] : " + sendersName +" <br>" + "[Email Subject] :  " + escapeHtml(subject)+" <br> Hence request is not getting generated out of the e-mail.  <br><br>"+ "[Email Content] : <br>" + mailContent +"<br>";
+      String str = "Error while fetching user info for the <br>"+ "[Email Address] : " + fromAddress + " <br>" + "[Sender's Name] : " + sendersName +" <br>" + "[Email Subject] :  " + StringUtil.escapeHtml(subject)+" <br> Hence request is not getting generated out of the e-mail.  <br><br>"+ "[Email Content] : <br>" + mailContent +"<br>";
       ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to fetch contact.",str);
       WorkOrderUtil.getInstance().notifySystemError("Warning : Mail fetching",str);
       logger.log(Level.SEVERE, "Unable to fetch contact. Notification mail sent "+str);
@@ -1058,7 +1058,7 @@ public class MailProcessor {
             String str = "Error while adding request "+
             " from <br>" + "[Email Address] : " + fromAddress + "<br> " +
             "[Sender's Name] : " + sendersName + "<br>" +
-            "[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
+            "[Email Subject] :  " + StringUtil.escapeHtml(subject) + " <br>" + 
             " Hence the request is added as attachment.  <br>";
             ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Mail size large warning ",str);
      	  } 
@@ -1115,7 +1115,7 @@ public class MailProcessor {
      	    String str = "Error while adding request "+
              " from <br>" + "[Email Address] : " + fromAddress + "<br> " +
              "[Sender's Name] : " + sendersName + "<br>" +
-             "[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
+             "[Email Subject] :  " + StringUtil.escapeHtml(subject) + " <br>" + 
              " Hence the request is added as attachment.  <br>";
      	   ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to create a contact.",str);
      	   WorkOrderUtil.getInstance().notifySystemError("Warning : Mail fetching",str);
@@ -1147,7 +1147,7 @@ public class MailProcessor {
     		String str = "Error while adding request "+
     		" from <br>" + "[Email Address] : " + fromAddress + "<br> " +
     		"[Sender's Name] : " + sendersName + "<br>" +
-    		"[Email Subject] :  " + escapeHtml(subject) + " <br>" + 
+    		"[Email Subject] :  " + StringUtil.escapeHtml(subject) + " <br>" + 
     		" Hence the request is added as attachment.  <br><br>"+ 
     		"[Email Content] : <br>" +mailContent+"<br>";
     		ServiceDeskUtil.getInstance().populateErrorLog("MAIL_FETCHING","Unable to create a contact.",str);
@@ -1886,21 +1886,4 @@ public class MailProcessor {
         }
     }
 
-  /** The text with its markup characters escaped, for the HTML system notices. */
-  public static String escapeHtml(String s) {
-    if(s == null) {
-      return null;
-    }
-    StringBuffer sb = new StringBuffer(s.length());
-    for(int i=0 ; i<s.length() ; i++) {
-      char c = s.charAt(i);
-      if(c == '&') { sb.append("&amp;"); }
-      else if(c == '<') { sb.append("&lt;"); }
-      else if(c == '>') { sb.append("&gt;"); }
-      else if(c == '"') { sb.append("&quot;"); }
-      else if(c == '\'') { sb.append("&#39;"); }
-      else { sb.append(c); }
-    }
-    return sb.toString();
-  }
 }

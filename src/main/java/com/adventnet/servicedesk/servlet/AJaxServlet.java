@@ -10,6 +10,7 @@ import com.adventnet.ds.query.SortColumn;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.common.AlphabeticSortImpl;
 import com.adventnet.servicedesk.query.util.AdminSelectQueryUtil;
 import com.adventnet.servicedesk.utils.DBUtilities;
@@ -82,7 +83,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingUsers(search);
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				}
 			}
 			else if(action !=null && action.trim().equals("workOrderUser")){
@@ -96,7 +97,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingContact(search, request, "NewRequest");
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				}
 			}
 		
@@ -112,7 +113,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingContact(search, request,"Request");
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			}
@@ -129,7 +130,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingContact(search, request,"Account");
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			}
@@ -145,7 +146,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingContact(search, request,"ViewRequest");
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			}
@@ -177,7 +178,7 @@ public class AJaxServlet extends HttpServlet{
 	           
 	            value = getMatchingMailId(search);
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			
@@ -206,7 +207,7 @@ public class AJaxServlet extends HttpServlet{
 	           
 	            value = getMatchingMailId(search);
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			
@@ -223,7 +224,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingCust(search, request);
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			}
@@ -239,7 +240,7 @@ public class AJaxServlet extends HttpServlet{
 	            response.setCharacterEncoding("UTF-8");
 	            value = getMatchingAllCust(search, request);
 				if(value != null && value.equals("<ul><li></li></ul>")){
-					value="<ul><li>"+escapeHtml(search)+"</li></ul>";
+					value="<ul><li>"+StringUtil.escapeHtml(search)+"</li></ul>";
 				
 				}
 			}
@@ -507,8 +508,8 @@ public class AJaxServlet extends HttpServlet{
 	        	String dept="";
                 String acc="";
 	        	String usrName = (String)row.get("FIRST_NAME");
-	        	String jsName = escapeHtml(escapeJs(usrName));
-	        	usrName = escapeHtml(usrName);
+	        	String jsName = StringUtil.escapeHtml(StringUtil.escapeJs(usrName));
+	        	usrName = StringUtil.escapeHtml(usrName);
 	        	Long usrID = (Long)row.get("USER_ID");
                 
 	        	Row r1 = reqDO.getRow("AaaUserContactInfo",new Criteria(new Column("AaaUserContactInfo","USER_ID"),(Long)row.get("USER_ID"),QueryConstants.EQUAL));
@@ -531,8 +532,8 @@ public class AJaxServlet extends HttpServlet{
                 if(acc==null){
                         acc = "";
                 }
-                mail = escapeHtml(mail);
-                acc = escapeHtml(acc);
+                mail = StringUtil.escapeHtml(mail);
+                acc = StringUtil.escapeHtml(acc);
 	        	if(userDetails != null){
 	        		userDetails = userDetails+ "<li onclick='javascript:setReqNameID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
 	        				"<span class=\"informal\">"+acc+"</span></li>";
@@ -598,7 +599,7 @@ public class AJaxServlet extends HttpServlet{
 	        	if(row == null){
 	        		continue;
 	        	}
-	        	String accName = escapeHtml((String)row.get("NAME"));
+	        	String accName = StringUtil.escapeHtml((String)row.get("NAME"));
 	        	if(custDetails != null){
 	        		custDetails = custDetails+ "<li>"+accName+"</li>";
 	        	}else{
@@ -651,7 +652,7 @@ public class AJaxServlet extends HttpServlet{
 	    	   		if(row == null){
 	    	   			continue;
 	    	   		}
-	    	   		String accName = escapeHtml((String)row.get("NAME"));
+	    	   		String accName = StringUtil.escapeHtml((String)row.get("NAME"));
 	    	   		if(custDetails != null){
 	    	   			custDetails = custDetails+ "<li>"+accName+"</li>";
 	    	   		}else{
@@ -744,8 +745,8 @@ public class AJaxServlet extends HttpServlet{
 	        		continue;
 	        	}
 	        	String usrName = (String)row.get("FIRST_NAME");
-	        	String jsName = escapeHtml(escapeJs(usrName));
-	        	usrName = escapeHtml(usrName);
+	        	String jsName = StringUtil.escapeHtml(StringUtil.escapeJs(usrName));
+	        	usrName = StringUtil.escapeHtml(usrName);
 	        	Long usrID = (Long)row.get("USER_ID");
 	        	String mail="";
 	        	String acc="";
@@ -770,8 +771,8 @@ public class AJaxServlet extends HttpServlet{
 	        	if(acc==null){
 	        		acc = "";
 	        	}
-	        	mail = escapeHtml(mail);
-	        	acc = escapeHtml(acc);
+	        	mail = StringUtil.escapeHtml(mail);
+	        	acc = StringUtil.escapeHtml(acc);
 	        	if(userDetails != null){
 	        		if(from !=null && !from.equals("") &&  from.equals("NewRequest")){
 	        			userDetails = userDetails+ "<li onclick='javascript:setWorkOrderReqID(\""+jsName+"\",\""+usrID+"\")' >"+usrName+ "<span class=\"informal\">"+mail+"</span>" +
@@ -1025,9 +1026,9 @@ public class AJaxServlet extends HttpServlet{
            Iterator it2 = col.iterator();
            while(it2.hasNext()){
         	   if(reqNames == null){
-        		   reqNames = "<ul><li>"+escapeHtml((String)it2.next())+"</li>";
+        		   reqNames = "<ul><li>"+StringUtil.escapeHtml((String)it2.next())+"</li>";
         	   }else{
-        		   reqNames = reqNames+"<li>"+escapeHtml((String)it2.next())+"</li>";
+        		   reqNames = reqNames+"<li>"+StringUtil.escapeHtml((String)it2.next())+"</li>";
         	   }
         	   
            }
@@ -1092,44 +1093,6 @@ public class AJaxServlet extends HttpServlet{
 		eMailID = getAsString(mailIDTree);
 		return eMailID;
 }
-	private static String escapeHtml(String text){
-		if(text == null){
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for(int i=0;i<text.length();i++){
-			char ch = text.charAt(i);
-			switch(ch){
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
-	}
-
-	private static String escapeJs(String text){
-		if(text == null){
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for(int i=0;i<text.length();i++){
-			char ch = text.charAt(i);
-			switch(ch){
-				case '\\': sb.append("\\\\"); break;
-				case '"': sb.append("\\\""); break;
-				case '\'': sb.append("\\'"); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
-	}
-
 	// returns the URL-decoded value of the last query parameter whose name starts with paramName
 	private String getFromParam(String param, String paramName){
 		

@@ -15,6 +15,7 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.persistence.ejb.PersistenceRemote;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.common.AlphabeticSortImpl;
 import com.adventnet.servicedesk.common.CompareImpl;
 import com.adventnet.servicedesk.customer.util.CustomersUtil;
@@ -926,7 +927,7 @@ public class ClientUtilServlet extends HttpServlet
 					{
 						Map.Entry entry = (Map.Entry)it.next();
 						Long eachConId = (Long)entry.getKey();
-						String eachContactName = escapeHtml((String)entry.getValue());
+						String eachContactName = StringUtil.escapeHtml((String)entry.getValue());
 						options += "<div ptype='Contact' cid='"+eachConId+"'>"+eachContactName+"</div>" ; 
 					}
 				response.setContentType("text/html"); 
@@ -1388,8 +1389,8 @@ public class ClientUtilServlet extends HttpServlet
 			Row row = (Row)it.next();
 			if( row == null ) continue;
 			String accName = (String)row.get("NAME");
-			String accJs = escapeHtml(escapeJs(accName));
-			accName = escapeHtml(accName);
+			String accJs = StringUtil.escapeHtml(StringUtil.escapeJs(accName));
+			accName = StringUtil.escapeHtml(accName);
 			
 			if(custDetails!=null)
 			{
@@ -1624,8 +1625,8 @@ public class ClientUtilServlet extends HttpServlet
 				continue;
 			}
 			String usrName = (String)row.get("FIRST_NAME");
-			String usrJs = escapeHtml(escapeJs(usrName));
-			usrName = escapeHtml(usrName);
+			String usrJs = StringUtil.escapeHtml(StringUtil.escapeJs(usrName));
+			usrName = StringUtil.escapeHtml(usrName);
 			Long usrID = (Long)row.get("USER_ID");
 			String mail="";
 			String acc ="";
@@ -1635,7 +1636,7 @@ public class ClientUtilServlet extends HttpServlet
 				Row r2 = reqDO.getRow("AaaContactInfo",new Criteria(new Column("AaaContactInfo", "CONTACTINFO_ID"),(Long)r1.get("CONTACTINFO_ID"),0 ));
 				if(r2!=null)
 				{
-					mail = escapeHtml((String)r2.get("EMAILID"));
+					mail = StringUtil.escapeHtml((String)r2.get("EMAILID"));
 
 				}
 			}
@@ -1645,7 +1646,7 @@ public class ClientUtilServlet extends HttpServlet
 				Row scpr2 = reqDO.getRow("AaaOrganization",new Criteria(new Column("AaaOrganization", "ORG_ID"),(Long)scpr1.get("CUSTOMER_ID"),0));
 				if(scpr2!=null)
 				{
-					acc= escapeHtml((String)scpr2.get("NAME"));
+					acc= StringUtil.escapeHtml((String)scpr2.get("NAME"));
 				}
 			}
 			if(mail==null){
@@ -1697,38 +1698,6 @@ public class ClientUtilServlet extends HttpServlet
 			return NotificationStringParser.getInstance().mailRequesterOnLoginInfo(ht);
 		}
 		
-		private static String escapeHtml(String s)
-		{
-			if(s == null)
-			{
-				return null;
-			}
-			StringBuffer sb = new StringBuffer(s.length());
-			for(int i=0; i<s.length(); i++)
-			{
-				char c = s.charAt(i);
-				switch(c)
-				{
-					case '&': sb.append("&amp;"); break;
-					case '<': sb.append("&lt;"); break;
-					case '>': sb.append("&gt;"); break;
-					case '"': sb.append("&quot;"); break;
-					case '\'': sb.append("&#39;"); break;
-					default: sb.append(c);
-				}
-			}
-			return sb.toString();
-		}
-
-		private static String escapeJs(String s)
-		{
-			if(s == null)
-			{
-				return null;
-			}
-			return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
-		}
-
 		private String getFromParam(String param, String value)
 		{
 			String retValue = null;

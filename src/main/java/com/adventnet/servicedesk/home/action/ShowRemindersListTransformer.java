@@ -1,29 +1,13 @@
 package com.adventnet.servicedesk.home.action;
 
 import com.adventnet.client.components.web.TransformerContext;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.common.listview.SDDefaultTransformer;
 
 import java.util.HashMap;
 
 public class ShowRemindersListTransformer extends SDDefaultTransformer {
 
-	private static String escapeHtml(String s) {
-		if (s == null) return null;
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-	
 	public void renderCell(TransformerContext tableContext) throws Exception {
 		
 	HashMap columnProperties = tableContext.getRenderedAttributes();		
@@ -35,11 +19,11 @@ public class ShowRemindersListTransformer extends SDDefaultTransformer {
 		System.out.println("in 1st if loop...");
 		String status = (String) tableContext.getAssociatedPropertyValue("TASKSTATUS");                                
 		if("Closed".equals(status)) {                                    
-		String strike = new String("<strike>"+escapeHtml(txt)+"</strike>");                                    
+		String strike = new String("<strike>"+StringUtil.escapeHtml(txt)+"</strike>");                                    
 			columnProperties.put("VALUE", strike);                            
 		}                            
 		else {                                
-			columnProperties.put("VALUE", escapeHtml(txt));				
+			columnProperties.put("VALUE", StringUtil.escapeHtml(txt));				
 			System.out.println("opened....");
 		      }      
 			int remId = (Integer) tableContext.getAssociatedPropertyValue("TASKID");

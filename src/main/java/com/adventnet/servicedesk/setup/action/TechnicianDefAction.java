@@ -8,6 +8,7 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.ServiceDeskException;
 import com.adventnet.servicedesk.UDFForm;
 import com.adventnet.servicedesk.admin.util.AdminUtil;
@@ -800,10 +801,10 @@ public class TechnicianDefAction extends Action {
 			failMsg += liceMsg;
 		}
 		if(!"".equals(importMsg)) {
-			failMsg+="The user[s] '"+escapeHtml(importMsg)+"' is not imported from Active Directory. Please Import first.\n";
+			failMsg+="The user[s] '"+StringUtil.escapeHtml(importMsg)+"' is not imported from Active Directory. Please Import first.\n";
 		}
 		if(!"".equals(loginMsg)) {
-			failMsg+="The Login Name[s] '"+escapeHtml(loginMsg)+"' is being used by another person. please change \n ";
+			failMsg+="The Login Name[s] '"+StringUtil.escapeHtml(loginMsg)+"' is being used by another person. please change \n ";
 		}
 		if(!"".equals(failMsg)) {
 			outMsg="<div><table border=\"0\" cellpadding=\"1\" cellspacing=\"0\" align=\"center\"><tr><td><span class=\"validFailure\"><image src=\"../images/valid_failure.gif\"></span></td><td><div><strong>"+failMsg+"</strong></div></td></tr></table></div>";
@@ -825,19 +826,4 @@ public class TechnicianDefAction extends Action {
 		return new BigInteger(1, bytes).toString(36);
 	}
 
-	private static String escapeHtml(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 }

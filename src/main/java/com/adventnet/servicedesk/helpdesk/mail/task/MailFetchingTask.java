@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.cache.CacheManager;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.mailutils.MailProcessor;
 import com.adventnet.servicedesk.setup.util.CalendarScheduler;
 import com.adventnet.servicedesk.utils.DBUtilities;
@@ -263,12 +264,12 @@ public class MailFetchingTask implements Task {
 										logger.log(Level.INFO,"Encoded stream error.  So not stopping the thread.");
 										isProcessed = true;
 										stopThread = false;
-										WorkOrderUtil.getInstance().notifySystemError("INFO : Encoded Stream Error - Pls Ignore","Mail with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> was not processed due to the encode error.  <br>  Pls ignore this error");
+										WorkOrderUtil.getInstance().notifySystemError("INFO : Encoded Stream Error - Pls Ignore","Mail with <br> subject : "+StringUtil.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> was not processed due to the encode error.  <br>  Pls ignore this error");
 									}
 									if(stopThread) {
 										logger.log(Level.SEVERE,"Error when processing.  SO RETURNING..." ,ett);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while processing email with <br>subjectOfMail : "+StringUtil.escapeHtml(messObj.getSubject())+" <br>messageid : "+((MimeMessage)messObj).getMessageID()+".<br> Mail Fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
 										updateThreadStatus("STOPPED");
 										closeResources();
 										return;
@@ -297,7 +298,7 @@ public class MailFetchingTask implements Task {
 									if (errorMsg.indexOf("expunged") == -1) {
 										logger.log(Level.SEVERE, "MT: Exception in setting the flag as DELETED. SO RETURNING...", e);
 										sdu.populateErrorLog("MAIL_FETCHING","Error when setting DELETED flag","Error setting DELETED flag to the message with subject : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while deleting mail message with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" from mail-server. <br> Mail fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
+										WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped","An error occured while deleting mail message with <br> subject : "+StringUtil.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" from mail-server. <br> Mail fetching process of SupportCenter Plus was stopped. <br> Please delete the mail from mail server and restart mail fetching process.<br>");
 										updateThreadStatus("STOPPED");
 										closeResources();
 										return;
@@ -313,7 +314,7 @@ public class MailFetchingTask implements Task {
 								if(!isProcessed) {
 									logger.log(Level.SEVERE,"Did not process this message. SO RETURNING...");
 									sdu.populateErrorLog("MAIL_FETCHING","Error when processing mail","Error processing email with subjectOfMail : "+messObj.getSubject()+" and messageid : "+((MimeMessage)messObj).getMessageID()+".  SO STOPPING THE THREAD");
-									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+MailProcessor.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> Please delete the mail from mail server and restart mail fetching process.");
+									WorkOrderUtil.getInstance().notifySystemError("ERROR : Mail fetching process stopped.","An error occured while processing email with <br> subject : "+StringUtil.escapeHtml(messObj.getSubject())+" <br> messageid : "+((MimeMessage)messObj).getMessageID()+" <br> Mail fetching process was stopped. <br> Please delete the mail from mail server and restart mail fetching process.");
 									updateThreadStatus("STOPPED");
 									closeResources();
 									return;
