@@ -220,6 +220,7 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
             dmSession = connection.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
             dmSubscriber = dmSession.createSubscriber(topic, "SYNC;", false);
             dmSubscriber.setMessageListener(this);
+            connection.start();
         }
         catch (NamingException e)
         {
@@ -241,6 +242,7 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
             cisSession = connection.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
             cisSubscriber = cisSession.createSubscriber(topic, "SYNC;", false);
             cisSubscriber.setMessageListener(this);
+            connection.start();
         }
         catch (NamingException e)
         {
@@ -335,6 +337,8 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
             DataObject searchDao = persistence.get("SearchIndexInfo",(Row)null);
             Iterator siiIt = searchDao.getRows("SearchIndexInfo");
             HashMap  dsMap = DBThreadLocal.get();
+            try
+            {
             if(siiIt.hasNext())
             {
                 Row indexRow = (Row)siiIt.next();
@@ -354,7 +358,11 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
                     api.indexDataObject(appName,info.getDataObject());
                 }
             }
-            DBThreadLocal.set(dsMap);
+            }
+            finally
+            {
+                DBThreadLocal.set(dsMap);
+            }
         }
         catch (JMSException e)
         {
@@ -437,7 +445,10 @@ public class SQLOneSearchService extends ServiceMBeanSupport implements SQLOneSe
             {
                 try
                 {
-                    ddGen.cleanUp();
+                    if (ddGen != null)
+                    {
+                        ddGen.cleanUp();
+                    }
                 }
                 catch (SQLException e)
                 {
