@@ -345,6 +345,9 @@ public class DDGenerator {
 			for(int i=0;i<colDef.size();i++){
 				tableDef.addColumnDefinition((ColumnDefinition) colDef.get(i));
 			}
+			// Recorded before its master tables are added, so a key that refers back to this table
+			// does not pull it in again.
+			tablesAddedinDD.add(tableName);
 			// Tables whose name ends in "_m", in any case, get no foreign keys and pull in no
 			// master tables.
 			if(!tableName.toLowerCase().endsWith("_m")){
@@ -369,7 +372,8 @@ public class DDGenerator {
 			// and not recorded as added.
 			if(colDef.size() !=0 && add){
 				dd.addTableDefinition(tableDef);
-				tablesAddedinDD.add(tableName);
+			}else{
+				tablesAddedinDD.remove(tableName);
 			}
 		}
 	}
@@ -394,7 +398,8 @@ public class DDGenerator {
 				dd = new DataDictionary(applicationName);
 			}
 		}catch(MetaDataException me){
-			logger.log(Level.FINER,"Datadictionary already exists for application {0}",applicationName);
+			logger.log(Level.FINER,"Datadictionary lookup failed for application {0}",applicationName);
+			throw me;
 		}
 		
 		ResultSet tableDefs = dbMeta.getTables(null,userName,null,new String[]{"TABLE"});
