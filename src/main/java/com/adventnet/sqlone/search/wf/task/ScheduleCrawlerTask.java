@@ -37,8 +37,8 @@ public class ScheduleCrawlerTask implements  Task {
     static {
         className = ScheduleCrawlerTask.class.getName();
         logger = Logger.getLogger(className);
-        // Runs once per class load. If the lookup fails, persistence stays null for the life of
-        // the class, and every later use of it fails.
+        // Runs once per class load. If the lookup fails, persistence stays null until a later
+        // task run looks it up again.
         lookUpPersistence();
        
     }
@@ -56,18 +56,18 @@ public class ScheduleCrawlerTask implements  Task {
         try {
 
             InitialContext context = new InitialContext();
-            // The JNDI name "Persistence" must be bound before this class first loads. A later
-            // binding is not seen, because this runs only once.
+            // The JNDI name "Persistence" should be bound before this class first loads. If it is
+            // not, the lookup is repeated when a task runs.
             PersistenceRemoteHome prHome = (PersistenceRemoteHome) context.lookup (
                                                         "Persistence");
             persistence = prHome.create();
     
         }
-        catch (NamingException e) { logger.throwing (className, "lookUpPersistence", e);
+        catch (NamingException e) { logger.log (Level.WARNING, "Persistence lookup failed", e);
         }
-        catch (RemoteException e) { logger.throwing (className, "lookUpPersistence", e);
+        catch (RemoteException e) { logger.log (Level.WARNING, "Persistence lookup failed", e);
         }
-        catch (CreateException e) { logger.throwing (className, "lookUpPersistence", e);
+        catch (CreateException e) { logger.log (Level.WARNING, "Persistence lookup failed", e);
         }
     }
     /**
@@ -112,8 +112,14 @@ public class ScheduleCrawlerTask implements  Task {
                     // INSTANCEID in CrawlerTaskInput, and that key selects the crawler input for
                     // this task instance.
                     ctiRow.set ("INSTANCEID", tiRow.get ("INSTANCE_ID"));
-                    // This depends on the static lookup having succeeded. If it failed,
-                    // persistence is null and this call throws.
+                    // This depends on the persistence lookup having succeeded. A failed lookup
+                    // is repeated here before use.
+                    if (persistence == null) {
+                        lookUpPersistence ();
+                    }
+                    if (persistence == null) {
+                        throw new TaskExecutionException ("Persistence lookup failed", (Exception) null, "ScheduleCrawlerTask");
+                    }
                     DataObject cti = persistence.get ("CrawlerTaskInput",ctiRow);
                     logger.log (Level.FINE, "CrawlerTaskInput obtained is {0}", cti); 
                     ctiRow = cti.getFirstRow ("CrawlerTaskInput");
