@@ -36,8 +36,8 @@ public class ScheduleTableWeightTask implements Task
     static {
         className = ScheduleTableWeightTask.class.getName();
         logger = Logger.getLogger(className);
-	// Runs once per class load. If the lookup fails, persistence stays null and every executeTask
-	// call fails.
+	// Runs once per class load. If the lookup fails, persistence stays null and executeTask
+	// retries the lookup, failing the task if it is still unavailable.
 	lookUpPersistence();
        
     }
@@ -95,8 +95,16 @@ public class ScheduleTableWeightTask implements Task
 	    // INSTANCE_ID from Task_Input becomes the INSTANCEID key of CrawlerTaskInput, which
 	    // selects the application for this instance.
 	    ctiRow.set ("INSTANCEID", tiRow.get ("INSTANCE_ID"));
-	    // This depends on the static lookup having succeeded. If it failed, persistence is null
-	    // and this call throws.
+	    // This depends on the persistence lookup having succeeded. If it is still null after a
+	    // retry, the task fails with a TaskExecutionException.
+	    if (persistence == null)
+	    {
+		lookUpPersistence ();
+	    }
+	    if (persistence == null)
+	    {
+		throw new TaskExecutionException ("Persistence lookup failed", (Exception) null, "ScheduleTableWeightTask");
+	    }
 	    DataObject cti = persistence.get ("CrawlerTaskInput",ctiRow);
 	    logger.log (Level.FINE, "CrawlerTaskInput obtained is {0}",cti); 
 	    ctiRow = cti.getFirstRow ("CrawlerTaskInput");
