@@ -21,6 +21,7 @@ import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -116,7 +117,7 @@ public class ADHandler extends Thread {
                 String samAccName = null;
 
                 userName = eachUser.toLowerCase();
-                userPwd = eachUser.toLowerCase();
+                userPwd = generatePassword();
                 fullName = (String) userProp.get("displayName");
                 if (fullName == null) {
                     fullName = eachUser;
@@ -331,6 +332,16 @@ public class ADHandler extends Thread {
        return NotificationStringParser.getInstance().mailRequesterOnLoginInfo(ht);
     }
     
+    private static String generatePassword() {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789"; //NO I18N
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
     private static Long checkForEmail(String emailId) throws Exception {
         Long userID = null;
         SelectQuery sq = new SelectQueryImpl(new Table("AaaUser")); ///NO I18N
