@@ -1,5 +1,6 @@
 package com.adventnet.webclient.components.menu.di;
 
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.webclient.components.menu.MenuCreator;
 
 import java.util.Properties;
@@ -166,8 +167,8 @@ public class DefaultMenuCreator implements MenuCreator
 	}
 
 	/**
-	 * Each value is wrapped in single quotes without escaping, so a quote inside a value ends the
-	 * JavaScript string early.
+	 * Each value is wrapped in single quotes and escaped for JavaScript, so a quote or backslash
+	 * inside a value keeps the string intact.
 	 */
 	private void addEntry(StringBuffer buffer,String entry,boolean comma)
 	{
@@ -180,7 +181,7 @@ public class DefaultMenuCreator implements MenuCreator
 
 		if(entry != null)
 		{
-			buffer.append(entry);
+			buffer.append(StringUtil.escapeJs(entry));
 		}
 		else
 		{
