@@ -296,8 +296,8 @@ public class DefaultMenuRenderer extends MenuRenderer
 		Node child = val.getFirstChild();
 
 		// Only the first matching element that has a text first child is used. An element with no
-		// children makes getFirstChild return null and the check throws.
-		if(child.getNodeType() == Node.TEXT_NODE)
+		// children is skipped.
+		if(child != null && child.getNodeType() == Node.TEXT_NODE)
 		{
 		    nodeValue = child.getNodeValue();
 		    break;
