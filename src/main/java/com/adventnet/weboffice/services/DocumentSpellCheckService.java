@@ -49,6 +49,7 @@ public class DocumentSpellCheckService extends Action {
 		try {
 			System.out.println("Spell Checker Called ");
 
+			httpReq.setCharacterEncoding("UTF-8");
 			String publicEditor = httpReq.getParameter("publicEditor");
 
 			if (publicEditor == null
@@ -60,15 +61,15 @@ public class DocumentSpellCheckService extends Action {
 				long accountId = credential.getAccountId();
 			}
 
-			httpReq.setCharacterEncoding("UTF-8");
 			String content = httpReq.getParameter("content");
 			if (content != null) {
 				content = content.trim();
 			}
 			String dictFile = ".." + File.separator + "dict" + File.separator
 					+ "en_US.zip";
-			SpellDictionary dict = new OpenOfficeSpellDictionary(new ZipFile(
-					dictFile), false);
+			ZipFile dictZip = new ZipFile(dictFile);
+			try {
+			SpellDictionary dict = new OpenOfficeSpellDictionary(dictZip, false);
 			synchronized (dict) {
 
 				new SpellChecker(dict);
@@ -105,6 +106,9 @@ public class DocumentSpellCheckService extends Action {
 
 				httpReq.setAttribute("spellchecked_content", result);
 				httpReq.setAttribute("spellchecked_suggestions", suggestions);
+			}
+			} finally {
+				dictZip.close();
 			}
 			return actionMap
 					.findForward("success");
