@@ -32,7 +32,8 @@ public class SpellCheckUtil {
 
 	private synchronized ArrayList spellCheckContent(String txt) {
 
-		checker = new SpellChecker(dict);
+		if (dict != null)
+			checker = new SpellChecker(dict);
 		checker.setCaseSensitive(false);
 		StringBuilderWordFinder wf = new StringBuilderWordFinder(
 				new StringBuilder(txt));
