@@ -212,7 +212,7 @@ out.write("\n\t\t\t\t\t\t\t");
 out.write("<option value=\"");
 out.print(listForm.getId());
 out.write("\" selected>");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>");
 
 									}else{
@@ -220,7 +220,7 @@ out.write("</option>");
 out.write("<option value=\"");
 out.print(listForm.getId());
 out.write("\">");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>");
 
 									}
@@ -246,7 +246,7 @@ out.write("</option>");
 out.write("\t \n\t\t\t\t\t\t\t\t\t<optgroup id=\"");
 out.print(optGroupId);
 out.write("\" label=\"");
-out.print(eachProdType);
+out.print(escapeHtml(eachProdType));
 out.write("\">\t \n\t\t\t\t\t\t\t\t\t");
 
 									forOptG++;
@@ -261,7 +261,7 @@ out.write("\">\t \n\t\t\t\t\t\t\t\t\t");
 out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
 out.print(eachProdId);
 out.write("\" selected>");
-out.print(eachProd);
+out.print(escapeHtml(eachProd));
 out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}else{
@@ -269,7 +269,7 @@ out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
 out.print(eachProdId);
 out.write("\">");
-out.print(eachProd);
+out.print(escapeHtml(eachProd));
 out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}
