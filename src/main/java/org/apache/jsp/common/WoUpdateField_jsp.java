@@ -249,7 +249,7 @@ public final class WoUpdateField_jsp extends HttpJspBase
 	                Row histRow=WorkOrderUtil.getInstance().createHistoryRow(itemId,(Long)request.getSession().getAttribute("userID"),"UPDATE");
 	                if (!field.equals("CATEGORYID") && !field.equals("SUBCATEGORYID") && !field.equals("ITEMID") )
 	                {
-	                Object prevValue =1;
+	                Object prevValue =reqDO.getFirstValue(tableName,field);
 					if (prevValue == null) {
 	                            prevValue="";
 	                        }
@@ -489,7 +489,9 @@ out.write(";\n\t</script>\n\t");
 	
 			
 if(!module.equals("WO")){
+	if(authUtil.isUserPermitted(request,"ModifyRequests")){
 	updateFieldFor(itemId,module,field,request);
+	}
 }else{
 		// Request scenario begins  
         System.out.println( "value good:"+valueStr);
@@ -1350,11 +1352,11 @@ out.print(workOrderId);
 out.write("','");
 out.print(type);
 out.write("')\" val=\"");
-out.print(value);
+out.print(toHtmlText(String.valueOf(value)));
 out.write("\" id=\"");
 out.print(name);
 out.write("_CUR\">");
-out.print(disVal);
+out.print(toHtmlText(disVal));
 out.write("</a><div id=\"");
 out.print(name);
 out.write("_PH\"></div>\n\n\t\t\t\t\t\t");
@@ -1464,11 +1466,11 @@ out.write("\n\t</tr>\n\t");
 out.write("\n</table>\n");
 
 out.write("\n\t</div>\n\t<script>\n\n\t\n\tparent.document.getElementById('ReqRightPanel').innerHTML = document.getElementById('ReqRightPanel').innerHTML;\n\tparent.startList();\n\tparent.document.getElementById('status_PH').innerHTML = ': ");
-out.print(probRow.get("STATUS"));
+out.print(toJsString(toHtmlText(String.valueOf(probRow.get("STATUS")))));
 out.write("';\n\tparent.document.getElementById('priority_PH').innerHTML = ': ");
-out.print(probRow.get("PRIORITY"));
+out.print(toJsString(toHtmlText(String.valueOf(probRow.get("PRIORITY")))));
 out.write("';\n\tparent.document.getElementById('spanDate_PH').innerHTML = '");
-out.print(probRow.get("DUEBYTIME"));
+out.print(toJsString(toHtmlText(String.valueOf(probRow.get("DUEBYTIME")))));
 out.write("';\n\tparent.document.getElementById('ProDetails').innerHTML = document.getElementById('ProDetails').innerHTML;\n\tparent.document.getElementById('OWNERID').value='");
 out.print(woProp.get("OWNERID"));
 out.write("';\n\nif(");
@@ -1478,7 +1480,7 @@ out.print(probRow.get("WORKORDERID"));
 out.write("')\\\" val='");
 out.print(probRow.get("CONTRACTID"));
 out.write("' id='CONTRACTNAME_CUR'>");
-out.print(probRow.get("CONTRACTNAME"));
+out.print(toJsString(toHtmlText(String.valueOf(probRow.get("CONTRACTNAME")))));
 out.write("</a>\";\n\t  parent.document.getElementById('supportPlanName_PH').innerHTML='");
 out.print(woProp.get("supportPlanName"));
 out.write("';\n\t  parent.document.getElementById('supportPlanTypeName_PH').innerHTML='");
