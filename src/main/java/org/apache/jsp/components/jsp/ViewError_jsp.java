@@ -22,19 +22,6 @@ import javax.servlet.jsp.SkipPageException;
  */
 public final class ViewError_jsp extends org.apache.jasper.runtime.HttpJspBase implements org.apache.jasper.runtime.JspSourceDependent {
 
-Throwable base;
-int counter =0;
-  public void initErrorListing(HttpServletRequest request,HttpServletResponse resp,Throwable exception)
-  {
-       base = (Throwable)exception; 
-       if (base == null)
-       {
-         base = (Throwable) request.getAttribute("org.apache.struts.action.EXCEPTION");
-       }
-  }
-  public void nextException(){
-base = ExceptionUtils.getCause(base); counter++;
-   }
   private static String escapeHtml(Object value) {
     if (value == null) {
       return "null";
@@ -110,7 +97,12 @@ base = ExceptionUtils.getCause(base); counter++;
         out.write("/components/javascript/error.js',window);</script></head>\n<body><br>\n<br>\n<br>\n<table width=\"60%\"  border=\"0\" align=\"center\" cellpadding=\"0\" cellspacing=\"0\" class=\"errorBg\"><tr><td><table width=\"100%\"  border=\"0\" cellspacing=\"0\" cellpadding=\"4\"><tr><td rowspan=\"2\" valign=\"top\" class=\"errorImage\">&nbsp;</td> <td nowrap class=\"errorTitle\">Error Occured ! </td></tr> <tr><td height=\"60\" valign=\"top\" class=\"errorContent\">An error when processing the request... </td></tr> <tr><td valign=\"top\">&nbsp;</td> <td align=\"right\" nowrap><input type=\"button\" name=\"Submit\" value=\"&lt; Go Back\" onClick=\"window.history.back()\"> <input type=\"button\" name=\"Submit2\" value=\"Send Report...\" onClick=\"sendErrorReport('");
         out.print(themesDir);
         out.write("');\">\n&nbsp;&nbsp;&nbsp;\n<input type=\"button\" name=\"Submit3\" value=\"Show Details &gt;&gt;\" onClick=\"showDiv('errorData')\">\n&nbsp;</td></tr></table></td></tr>\n<tr id=\"errorData\" class=\"hide\"><td class=\"errorDetails\"><table width=\"100%\"  border=\"0\" cellpadding=\"2\" cellspacing=\"0\" class=\"errorTrace\"><tr><td class=\"errorTraceHdr\">Details : </td></tr> <tr><td> <div id=\"StackTrace\"><table>");
-        initErrorListing(request,response,exception);
+        Throwable base = exception;
+        if (base == null)
+        {
+          base = (Throwable) request.getAttribute("org.apache.struts.action.EXCEPTION");
+        }
+        int counter = 0;
         // one block per exception in the cause chain
         while(base != null){
         out.write("<tr><td> caused by </td></tr>\n<tr><td> <a href=\"javascript:hideShowError('");
@@ -126,7 +118,7 @@ base = ExceptionUtils.getCause(base); counter++;
         out.write("\" class=\"hide\"><td> ");
         out.print(escapeHtml(ExceptionUtils.getStackTrace(base)));
         out.write(" </td></tr>\n");
-        nextException();
+        base = ExceptionUtils.getCause(base); counter++;
         }
         out.write("</table></div> </td></tr></table></td></tr></table>\n");
         request.setAttribute("FeedBackType","Error");
