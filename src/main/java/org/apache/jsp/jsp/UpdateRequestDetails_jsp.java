@@ -836,7 +836,7 @@ public final class UpdateRequestDetails_jsp extends HttpJspBase implements JspSo
                                 out.write(10);
                             }
                             out.write("\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t");
-                            if (value.equals("-1") && UserRoles != null && UserRoles.contains("ViewInventoryWS")) {
+                            if ("-1".equals(value) && UserRoles != null && UserRoles.contains("ViewInventoryWS")) {
                                 out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').value=\"-1\";\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').className='hide';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
                             }
                         }
@@ -851,7 +851,7 @@ public final class UpdateRequestDetails_jsp extends HttpJspBase implements JspSo
                             out.write(";</script>\n\t\t\t\t\t\t <img src='/images/viewreqstrdet.gif' hspace='8' onClick=\"javascript:showProblemTechDetails()\" id=\"ProblemOwnerLink\" style='cursor:pointer;' align='absmiddle' hspace='3' class='");
                             out.print(css);
                             out.write("'>\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t ");
-                            if (value.equals("0")) {
+                            if ("0".equals(value)) {
                                 out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').className='hide';\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').value='-1';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
                             }
                         }
