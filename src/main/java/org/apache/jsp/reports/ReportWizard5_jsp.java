@@ -363,15 +363,13 @@ out.write("</option>\n\t\t\t\t\t\t");
                                       
 out.write("\n                                      </select> </td>\n                                  <tr> \n\t\t\t\t\t");
 
-	// The stored value is a Long, while the options below compare against String patterns.
-	// String.equals returns false for any non-String, so none of these three options is ever
-	// marked selected from this value.
-	Long lineDateFormat = new Long(-1);
+	// The stored value is read as text, so it can match the String patterns of the options below.
+	String lineDateFormat = "-1";
 
 	if(chartProperties != null)
 	{
 		if(chartProperties.get("lineDateFormat") != null)
-		lineDateFormat = (Long)chartProperties.get("lineDateFormat");
+		lineDateFormat = String.valueOf(chartProperties.get("lineDateFormat"));
 	}
 
                                     
@@ -622,8 +620,7 @@ out.write("\n                                      </select> </td>\n            
 	String areaXDateFormat = "MMM yyyy";
 	if(chartProperties != null)
 	{
-		// Here the stored value is read as a String, so it can match the option values below. The
-		// line-chart format, by contrast, is read as a Long.
+		// Here the stored value is read as a String, so it can match the option values below.
 		areaXDateFormat = (String)chartProperties.get("areaXDateFormat");
 	}
 
