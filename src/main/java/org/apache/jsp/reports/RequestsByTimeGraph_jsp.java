@@ -95,6 +95,12 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
     return vec;
   }
 
+  private void closeResources(ResultSet rs, Statement st, Connection c) {
+    try { if (rs != null) rs.close(); } catch (Exception e) { }
+    try { if (st != null) st.close(); } catch (Exception e) { }
+    try { if (c != null) c.close(); } catch (Exception e) { }
+  }
+
   private TagHandlerPool _jspx_tagPool_cewolf_chart_yaxislabel_xaxislabel_type_showlegend_id;
   private TagHandlerPool _jspx_tagPool_cewolf_colorpaint_color_nobody;
   private TagHandlerPool _jspx_tagPool_cewolf_chartpostprocessor_id;
@@ -141,6 +147,9 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
     Object page = this;
     JspWriter _jspx_out = null;
     PageContext _jspx_page_context = null;
+    Connection con = null;
+    Statement stmt = null;
+    ResultSet resultSet = null;
 
     try {
       _jspxFactory = JspFactory.getDefaultFactory();
@@ -157,8 +166,8 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
       out.write('\n');
       out.write('\n');
 	
-			Connection con = RelationalAPI.getInstance().getConnection(); 	
-			Statement stmt = con.createStatement();
+			con = RelationalAPI.getInstance().getConnection(); 	
+			stmt = con.createStatement();
 			String type="last_week";
 			// An explicit type parameter wins and is saved as the user's preference. Without it,
 			// the saved preference is used, and "last_week" is the fallback when none exists.
@@ -219,7 +228,7 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
 			long cTime=System.currentTimeMillis();
 			System.out.println("startTime:"+cTime);
   		
-			ResultSet  resultSet=stmt.executeQuery(requestDateQry);
+			resultSet=stmt.executeQuery(requestDateQry);
 
 
 			long eTime=System.currentTimeMillis();
@@ -253,11 +262,14 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
 						}                                        
 	    		
 			}
-		// These closes run only on the success path. An exception thrown before this point skips
-		// them and falls through to the outer catch.
+		// These closes run on the success path. If an exception is thrown before this point, the
+		// finally block closes whatever is still open.
 		resultSet.close();
+		resultSet = null;
 		stmt.close();
+		stmt = null;
 		con.close();
+		con = null;
 
 		// reportid stays null here, so the width = size * 100 branch below is never taken on this
 		// page.
@@ -897,6 +909,7 @@ public final class RequestsByTimeGraph_jsp extends HttpJspBase
         if (_jspx_page_context != null) _jspx_page_context.handlePageException(t);
       }
     } finally {
+      closeResources(resultSet, stmt, con);
       // The page context is always released, even after an error.
       if (_jspxFactory != null) _jspxFactory.releasePageContext(_jspx_page_context);
     }
