@@ -163,6 +163,11 @@ public final class CommonDef_jsp extends HttpJspBase
 	String commonList = request.getParameter("forwardTo");
 	System.out.println("$$$$$$$$$$$$$$$$"+commonList);
 	request.setAttribute("tabName","Requests");
+	if((request.getParameter("save")!=null || "DELETE".equals(request.getParameter("TYPE")) || request.getParameter("saveAndAddNew")!=null) && !SDAuthorizationUtil.getInstance().checkIfAuthorizedPage(request))
+	{
+		out.println("<h1> You are not authorized to view this page<h1><br><br><a href=javascript:history.go(-1)>Go Back</a> ");
+		return;
+	}
 	if(request.getParameter("save")!=null)
 	{
 		if(request.getParameter("COMMONID")!=null)
@@ -906,7 +911,7 @@ if((utype.equalsIgnoreCase("Technician"))||(ShowTask!=null)&&(ShowTask.equals("t
 			}
 
 			else{ 
-				if(!setUpModule.equals("surveyListView")){
+				if(!"surveyListView".equals(setUpModule)){
 				 
       out.write("\n\t\t\t\t<td><input type='submit' name=\"nextButton\" class=\"formStylebutton\" style=\"width:60;height:20\" title=\"");
       out.print(bnd.getString("sdp.admin.home.wizard.nexttitle"));
