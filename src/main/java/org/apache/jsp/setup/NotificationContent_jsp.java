@@ -962,7 +962,7 @@ for(int cnt=0;cnt < confDet.size();cnt++){
 	}
 	if(wizardName != null && wizardName.equals("reqFromCustom")){
 		if(wizardName != null || wizardName.equals("reqFromCustom")){
-			if(!setUpModule.equals("closerequestfilter")){
+			if(!"closerequestfilter".equals(setUpModule)){
 
           out.write("\n\t\t\t\t<td><input type='submit' name=\"nextButton\" class=\"formStylebutton\" style=\"width:60;height:20\" title=\"");
           out.print(bnd.getString("sdp.admin.home.wizard.nexttitle"));
@@ -980,7 +980,7 @@ for(int cnt=0;cnt < confDet.size();cnt++){
           out.write("\"></td>\n\t\t\t");
  }
 		}
-	}else if(!setUpModule.equals("surveyListView")){
+	}else if(!"surveyListView".equals(setUpModule)){
 
           out.write("\n\t\t\t\t<td><input type='submit' name=\"nextButton\" class=\"formStylebutton\" style=\"width:60;height:20\" title=\"");
           out.print(bnd.getString("sdp.admin.home.wizard.nexttitle"));
@@ -1724,7 +1724,7 @@ boolean isPlainTask = task == null || (task.indexOf('/') < 0 && task.indexOf('\\
 if(isPlainTask && file.exists())
 {       
 	FileInputStream fis = new FileInputStream(file);
-	BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+	BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 	try {
 	String eachLine = null;
 	while((eachLine=reader.readLine()) != null)
