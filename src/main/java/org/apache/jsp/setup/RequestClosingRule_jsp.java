@@ -1004,7 +1004,7 @@ out.write("\n<tr> \n\t<td width=\"100%\" align=\"left\" valign=\"bottom\" class=
  } 
 			}
 		}else{
-	 	if (!setUpModule.equals("surveyListView") ) { 
+	 	if (!"surveyListView".equals(setUpModule) ) { 
 
       out.write("\n\t\t\t\t<td><input type='submit' name=\"nextButton\" class=\"formStylebutton\" style=\"width:60;height:20\" title=\"");
       out.print(bnd.getString("sdp.admin.home.wizard.nexttitle"));
