@@ -1,5 +1,6 @@
 package org.apache.jsp.setup;
 
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
@@ -140,7 +141,7 @@ public final class ServiceList_jsp
         out.write("\n\n                                                        <div style=\"width:180px;\" id=\"serviceItems\" class=\"serviceListItems\">\n                                                          <table border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\n                                                            <tr align=\"left\" valign=\"middle\">\n                                                              <td width=\"1%\" align=\"center\" valign=\"top\">                                                          \n                                                              <input type=\"checkbox\" style=\"display: none;\" name=\" 2\" value=\"");
         out.print(serviceId);
         out.write("\" class=\"formcheckbox\"  id=\"replacechecks\" /></td>\n                                                              <td width=\"95%\" align=\"left\">");
-        out.print(serviceName);
+        out.print(StringUtil.escapeHtml(serviceName));
         out.write("</td>\n                                                            </tr>\n                                                          </table>\n                                                        </div>\n                                                      \n\n");
       }
       
