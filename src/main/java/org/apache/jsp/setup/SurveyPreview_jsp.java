@@ -5,6 +5,7 @@ import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.common.DateTime;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.helpdesk.CommonListForm;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.DBUtilities;
@@ -903,7 +904,7 @@ if(woDO != null && woDO.containsTable("WorkOrder") && woDO.containsTable("WorkOr
       if (_jspx_meth_bean_005fmessage_005f1(_jspx_th_html_005fform_005f0, _jspx_page_context))
         return;
       out.write("</td>\n                <td class=\"fontBlack\">");
-      out.print((String)woDO.getFirstValue("WorkOrder", "TITLE"));
+      out.print(StringUtil.escapeHtml((String)woDO.getFirstValue("WorkOrder", "TITLE")));
       out.write("</td>\n              </tr>\n              <tr> \n                <td width=\"20%\" class=\"fontBlack\">");
       if (_jspx_meth_bean_005fmessage_005f2(_jspx_th_html_005fform_005f0, _jspx_page_context))
         return;
@@ -989,7 +990,7 @@ while(it.hasNext()){
 	System.out.println(" ques "+ques);
 
       out.write("\n\t<script>addSurDetailsRow('");
-      out.print(ques);
+      out.print(StringUtil.escapeJs(StringUtil.escapeHtml(ques)));
       out.write("','");
       out.print(ansDisStr);
       out.write("','");
@@ -1041,7 +1042,7 @@ while(it1.hasNext()){
 	String surQ = (String)rowQ.get("QUESTION");
 
       out.write("\n\t<script>addSurDetailsRow('");
-      out.print(surQ);
+      out.print(StringUtil.escapeJs(StringUtil.escapeHtml(surQ)));
       out.write("','");
       out.print(ansDisStr1);
       out.write("','");
