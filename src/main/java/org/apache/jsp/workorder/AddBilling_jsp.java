@@ -542,7 +542,7 @@ out.write("</font></td> \n    </tr>\n\t\t \n        \n       \n\t\t");
                     if (_jspx_meth_bean_write_0(_jspx_th_logic_equal_0, _jspx_page_context))
                       return;
                     out.write("\" id=\"");
-                    out.print(cost + "#" + techName);
+                    out.print(ResponseUtils.filter(cost + "#" + techName));
                     out.write("\" selected>\n                            ");
                     if (_jspx_meth_bean_write_1(_jspx_th_logic_equal_0, _jspx_page_context))
                       return;
@@ -567,7 +567,7 @@ out.write("</font></td> \n    </tr>\n\t\t \n        \n       \n\t\t");
                     if (_jspx_meth_bean_write_2(_jspx_th_logic_notEqual_0, _jspx_page_context))
                       return;
                     out.write("\" id=\"");
-                    out.print(cost + "#" + techName);
+                    out.print(ResponseUtils.filter(cost + "#" + techName));
                     out.write("\" >\n                            ");
                     if (_jspx_meth_bean_write_3(_jspx_th_logic_notEqual_0, _jspx_page_context))
                       return;
