@@ -335,7 +335,8 @@ String sdUserType = (String)session.getAttribute("userType");
 		  String fileToDelete = (String)files.elementAt(fileNo);
 		  String filePathToDelete = (String)filePaths.elementAt(fileNo);
 		  File ff = new File(filePathToDelete);
-		  if (isWithin(new File("Attachments"), ff))
+		  File userDir = new File("Attachments"+filSep+module+filSep+userID);
+		  if (isWithin(new File("Attachments"), userDir) && isWithin(userDir, ff))
 			ff.delete();
 		files.removeElementAt(fileNo);
 		filePaths.removeElementAt(fileNo);
@@ -421,7 +422,7 @@ if(totSize >= maxSize)
       out.write("\">\n      \t\t\t<input type=\"hidden\" name=\"vec\" value=\"");
       out.print(attach);
       out.write("\">\n      \t\t\t<input type=\"hidden\" name=\"theSubmit\" value=\"AttachFile\">\n\t\t\t\t<input type=\"hidden\" name=\"formName\" value=\"");
-      out.print(formName);
+      out.print(StringUtil.escapeHtml(formName));
       out.write("\">\n              </tr>\n              <tr> \n                <td height=\"10\" nowrap class=\"fontBlackBold\">&nbsp;</td>\n                <td height=\"10\"> <input name=\"ATTACH\" type=\"submit\" class=\"formStylebutton\" value=\"Attach File\" style=\"width:80\" title=\"Attach File\"></td>\n              </tr-->\n                                        <tr> \n                                          <td align=\"left\" style=\"padding:0px;\"> \n                                              <table border=\"0\" cellpadding=\"3\" cellspacing=\"0\" class=\"nopadding\" >\n                                                <tr> \n                                                  <td nowrap>");
       if (_jspx_meth_message_messageKey5(_jspx_page_context))
         return;
@@ -438,9 +439,9 @@ if(totSize >= maxSize)
       out.write("\">\n      \t\t\t<input type=\"hidden\" name=\"vec\" value=\"");
       out.print(attach);
       out.write("\">\n      \t\t\t<input type=\"hidden\" name=\"theSubmit\" value=\"AttachFile\">\n\t\t\t<input type=\"hidden\" name=\"formName\" value=\"");
-      out.print(formName);
+      out.print(StringUtil.escapeHtml(formName));
       out.write("\">\n\t\t\t<input type=\"hidden\" name=\"component\" value=\"");
-      out.print(module);
+      out.print(StringUtil.escapeHtml(module));
       out.write("\">\n\t\t\t\t\t\t</td>\n                                                </tr>\n                                                <tr> \n                                                  <td align=\"left\" valign=\"top\" nowrap >&nbsp;</td>\n                                                  <td align=\"left\" valign=\"top\" nowrap ><input name=\"ATTACH\" type=\"submit\" class=\"formStylebutton\" value=\"");
       if (_jspx_meth_message_messageKey6(_jspx_page_context))
         return;
@@ -466,13 +467,13 @@ if(size > 0)
 				
 			    
       out.write("\n\t\t\t\t\t\t\t\t\t<tr class=\"fontBlack\"> \n\t\t\t\t\t\t\t\t\t<td nowrap class=\"fontBlackBold\">");
-      out.print(files.elementAt(i));
+      out.print(StringUtil.escapeHtml(String.valueOf(files.elementAt(i))));
       out.write("</td>\n\t\t\t\t\t\t\t\t\t<td width=\"20%\">");
       out.print(has.get("size"));
       out.write("&nbsp;&nbsp;");
       out.print(has.get("units"));
       out.write("</td>\n\t\t\t\t\t\t\t\t\t<td width=\"10%\"><a href=\"");
-      out.print(link);
+      out.print(StringUtil.escapeHtml(link));
       out.write("\"><img src=\"/images/deleteMail.gif\" width=\"16\" height=\"16\" border=0 title=\"");
       if (_jspx_meth_message_messageKey9(_jspx_page_context))
         return;
@@ -504,14 +505,16 @@ try{
 	String attachValue = attach;
 	String a1 = URLDecoder.decode(attachValue,"UTF-8");
 	System.out.println("a1 : "+a1);
-	att1 = a1.replaceAll("'","\\\\'");
+	att1 = a1.replace("\\", "\\\\");
+	att1 = att1.replaceAll("'","\\\\'");
 	att1 = att1.replaceAll("%","\\\\%");
 	System.out.println("att1 : "+att1);
 	System.out.println("attWithCommas bb4 : "+attWithCommas);
 	String attWithCommasValue = attWithCommas;
 	String a2 = attWithCommasValue;
 	System.out.println("a2 : "+a2);
-	att2 = a2.replaceAll("'","\\\\'");
+	att2 = a2.replace("\\", "\\\\");
+	att2 = att2.replaceAll("'","\\\\'");
 	att2 = att2.replaceAll("%","\\\\%");
 	System.out.println("att2 : "+att2);
 }catch(Exception etn){
@@ -528,17 +531,17 @@ if(isProper){
       if (_jspx_meth_message_messageKey12(_jspx_page_context))
         return;
       out.write("\" onclick=\"closeAttachment('");
-      out.print(formName);
+      out.print(StringUtil.escapeHtml(StringUtil.escapeJs(formName)));
       out.write("','");
-      out.print(att1);
+      out.print(StringUtil.escapeHtml(att1));
       out.write("','");
       out.print(temp);
       out.write("','");
       out.print(attSizeStr);
       out.write("','");
-      out.print( module );
+      out.print( StringUtil.escapeHtml(StringUtil.escapeJs(module)) );
       out.write("','");
-      out.print(att2);
+      out.print(StringUtil.escapeHtml(att2));
       out.write("')\"></td>\n                    </tr>\n                  </table>\n                </td>\n              </tr>\n\t\t");
 }
       out.write("\n\t\t\t  </form>\n            </table></td>\n        </tr>\n      </table></td>\n  </tr>\n</table>\n</body>\n</html>\n");
