@@ -1062,7 +1062,7 @@ else{
 }
 
       out.write("\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t");
-if(value.equals("-1")){
+if("-1".equals(value)){
 									if(UserRoles !=null && UserRoles.contains("ViewInventoryWS")){
 
       out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').value=\"-1\";\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').className='hide';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
@@ -1082,7 +1082,7 @@ if(value.equals("-1")){
       out.write(";</script>\n\t\t\t\t\t\t <img src='/images/viewreqstrdet.gif' hspace='8' onClick=\"javascript:showProblemTechDetails()\" id=\"ProblemOwnerLink\" style='cursor:pointer;' align='absmiddle' hspace='3' class='");
       out.print(css);
       out.write("'>\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t ");
-if(value.equals("0")){
+if("0".equals(value)){
 
       out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').className='hide';\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').value='-1';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
  } 
@@ -1291,7 +1291,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
 										Map.Entry entry1 = (Map.Entry)it1.next();
 										String eachProd = (String)entry1.getKey();
 										String eachProdId = (String)entry1.getValue();
-										if(eachProdId.equals(value.toString())){
+										if(value != null && eachProdId.equals(value.toString())){
 
       out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
       out.print(eachProdId);
