@@ -6,6 +6,7 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.common.DateTime;
 import com.adventnet.servicedesk.common.FieldDetail;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.customer.util.CustomersUtil;
 import com.adventnet.servicedesk.helpdesk.CommonListForm;
 import com.adventnet.servicedesk.helpdesk.util.SDUtil;
@@ -81,6 +82,7 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 			System.out.println(" Inside EditWOReqDetails User ID "+userIDStr);
 		}catch(Exception e){
 			System.out.println(" Exception Inside EditWOReqDetails while getting RequesterID"+e);
+			throw e;
 		}
 		try{
 			Criteria c = new Criteria(new Column("WorkOrder","WORKORDERID"),new Long(workID),0);
@@ -382,11 +384,9 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 			Criteria wocontractcrit1 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),woCustomerID,0);
 			Criteria wocontractcrit2 = new Criteria(new Column("ServiceContract","FROM_DATE"),Long.valueOf(wocurrTime),7);
 			Criteria contractcrit =wocontractcrit1.and(wocontractcrit2);
-			Long todate = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",wocontractcrit1,"TO_DATE");
-			if( todate != null ){
-				Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),Long.valueOf(wocurrTime),5);
-				contractcrit = contractcrit.and(contractcrit3);
-			}
+			Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),Long.valueOf(wocurrTime),5);
+			Criteria contractcrit4 = new Criteria(new Column("ServiceContract","TO_DATE"),(Object)null,0);
+			contractcrit = contractcrit.and(contractcrit3.or(contractcrit4));
 			Long woContractID = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",contractcrit,"CONTRACTID");
 			Criteria wocontractcrit6 = new Criteria(new Column("WorkOrder_Contract","WORKORDERID"),new Long(chWorkOrderID),0);
 			Long wochContractID = (Long)DBUtilities.getInstance().getResultObject("WorkOrder_Contract", wocontractcrit6, "CONTRACTID");
@@ -686,7 +686,7 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 					out.write("\n\t\n<div id=\"subaccountvalue\"><a class='spotEdit' href=\"javascript:void(0);\" onClick=\"loadDropDownValues('");
 					out.print(reqName);
 					out.write("','WorkOrder','");
-					out.print(woProp.get("WORKORDERID"));
+					out.print(woID);
 					out.write("')\" val=\"");
 					out.print(reqValue);
 					out.write("\" id=\"");
@@ -768,19 +768,19 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 				out.write("&popUserDetails=true&mode=edit\\',\\'userdetails\\',\\'400\\',\\'250\\',\\'yes\\',\\'center\\')\" class=\"fontBlack\" id=\"requesterName_PH\" title=\"");
 				out.print(bnd.getString("sdp.requests.viewrequest.userprofile"));
 				out.write("\">");
-				out.print(probRow.get("REQUESTERNAME"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(String.valueOf(probRow.get("REQUESTERNAME")))));
 				out.write("</a>';\n\t\tvar acc = ");
 				out.print(probRow.get("CUSTOMERID"));
 				out.write(";\n\t\tif(acc != null && acc != \"\" && acc != \"-1\" && acc != \"null\")\n\t\t{\n\t\t\tparent.document.getElementById(\"maindivshowaccount\").className = \"show\";\n\t\t\tparent.document.getElementById('showaccountnameonly').innerHTML = '(&nbsp;<a href=\"javascript:void(0)\" onclick=\"javascript:NewWindow(\\'CustomerDef.do?id=");
 				out.print(probRow.get("CUSTOMERID"));
 				out.write("&popAccountDetails=true&mode=view\\',\\'accountdetails\\',\\'400\\',\\'250\\',\\'yes\\',\\'center\\')\" class=\"fontBlack\" id=\"customerName_PH\" title=\"Account Details\">");
-				out.print(probRow.get("CUSTOMERNAME"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(String.valueOf(probRow.get("CUSTOMERNAME")))));
 				out.write("</a>';\n\t\t}\n\t\telse\n\t\t{\n\t\t\tparent.document.getElementById(\"maindivshowaccount\").className = \"hide\";\n\t\t}\n\t\tvar subacc = ");
 				out.print(probRow.get("SUBCUSTOMERID"));
 				out.write(";\n\t\tif(subacc != null && subacc != \"\" && subacc != \"-1\" && subacc != \"null\")\n\t\t{\n\t\t\tparent.document.getElementById(\"subaccounthref\").className = \"show\";\n\t\t\tparent.document.getElementById('changesubaccounthref').innerHTML = '<a href=\"javascript:void(0)\" onclick=\"javascript:NewWindow(\\'CustomerDef.do?id=");
 				out.print(probRow.get("SUBCUSTOMERID"));
 				out.write("&popAccountDetails=true&mode=view\\',\\'accountdetails\\',\\'400\\',\\'250\\',\\'yes\\',\\'center\\')\" class=\"fontBlack\" id=\"subcustomerName_PH\" title=\"Account Details\">");
-				out.print(probRow.get("SUBCUSTOMERNAME"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(String.valueOf(probRow.get("SUBCUSTOMERNAME")))));
 				out.write("</a>';\n\t\t}\n\t\telse\n\t\t{\n\t\t\tparent.document.getElementById(\"subaccounthref\").className = \"hide\";\n\t\t}\n\t\tvar contID =  ");
 				out.print(contractID);
 				out.write(";\n\t\tif(contID != null && contID != \"\")\n\t\t{\n\t\t\tvar supName =  \"");
@@ -792,11 +792,11 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 				out.write("\";\n\t\t\tparent.document.getElementById('supportPlanTypeName').innerHTML = \"");
 				out.print(supportPlanTypeName);
 				out.write("\";*/\n\n//Edit option not working in contact Details View Request page\n\t\t\tparent.document.getElementById('CONTRACTNAME_PH').innerHTML = \"");
-				out.print(probRow.get("CONTRACTNAME"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(String.valueOf(probRow.get("CONTRACTNAME")))));
 				out.write("\";\n\t\t\tparent.document.getElementById('supportPlanName_PH').innerHTML='");
-				out.print(woProp.get("supportPlanName"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(supportPlanName)));
 				out.write("';\n\t\t\tparent.document.getElementById('supportPlanTypeName_PH').innerHTML='");
-				out.print(woProp.get("supportPlanTypeName"));
+				out.print(StringUtil.escapeJs(StringUtil.escapeHtml(supportPlanTypeName)));
 				out.write("';\n//Edit option not working in contact Details View Request page\n\n\n\n\t\t\tif(supName != null && supName == \"hourbased\") \n\t\t\t{\n\t\t\t\tparent.document.getElementById('labelcostperhour').innerHTML = '<b>");
 				out.print(bnd.getString("sdp.request.timeentry.costperhour"));
 				out.write("</b> (<b>");
