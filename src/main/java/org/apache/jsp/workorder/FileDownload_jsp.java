@@ -58,6 +58,11 @@ public final class FileDownload_jsp extends HttpJspBase
     _jspx_tagPool_bean_message_key_nobody.release();
   }
 
+  private static boolean isSafeDownload(String filePath) throws IOException {
+    String base = new File(".." + File.separator + "fileAttachments").getCanonicalPath() + File.separator;
+    return new File(filePath).getCanonicalPath().startsWith(base);
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws IOException, ServletException {
 
@@ -191,7 +196,7 @@ ServiceDeskUtil.getInstance();
 	if(!deleteOperation)
 	{
 		File f = new File(filePath);
-		if((f.exists()))
+		if(f.exists() && isSafeDownload(filePath))
 		{
 			// To get the file extension. 
 			String fileExtn="";
