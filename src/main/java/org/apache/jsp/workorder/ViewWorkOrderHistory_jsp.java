@@ -295,7 +295,7 @@ if(request.getSession().getAttribute("userType") != null){
 								dispOpn = bnd.getString("sdp.requests.history.notecreated");
 							}
 							currentNote = (String)r.get("CURRENT_VALUE");
-							currentNote = WorkOrderUtil.getInstance().resolveColumnValue(bnd,columnName,currentNote);
+							currentNote = ResponseUtils.filter(WorkOrderUtil.getInstance().resolveColumnValue(bnd,columnName,currentNote));
 							opnSB.append("<BR>"+columnName+"  "+currentNote);							
 							operationStr = opnSB.toString();
 						} 						
@@ -416,8 +416,8 @@ if(request.getSession().getAttribute("userType") != null){
 					prevValue = WorkOrderUtil.getInstance().resolveColumnValue(bnd,columnName,prevValue);
 					if("NOTE".equals(columnName)){
 						dispOpn = bnd.getString("sdp.requests.history.noteupdated");
-						prevValue = "<BR>"+prevValue+"<BR><BR>&nbsp;";
-						currentValue = "<BR><BR><span style='background-color:#cccccc;padding:2px;padding-left:5px;padding-right:5px;'>"+currentValue+"</span>";
+						prevValue = "<BR>"+ResponseUtils.filter(prevValue)+"<BR><BR>&nbsp;";
+						currentValue = "<BR><BR><span style='background-color:#cccccc;padding:2px;padding-left:5px;padding-right:5px;'>"+ResponseUtils.filter(currentValue)+"</span>";
 					} else {
 						prevValue = ResponseUtils.filter(prevValue);
 						currentValue = ResponseUtils.filter(currentValue);
