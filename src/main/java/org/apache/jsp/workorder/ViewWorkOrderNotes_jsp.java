@@ -1,5 +1,6 @@
 package org.apache.jsp.workorder;
 
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
@@ -171,7 +172,7 @@ String usertype = (String) session.getAttribute("userType");
       out.write("\n                            <tr bgcolor=\"#ECF3F8\" class=\"fontBlack\"> \n                              <td height=\"18\" width=\"160\" nowrap class=\"fontBlackBold\"><span class=\"fontBlack\">");
       out.print(resourcebundle.getString("sdp.requests.viewrequest.notesaddedby"));
       out.write(": </span>");
-      out.print((String)proper.get("USERNAME"));
+      out.print(StringUtil.escapeHtml((String)proper.get("USERNAME")));
       out.write("<br></td>\n\n");
  
 								if(session.getAttribute("userType").equals("Technician")) {
@@ -226,7 +227,7 @@ String usertype = (String) session.getAttribute("userType");
 														}
 													
       out.write("\n                              <td colspan=\"2\" class=\"fontBlack\">");
-      out.print((String)proper.get("NOTESTEXT"));
+      out.print(StringUtil.escapeHtml((String)proper.get("NOTESTEXT")));
       out.write("</td>\n                            </tr>\n                            <tr> \n                              <td colspan=\"3\" class=\"fontBlack\">&nbsp;</td>\n                            </tr>\n\t\t\t\t\t\t");
  } 
       out.write("\n                          </table></td>\n                      </tr>\n                    </table>\n                    <!--End Discussion History-->\n                  </td>\n                </tr>\n              </table></td>\n          </tr>\n\t\t  ");
