@@ -340,7 +340,7 @@ out.write("----</option>\n\t\t\t\t\t\t\t");
 out.write("<option value=\"");
 out.print(listForm.getId());
 out.write("\" selected>");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>");
 
 									}else{
@@ -348,7 +348,7 @@ out.write("</option>");
 out.write("\n\t\t\t\t\t\t\t\t\t<option value=\"");
 out.print(listForm.getId());
 out.write("\">");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>\n\t\t\t\t\t\t\t\t\t");
 
 									}
@@ -376,7 +376,7 @@ out.write("----</option>\n\t\t\t\t\t\t\t");
 out.write("<option value=\"");
 out.print(listForm.getId());
 out.write("\" selected>");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>");
 
 									}else{
@@ -384,7 +384,7 @@ out.write("</option>");
 out.write("\n\t\t\t\t\t\t\t\t\t<option value=\"");
 out.print(listForm.getId());
 out.write("\">");
-out.print(listForm.getName());
+out.print(escapeHtml(listForm.getName()));
 out.write("</option>\n\t\t\t\t\t\t\t\t\t");
 
 									}

@@ -7,6 +7,7 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.common.FieldDetail;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.helpdesk.CommonListForm;
 import com.adventnet.servicedesk.helpdesk.WorkOrderForm;
 import com.adventnet.servicedesk.helpdesk.util.SDUtil;
@@ -1254,14 +1255,14 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("<option value=\"");
       out.print(listForm.getId());
       out.write("\" selected>");
-      out.print(listForm.getName());
+      out.print(StringUtil.escapeHtml(listForm.getName()));
       out.write("</option>");
  		        }else{
 
       out.write("<option value=\"");
       out.print(listForm.getId());
       out.write("\">");
-      out.print(listForm.getName());
+      out.print(StringUtil.escapeHtml(listForm.getName()));
       out.write("</option>");
 
 					}
@@ -1281,7 +1282,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("\t \n\t\t\t\t\t\t\t\t<optgroup id=\"");
       out.print(optGroupId);
       out.write("\" label=\"");
-      out.print(eachProdType);
+      out.print(StringUtil.escapeHtml(eachProdType));
       out.write("\">\t \n\t\t\t\t\t\t\t\t");
  forOptG++;
 								Set set1 = eachProdList.entrySet();
@@ -1296,7 +1297,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
       out.print(eachProdId);
       out.write("\" selected>");
-      out.print(eachProd);
+      out.print(StringUtil.escapeHtml(eachProd));
       out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}else{
@@ -1304,7 +1305,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
       out.print(eachProdId);
       out.write("\">");
-      out.print(eachProd);
+      out.print(StringUtil.escapeHtml(eachProd));
       out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}

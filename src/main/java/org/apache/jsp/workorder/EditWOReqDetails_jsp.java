@@ -951,14 +951,14 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 								out.write("<option value=\"");
 								out.print(listForm.getId());
 								out.write("\" selected>");
-								out.print(listForm.getName());
+								out.print(StringUtil.escapeHtml(listForm.getName()));
 								out.write("</option>");
 							}else{
 								out.write("<option value=\"");
 								out.print(listForm.getId());
 								out.write('"');
 								out.write('>');
-								out.print(listForm.getName());
+								out.print(StringUtil.escapeHtml(listForm.getName()));
 								out.write("</option>");
 							}
 					}	
@@ -996,14 +996,14 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 								out.write("<option value=\"");
 								out.print(listForm.getId());
 								out.write("\" selected>");
-								out.print(listForm.getName());
+								out.print(StringUtil.escapeHtml(listForm.getName()));
 								out.write("</option>");
 							}else{
 								out.write("<option value=\"");
 								out.print(listForm.getId());
 								out.write('"');
 								out.write('>');
-								out.print(listForm.getName());
+								out.print(StringUtil.escapeHtml(listForm.getName()));
 								out.write("</option>");
 							}
 					}
