@@ -1977,8 +1977,9 @@ public class WorkOrderUtil {
 		if (planID != null) {
 			Row plan = DBUtilities.getInstance().getTheFirstRow("SupportPlanDefinition", new Criteria(new Column("SupportPlanDefinition","SUPPORTPLAN_ID"), planID, 0));
 			if (plan != null) {
-				probRow.put("supportPlanName", plan.get("SUPPORTPLAN_NAME"));
-				request.setAttribute("supportPlanName", plan.get("SUPPORTPLAN_NAME"));
+				probRow.put("supportPlanName", plan.get("SUPPORTPLANNAME"));
+				request.setAttribute("supportPlanName", plan.get("SUPPORTPLANNAME"));
+				probRow.put("supportPlanTypeName", DBUtilities.getInstance().getResultObject("SupportPlanTypeDefinition", new Criteria(new Column("SupportPlanTypeDefinition","SUPPORTPLANTYPEID"), plan.get("SUPPORTPLANTYPEID"), 0), "SUPPORTPLANTYPENAME"));
 			}
 		}
 		request.setAttribute("contractName", probRow.get("CONTRACTNAME"));
