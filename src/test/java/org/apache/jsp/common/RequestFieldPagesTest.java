@@ -36,6 +36,10 @@ public class RequestFieldPagesTest
 		client.post("/common/WoUpdateField.jsp", "FIELDNAME", "PRIORITYID", "ITEMID", id.toString(), "MODULE", "Request", "VALUE", high.toString());
 		assertEquals(200, client.status);
 		assertEquals(high, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
+		// the next change's history row holds the value it replaced
+		Object urgent = Db.one("select PRIORITYID from PriorityDefinition where PRIORITYNAME = 'Urgent'");
+		client.post("/common/WoUpdateField.jsp", "FIELDNAME", "PRIORITYID", "ITEMID", id.toString(), "MODULE", "Request", "VALUE", urgent.toString());
+		assertEquals(high.toString(), Db.one("select d.PREV_VALUE from WorkOrderHistory h join WorkOrderHistoryDiff d on d.HISTORYID = h.HISTORYID where h.WORKORDERID = ? and d.CURRENT_VALUE = ?", id, urgent.toString()));
 	}
 
 	@Test
