@@ -194,7 +194,7 @@ public class RequestPagesTest
 	{
 		RunningServer client = Requests.admin();
 		Setup.submit(Setup.admin(), "/UDF.do?module=requester", "UDF.do", "submit", "udf_date1", "Contract end");
-		String name = Db.unique("Jane ");
+		String name = Db.unique("Jane O'Hara ");
 		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", name, "userName", "", "userPwd", "", "email", name + "@example.com");
 		Long user = (Long) Db.one("select USER_ID from AaaUser where FIRST_NAME = ?", name);
 		Long id = Requests.add(client, Db.unique("Requester edit "), "reqID", user.toString(), "reqName", name, "email", name + "@example.com");
@@ -206,6 +206,8 @@ public class RequestPagesTest
 		assertEquals(user, Db.one("select REQUESTERID from WorkOrder where WORKORDERID = ?", id));
 		assertEquals("555-0101", Db.one("select c.LANDLINE from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", user));
 		assertTrue(page, page.contains(name) && page.contains(name + "@example.com"));
+		// the name goes into the redraw script's quoted string as text
+		assertTrue(page, page.contains(">" + name.replace("'", "&#39;") + "</a>';"));
 		// the answer writes into the request page's elements, and the panel shows the values
 		Matcher written = Pattern.compile("parent\\.document\\.getElementById\\(['\"](\\w+)['\"]\\)").matcher(page.replaceAll("(?s)/\\*.*?\\*/", ""));
 		while (written.find())
