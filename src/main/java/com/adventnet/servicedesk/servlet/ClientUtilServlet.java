@@ -1741,11 +1741,9 @@ public class ClientUtilServlet extends HttpServlet
 				Criteria wocontractcrit1 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),woCustomerID,QueryConstants.EQUAL);
 				Criteria wocontractcrit2 = new Criteria(new Column("ServiceContract","FROM_DATE"),wocurrTime,QueryConstants.LESS_THAN);
 				Criteria contractcrit = wocontractcrit1.and(wocontractcrit2);
-				Long todate = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",wocontractcrit1,"TO_DATE");
-				if(todate != null){
-					Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),wocurrTime,QueryConstants.GREATER_THAN);
-					contractcrit = contractcrit.and(contractcrit3);
-				}
+				Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),wocurrTime,QueryConstants.GREATER_THAN);
+				Criteria contractcrit4 = new Criteria(new Column("ServiceContract","TO_DATE"),null,QueryConstants.EQUAL);
+				contractcrit = contractcrit.and(contractcrit3.or(contractcrit4));
 				Long woContractID  = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",contractcrit,"CONTRACTID");
 				Criteria wocontractcrit6 = new Criteria(new Column("WorkOrder_Contract","WORKORDERID"),new Long(chWorkOrderID),QueryConstants.EQUAL);
 				Long wochContractID  = (Long) DBUtilities.getInstance().getResultObject("WorkOrder_Contract",wocontractcrit6,"CONTRACTID");
