@@ -1448,9 +1448,8 @@ if(!file.exists()){
 // fails, fileContent stays empty and the help card renders with no body.
 if(file.exists() && isInsideFolder(new java.io.File(filePath), file)){
 	FileInputStream fis = new FileInputStream(file);
-	// InputStreamReader with no charset uses the platform default encoding. Non-ASCII help pages
-	// depend on that default.
-	BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+	// Read as UTF-8, the charset the page is sent in.
+	BufferedReader reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 	String eachLine = null;
 	while((eachLine = reader.readLine()) != null){
 		// fileContent is created before this point and never set to null, so this guard does not

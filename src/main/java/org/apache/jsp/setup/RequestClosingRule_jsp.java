@@ -1659,10 +1659,9 @@ file = new File(filePath+baseFile);
 // When the task check fails or no file exists, fileContent stays empty and the help card body is
 // blank.
 if(safeTask && file!=null && file.exists() ){
-// The file is read with the platform default charset, because InputStreamReader is given no
-// charset.
+// The file is read as UTF-8, the charset the page is sent in.
 fis = new FileInputStream(file);
-reader = new BufferedReader(new InputStreamReader(fis));
+reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 String eachLine = null;
 while((eachLine = reader.readLine())!=null){
 if(fileContent==null){

@@ -1148,7 +1148,7 @@ while(it1.hasNext()){
 			   
 				   FileInputStream fis = new FileInputStream(helpFile);
 
-				   BufferedReader  reader = new BufferedReader(new InputStreamReader(fis));
+				   BufferedReader  reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
 
 				  eachLine = null;
 				  while((eachLine=reader.readLine()) != null)
