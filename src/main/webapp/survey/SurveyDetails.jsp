@@ -13,7 +13,7 @@
 <jsp:include page="/jsp/Messages.jsp"/>
 <% if (q != null && q.containsTable("SurveyQuestions")) { %>
 <% if (wo != null) { %><p><%= bnd.getString("sdp.reports.surveyDetails.requestId") %>: <%= wo.getFirstValue("WorkOrder", "WORKORDERID") %>,
- <%= bnd.getString("sdp.reports.surveyDetails.requestTitle") %>: <%= wo.getFirstValue("WorkOrder", "TITLE") %></p><% } %>
+ <%= bnd.getString("sdp.reports.surveyDetails.requestTitle") %>: <%= com.adventnet.servicedesk.common.StringUtil.escapeHtml((String) wo.getFirstValue("WorkOrder", "TITLE")) %></p><% } %>
 <% if (request.getAttribute("userName") != null) { %><p><%= bnd.getString("sdp.reports.surveyDetails.surveyedBy") %>: <%= request.getAttribute("userName") %></p><% } %>
 <form action="<%= to %>" method="post">
 <input type="hidden" name="surveyID" value="<%= request.getParameter("surveyID") %>"><input type="hidden" name="userID" value="<%= request.getParameter("userID") %>">

@@ -12,7 +12,7 @@
 	if (!embedded) { %><html><head><title><%= bnd.getString("sdp.requests.viewrequest.viewsurvey") %></title></head><body>
 <jsp:include page="/jsp/Messages.jsp"/><% } %>
 <% if (wo != null) { %><p><%= bnd.getString("sdp.reports.surveyDetails.requestId") %>: <%= wo.getFirstValue("WorkOrder", "WORKORDERID") %>,
- <%= bnd.getString("sdp.reports.surveyDetails.requestTitle") %>: <%= wo.getFirstValue("WorkOrder", "TITLE") %></p><% } %>
+ <%= bnd.getString("sdp.reports.surveyDetails.requestTitle") %>: <%= com.adventnet.servicedesk.common.StringUtil.escapeHtml((String) wo.getFirstValue("WorkOrder", "TITLE")) %></p><% } %>
 <table border="1"><tr><th><%= bnd.getString("sdp.survey.views.question") %></th><th><%= bnd.getString("sdp.survey.views.answer") %></th></tr>
 <% for (Iterator it = s.containsTable("SurveyQuestions") ? s.getRows("SurveyQuestions") : Collections.EMPTY_LIST.iterator(); it.hasNext(); ) {
 	Row qr = (Row) it.next(), k = new Row("SurveyDetails");
