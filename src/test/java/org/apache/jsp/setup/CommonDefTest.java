@@ -57,4 +57,28 @@ public class CommonDefTest
 			Db.update("delete from StageDefinition where STAGEID = ?", id);
 		}
 	}
+
+	@Test
+	public void stageIsNotSavedForATechnicianTheListRefuses() throws Exception
+	{
+		String login = Db.unique("norequests");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", login, "userName", login, "userPwd", "secret7");
+		Long user = Db.userId(login);
+		// a support rep without a role that views requests (the list's Requests tab)
+		Db.update("insert into HelpDeskCrew (TECHNICIANID) values (?)", user);
+		try
+		{
+			Db.update("delete from AaaAuthorizedRole where ACCOUNT_ID = (select a.ACCOUNT_ID from AaaAccount a join AaaLogin l on l.LOGIN_ID = a.LOGIN_ID where l.NAME = ?)"
+				+ " and ROLE_ID = (select ROLE_ID from AaaRole where NAME = 'SDGuest')", login);
+			RunningServer rep = RunningServer.signedIn(login, "secret7");
+			String name = Db.unique("Stage ");
+			String page = Setup.submit(rep, "/setup/CommonDefForm.jsp?forwardTo=stage", "CommonDef.jsp", "save", "NAME", name);
+			assertTrue(page, page.contains("You are not authorized to view this page"));
+			assertEquals(0L, Setup.count("select count(*) from StageDefinition where NAME = ?", name));
+		}
+		finally
+		{
+			Db.update("delete from HelpDeskCrew where TECHNICIANID = ?", user);
+		}
+	}
 }
