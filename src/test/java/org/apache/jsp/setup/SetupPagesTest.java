@@ -81,6 +81,18 @@ public class SetupPagesTest
 	}
 
 	@Test
+	public void wizardPagesOpenedBeforeAStepShowTheWizardButtons() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		admin.get("/SetUpWizard.do?showWizard=true");
+		for (String path : new String[] {"/CommonDef.do?forwardTo=stage", "/NotificationContent.do?notifType=RequesterAck_E-Mail", "/closerequestfilter.do"})
+		{
+			String page = admin.get(path);
+			assertTrue(path + page, page.contains("name=\"nextButton\"") && page.contains("name=\"exitButton\""));
+		}
+	}
+
+	@Test
 	public void notificationContentShowsTheFieldsOfTheNotification() throws Exception
 	{
 		RunningServer admin = Setup.admin();
