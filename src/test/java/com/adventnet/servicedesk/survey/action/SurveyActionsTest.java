@@ -165,6 +165,23 @@ public class SurveyActionsTest
 	}
 
 	@Test
+	public void previewShowsAQuestionWithAnApostrophe() throws Exception
+	{
+		RunningServer c = technician();
+		String q = Db.unique("What's new? ");
+		c.post("/SurveyDef.do", "from", "ques", "name", q, "add", "Save");
+		try
+		{
+			String page = c.get("/SurveyDetails.do?isSetUp=true");
+			assertTrue(page, page.contains("addSurDetailsRow('" + q.replace("'", "&#39;") + "','"));
+		}
+		finally
+		{
+			Db.update("delete from SurveyQuestions where QUESTION = ?", q);
+		}
+	}
+
+	@Test
 	public void questionsAreReplaced() throws Exception
 	{
 		List before = column("select QUESTION from SurveyQuestions order by QUESORDER");
