@@ -304,6 +304,20 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void notesAndHistoryShowTheNoteAsTyped() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Note as typed "));
+		Setup.submit(client, "/AddNotes.do?workorderID=" + id + "&toAdd=yes", "AddNotes.do", "save", "notesText", "a < b");
+		Object note = Db.one("select NOTESID from Notes where WORKORDERID = ?", id);
+		Setup.submit(client, "/AddNotes.do?workorderID=" + id + "&NOTESID=" + note + "&type=EDIT", "AddNotes.do", "save", "notesText", "a < b <b>c</b>");
+		String notes = client.get("/workorder/ViewWorkOrderNotes.jsp?woID=" + id);
+		String history = client.get("/RequestHistory.do?thdReqID=" + id);
+		assertTrue(notes, notes.contains(">a &lt; b &lt;b&gt;c&lt;/b&gt;</td>"));
+		assertTrue(history, history.contains("NOTE  a &lt; b") && history.contains("<BR>a &lt; b<BR>") && history.contains(">a &lt; b &lt;b&gt;c&lt;/b&gt;</span>"));
+	}
+
+	@Test
 	public void notesPageShowsTheNotesWithTheirEditLinks() throws Exception
 	{
 		RunningServer client = Requests.admin();
