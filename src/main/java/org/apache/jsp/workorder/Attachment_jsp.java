@@ -361,7 +361,8 @@ String sdUserType = (String)session.getAttribute("userType");
 	if(!formName.equals("addSolutionForm") &&  totSize >= maxSize){
 		String filePathToDelete = (String)filePaths.elementAt(size-1);
   		File ff = new File(filePathToDelete);
-		if (isWithin(new File("Attachments"), ff))
+		File userDir = new File("Attachments"+filSep+module+filSep+userID);
+		if (isWithin(new File("Attachments"), userDir) && isWithin(userDir, ff))
 			ff.delete();
 		files.removeElementAt(size-1);
 		filePaths.removeElementAt(size-1);
