@@ -39,7 +39,7 @@
 	if (att != null && !att.isEmpty()) { %>
 <p><b><%= new com.adventnet.servicedesk.utils.SDResourceBundle(request).getString("sdp.common.attach.attachedList") %></b>
 <% for (java.util.Iterator it = att.keySet().iterator(); it.hasNext();) { Object id = it.next(); java.util.List a = (java.util.List) att.get(id); %>
-<br><a href="workorder/FileDownload.jsp?FILENAME=<%= java.net.URLEncoder.encode(String.valueOf(a.get(0)), "UTF-8") %>&module=Request&ID=<%= id %>&path=<%= java.net.URLEncoder.encode(String.valueOf(a.get(2)), "UTF-8") %>&delete=false"><%= a.get(0) %></a> (<%= a.get(1) %>)
+<br><a href="workorder/FileDownload.jsp?FILENAME=<%= java.net.URLEncoder.encode(String.valueOf(a.get(0)), "UTF-8") %>&module=Request&ID=<%= id %>&path=<%= java.net.URLEncoder.encode(String.valueOf(a.get(2)), "UTF-8") %>&delete=false"><%= com.adventnet.servicedesk.common.StringUtil.escapeHtml(String.valueOf(a.get(0))) %></a> (<%= a.get(1) %>)
 <% } %></p>
 <% } %>
 <%-- Solutions chosen for the resolution (CopySolutionToReqAction's selectedSolutions): the resolution form, filled with them. --%>
