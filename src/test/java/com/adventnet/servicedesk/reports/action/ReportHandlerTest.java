@@ -69,6 +69,29 @@ public class ReportHandlerTest
 		assertTrue(client.get("/" + find(page, "href=\"(ReportHandler.do\\?module=graph_view[^\"]*)\"")).contains("title=\"Open = 1\""));
 	}
 
+	/** A saved line chart (created time by month, by status) runs from the report list and opens for edit at the chart step with its date format chosen. */
+	@Test
+	public void savedLineChartRunsAndOpensForEditWithItsDateFormat() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		String word = Db.unique("ibex");
+		String page = client.get("/ReportHandler.do?module=start_page");
+		page = client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word, "moduleID", "1", "reportType", "Tabular Reports");
+		page = step(client, page, "displayColumnList", "1", "displayColumnList", "3", "displayColumnList", "19");
+		page = step(client, page, "groupTabularColumn", "-1", "orderBy1", "-1", "orderBy2", "-1", "orderBy3", "-1");
+		page = step(client, step(client, page), "chartType", "10", "lineXDate", "3", "lineXDateFormat", "MMM yyyy", "lineXGroup", "19");
+		step(client, page, "dateFilterColumn", "-1", "preDateFilterType", "predefined");
+		client.post("/ReportHandler.do?module=update_folder", "folderName", word, "folderDesc", "line charts");
+		String id = client.post("/ReportHandler.do?module=save_report_as", "reportName", word, "desc", "", "ispublic", "public",
+				"folderId", String.valueOf(Db.one("select FOLDER_ID from CustomReport_Folder where FOLDER_NAME = ?", word))).substring(8);
+		page = client.get("/ReportHandler.do?module=generate_report&report_id=" + id + "&reportType=Tabular+Reports");
+		assertTrue(client.get("/" + find(page, "href=\"(ReportHandler.do\\?module=graph_view[^\"]*)\"")).contains("<img src="));
+		page = client.get("/ReportHandler.do?module=edit_report&report_id=" + id + "&loadGraphDetails=true");
+		page = step(client, page, "displayColumnList", "1", "displayColumnList", "3", "displayColumnList", "19");
+		page = step(client, step(client, page, "groupTabularColumn", "-1", "orderBy1", "-1", "orderBy2", "-1", "orderBy3", "-1"));
+		assertTrue(page, page.contains("<option value=\"MMM yyyy\" selected>"));
+	}
+
 	/** The chart of the week (a point a day) and of the month (a point a week) counts the requests of its time. */
 	@Test
 	public void requestsByTimeChartCountsTheRequestsOfTheWeekAndTheMonth() throws Exception
