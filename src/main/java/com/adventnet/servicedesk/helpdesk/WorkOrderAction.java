@@ -513,40 +513,23 @@ public final class WorkOrderAction  extends CommonAction  {
                         logger.log(Level.INFO,"prodcrit4",prodcrit4);
                         Criteria contractcrit = prodcrit4.and(contractcrit2);
                         logger.log(Level.INFO,"contractcrit",contractcrit);
-                        Long todate = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",prodcrit1,"TO_DATE");                     //No I18N
-                        logger.log(Level.INFO,"ServiceContract todate : {0}",todate);
-                        if (todate != null){
                             if(contractI == null && prId!=null){           
                                 Criteria prodcrit2 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
                                 Criteria critt1 = new Criteria(new Column("ServiceContract","COMPONENTID"),null,0);
-                                Criteria cc = prodcrit2.and(critt1).and(contractcrit2).and(new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5));
+                                Criteria cc = prodcrit2.and(critt1).and(contractcrit2).and(new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5).or(new Criteria(new Column("ServiceContract","TO_DATE"),null,0)));
                                 contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",cc,"CONTRACTID");
                                 System.out.println("contractIDD inn:" +contractIDD);
                             }
                             else{                         
                                 Criteria contractt = null;
                                            
-                        Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5);
+                        Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5).or(new Criteria(new Column("ServiceContract","TO_DATE"),null,0));
                         logger.log(Level.INFO,"contractcrit3",contractcrit3);
                         contractt = contractcrit.and(contractcrit3);
                         logger.log(Level.INFO,"contractt",contractt);
                         contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",contractt,"CONTRACTID");
                         logger.log(Level.INFO,"contractIDD if",contractIDD);
                             }
-                        }
-                        else{
-                        	if(contractI == null && prId!=null){         
-                                Criteria prodcrit2 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
-                                Criteria critt1 = new Criteria(new Column("ServiceContract","COMPONENTID"),null,0);
-                                Criteria cc = prodcrit2.and(critt1).and(contractcrit2);
-                                System.out.println("cc ee:"+cc);
-                                contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",cc,"CONTRACTID");
-                                System.out.println("contractIDD inn ee:" +contractIDD);
-                            }else {
-                            contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",contractcrit,"CONTRACTID");
-                            logger.log(Level.INFO,"contractIDD if else",contractIDD);
-                            }
-                        }
                     }else{
                     	String prChangeId = null;
                     	if(prId==null){
@@ -556,16 +539,10 @@ public final class WorkOrderAction  extends CommonAction  {
 		            		Criteria concr3 = new Criteria(new Column("ServiceContract","COMPONENTID"),prId,0);  
 		            		Criteria concr4 = concr2.and(concr3);
 		            		Criteria concr5 = concr4.and(concr1);
-		            		Long todate = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",concr2,"TO_DATE");                     //No I18N
-		                    logger.log(Level.INFO,"ServiceContract todate : {0}",todate);
-		                    if (todate != null){
 		                    	Criteria concr7 = null;
-		                    	Criteria concr6 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5);                                  //No I18N
+		                    	Criteria concr6 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5).or(new Criteria(new Column("ServiceContract","TO_DATE"),null,0));                                  //No I18N
 		                    	concr7 = concr5.and(concr6);
 		                    	contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",concr7,"CONTRACTID");
-		                    }else{
-		                    	contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",concr5,"CONTRACTID");
-		                    }
                     	}else{
                     		prId=null;
                     		long currTime = System.currentTimeMillis();
@@ -574,16 +551,10 @@ public final class WorkOrderAction  extends CommonAction  {
 		            		Criteria conc3 = new Criteria(new Column("ServiceContract","COMPONENTID"),prId,0);  
 		            		Criteria conc4 = conc2.and(conc3);
 		            		Criteria conc5 = conc4.and(conc1);
-		            		Long todate = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",conc2,"TO_DATE");                     //No I18N
-		                    logger.log(Level.INFO,"ServiceContract todate : {0}",todate);
-		                    if (todate != null){
 		                    	Criteria conc7 = null;
-		                    	Criteria conc6 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5);                                  //No I18N
+		                    	Criteria conc6 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5).or(new Criteria(new Column("ServiceContract","TO_DATE"),null,0));                                  //No I18N
 		                    	conc7 = conc5.and(conc6);
 		                    	contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",conc7,"CONTRACTID");
-		                    }else{
-		                    	contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",conc5,"CONTRACTID");
-		                    }
                     	}
                     }
                     if(contractIDD!=null){
@@ -2359,11 +2330,9 @@ public final class WorkOrderAction  extends CommonAction  {
             Criteria wocontractcrit2 = new Criteria(new Column("ServiceContract","FROM_DATE"),wocurrTime,7);
             Criteria contractcrit = wocontractcrit1.and(wocontractcrit2);
 
-            Long todate = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",wocontractcrit1,"TO_DATE");
-            if (todate != null) {
-                Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),wocurrTime,5);   
-                contractcrit = contractcrit.and(contractcrit3);
-            }
+            Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),wocurrTime,5);   
+            Criteria contractcrit4 = new Criteria(new Column("ServiceContract","TO_DATE"),null,0);
+            contractcrit = contractcrit.and(contractcrit3.or(contractcrit4));
             
             Long woContractID = (Long) DBUtilities.getInstance().getResultObject("ServiceContract",contractcrit,"CONTRACTID");
    
