@@ -986,19 +986,10 @@ public class MailProcessor {
     		 Criteria critt=new Criteria(new Column("ServiceContract","COMPONENTID"),mmmm,0);
     		 Criteria prodcrit4= prodcrit1.and(critt);
     		 Criteria contractcrit = prodcrit4.and(contractcrit2);
-    		 Long todate=(Long)DBUtilities.getInstance().getResultObject("ServiceContract",prodcrit1,"TO_DATE");
-    		    logger.log(Level.INFO, "ServiceContract todate : {0}",todate);
-    		    if(todate !=null)
-    		    {
     		    	Criteria contractt = null;
-    		      Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5);
+    		      Criteria contractcrit3 = new Criteria(new Column("ServiceContract","TO_DATE"),currTime,5).or(new Criteria(new Column("ServiceContract","TO_DATE"),null,0));
     		      contractt = contractcrit.and(contractcrit3);
     		      contractIDD=(Long)DBUtilities.getInstance().getResultObject("ServiceContract",contractt,"CONTRACTID");
-    		    }
-    		    else
-    		    {
-    		    contractIDD=(Long)DBUtilities.getInstance().getResultObject("ServiceContract",contractcrit,"CONTRACTID");
-    		    }
     	 }
     	 else
     	 {
@@ -1011,17 +1002,10 @@ public class MailProcessor {
     	    Criteria concr3 = new Criteria(new Column("ServiceContract", "COMPONENTID"), prId, 0);
     	    Criteria concr4 = concr2.and(concr3);
     	    Criteria concr5 = concr4.and(concr1);
-    	    Long todate = (Long) DBUtilities.getInstance().getResultObject("ServiceContract", concr2, "TO_DATE");
-    	    logger.log(Level.INFO, "ServiceContract todate : {0}", todate);
-    	    if (todate != null) {
     	    	Criteria concr7 = null;
-    	      Criteria concr6 = new Criteria(new Column("ServiceContract", "TO_DATE"), currTime, 5);
+    	      Criteria concr6 = new Criteria(new Column("ServiceContract", "TO_DATE"), currTime, 5).or(new Criteria(new Column("ServiceContract", "TO_DATE"), null, 0));
     	      concr7 = concr5.and(concr6);
     	      contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract", concr7, "CONTRACTID");
-    	    }
-    	    else {
-    	      contractIDD = (Long) DBUtilities.getInstance().getResultObject("ServiceContract", concr5, "CONTRACTID");
-    	    }
     	} 
     	 }
     	 if(contractIDD != null)
