@@ -82,6 +82,22 @@ public class WorkOrderActionTest
 	}
 
 	@Test
+	public void requestOfAnAccountGetsTheOpenEndedRenewalOfItsExpiredContract() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long account = ContractRows.account();
+		String name = Db.unique("Rita ");
+		Long requester = Db.update("insert into AaaUser (FIRST_NAME) values (?)", name);
+		Db.update("insert into SDUser (USERID, STATUS) values (?, 'ACTIVE')", requester);
+		Db.update("insert into Customer_Requester (CUSTOMER_ID, REQUESTER_ID) values (?, ?)", account, requester);
+		long day = 86400000L, now = System.currentTimeMillis();
+		ContractRows.serviceContract(Db.unique("Last year "), account, ContractRows.supportPlan(), now - 30 * day, Long.valueOf(now - day), "Expired");
+		Long renewal = ContractRows.serviceContract(Db.unique("Renewal "), account, ContractRows.supportPlan(), now - day, null, "Active");
+		Long id = Requests.add(client, Db.unique("Renewed "), "reqID", requester.toString(), "reqName", name);
+		assertEquals(renewal, Db.one("select CONTRACTID from WorkOrder_Contract where WORKORDERID = ?", id));
+	}
+
+	@Test
 	public void editedRequestIsSavedAndShown() throws Exception
 	{
 		RunningServer client = Requests.admin();
