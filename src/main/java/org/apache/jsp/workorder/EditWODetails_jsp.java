@@ -7,6 +7,7 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.common.FieldDetail;
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.helpdesk.CommonListForm;
 import com.adventnet.servicedesk.helpdesk.WorkOrderForm;
 import com.adventnet.servicedesk.helpdesk.util.SDUtil;
@@ -1062,7 +1063,7 @@ else{
 }
 
       out.write("\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t");
-if(value.equals("-1")){
+if("-1".equals(value)){
 									if(UserRoles !=null && UserRoles.contains("ViewInventoryWS")){
 
       out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').value=\"-1\";\n\t\t\t\t\t\tdocument.getElementById('WorkStationLink').className='hide';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
@@ -1082,7 +1083,7 @@ if(value.equals("-1")){
       out.write(";</script>\n\t\t\t\t\t\t <img src='/images/viewreqstrdet.gif' hspace='8' onClick=\"javascript:showProblemTechDetails()\" id=\"ProblemOwnerLink\" style='cursor:pointer;' align='absmiddle' hspace='3' class='");
       out.print(css);
       out.write("'>\n\t\t\t\t\t\t </div> \n\t\t\t\t\t\t ");
-if(value.equals("0")){
+if("0".equals(value)){
 
       out.write("\n\t\t\t\t\t\t<script>\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').className='hide';\n\t\t\t\t\t\tdocument.getElementById('ProblemOwnerLink').value='-1';\n\t\t\t\t\t\t</script>\n\t\t\t\t\t\t");
  } 
@@ -1254,14 +1255,14 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("<option value=\"");
       out.print(listForm.getId());
       out.write("\" selected>");
-      out.print(listForm.getName());
+      out.print(StringUtil.escapeHtml(listForm.getName()));
       out.write("</option>");
  		        }else{
 
       out.write("<option value=\"");
       out.print(listForm.getId());
       out.write("\">");
-      out.print(listForm.getName());
+      out.print(StringUtil.escapeHtml(listForm.getName()));
       out.write("</option>");
 
 					}
@@ -1281,7 +1282,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("\t \n\t\t\t\t\t\t\t\t<optgroup id=\"");
       out.print(optGroupId);
       out.write("\" label=\"");
-      out.print(eachProdType);
+      out.print(StringUtil.escapeHtml(eachProdType));
       out.write("\">\t \n\t\t\t\t\t\t\t\t");
  forOptG++;
 								Set set1 = eachProdList.entrySet();
@@ -1291,12 +1292,12 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
 										Map.Entry entry1 = (Map.Entry)it1.next();
 										String eachProd = (String)entry1.getKey();
 										String eachProdId = (String)entry1.getValue();
-										if(eachProdId.equals(value.toString())){
+										if(value != null && eachProdId.equals(value.toString())){
 
       out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
       out.print(eachProdId);
       out.write("\" selected>");
-      out.print(eachProd);
+      out.print(StringUtil.escapeHtml(eachProd));
       out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}else{
@@ -1304,7 +1305,7 @@ if(!name.equals("STATUSID") && name.indexOf("UDF_CHAR") < 0 ){
       out.write("\n\t\t\t\t\t\t\t\t\t\t<option value=\"");
       out.print(eachProdId);
       out.write("\">");
-      out.print(eachProd);
+      out.print(StringUtil.escapeHtml(eachProd));
       out.write("</option>\t\n\t\t\t\t\t\t\t\t\t\t");
 
 										}
