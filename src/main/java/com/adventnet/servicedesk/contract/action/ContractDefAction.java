@@ -101,7 +101,7 @@ public final class ContractDefAction
 	        	String plID = f.getPurchaseLotID();
 	        	String supportDetails = f.getSupportDetails();
 	        	String selected = f.getSelected();
-	        	Vector userVector = strUtil.makeVector(selected, (String)",");
+	        	Vector userVector = strUtil.makeVector(selected, ",");
 	        	Double totalPrice = new Double(f.getTotalPrice()); //NO I18N
 	        	
 	        	Long fromLong = new Long(DateTime.dateInLong(fromDate, "yyyy-MM-dd")); //No I18N
@@ -112,7 +112,7 @@ public final class ContractDefAction
 	        	String attSize = f.getAttSize();
 	        	
 	        	String selectedAsset = f.getSelectedAsset();
-	        	Vector assetVector = strUtil.makeVector(selectedAsset, (String)",");
+	        	Vector assetVector = strUtil.makeVector(selectedAsset, ",");
 	        	
 	    		Long purchaseOrderID = null, purchaseLotID = null, refContractID = null;
 	    		if(poID!=null && !poID.equals(""))
@@ -336,7 +336,7 @@ public final class ContractDefAction
 	     	     String plID = f.getPurchaseLotID();
 	        	 String supportDetails = f.getSupportDetails();
 	        	 String selected = f.getSelected();
-	        	 Vector userVector = strUtil.makeVector(selected, (String)",");
+	        	 Vector userVector = strUtil.makeVector(selected, ",");
 	        	 Double totalPrice = new Double(f.getTotalPrice()); 
 	        	 
 	        	 Long fromLong = new Long(DateTime.dateInLong(fromDate, "yyyy-MM-dd")); //No I18N
@@ -350,7 +350,7 @@ public final class ContractDefAction
 	        	 
 	        	 
 	        	 String selectedAsset = f.getSelectedAsset();
-		         Vector assetVector = strUtil.makeVector(selectedAsset, (String)",");
+		         Vector assetVector = strUtil.makeVector(selectedAsset, ",");
 		   
 		         
 		         Long days = new Long(f.getBeforeDays());

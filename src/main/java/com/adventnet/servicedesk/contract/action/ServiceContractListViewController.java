@@ -66,7 +66,7 @@ public class ServiceContractListViewController extends TableRetrieverAction
             logger.log(Level.INFO, "DataFor as attrib : {0}", dataFor);     // No I18N
             if(dataFor == null) 
             {
-                dataFor = (String) viewCtx.getRequest().getParameter("viewName");
+                dataFor = viewCtx.getRequest().getParameter("viewName");
         	    logger.log(Level.INFO, "DataFor as param : {0}", dataFor);  // No I18N
         	    
         	    

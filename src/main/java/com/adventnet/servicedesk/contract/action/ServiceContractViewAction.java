@@ -54,9 +54,9 @@ public final class ServiceContractViewAction extends Action {
             }
             logger.log(Level.FINE, " status {0}", viewName);
 
-            String startsWith = (String) request.getParameter("StartsWith");
+            String startsWith = request.getParameter("StartsWith");
             System.out.println("startsWith in SS:" + startsWith);
-            String searchString = (String) request.getParameter("forwardedFrom");
+            String searchString = request.getParameter("forwardedFrom");
             System.out.println("searchString in SS:" + searchString);
 
             // The search text comes from the request parameter first, and from the request
