@@ -296,7 +296,7 @@ public class ContactListViewAction extends Action{
 		try{
 			Hashtable customerHT  = CustomersUtil.getInstance().getCompanyList();
 			ServiceDeskUtil.getInstance();
-			ServiceDeskUtil.getAsArrayList((Hashtable)customerHT,request,"CustomerArrayList");
+			ServiceDeskUtil.getAsArrayList(customerHT,request,"CustomerArrayList");
 		}
 		catch(DataAccessException dae){
 			Hashtable ht = new Hashtable();
@@ -377,7 +377,7 @@ public class ContactListViewAction extends Action{
                 }
 		else if(delete!= null )
 		{
-			String selectCon[] = (String[])request.getParameterValues("delUserList");
+			String selectCon[] = request.getParameterValues("delUserList");
 			logger.log(Level.INFO, " The Selected ids to delete is.", selectCon);
 			String temp[] = new String[0];
 			clvf.setDelUserList(temp);

@@ -41,7 +41,7 @@ public class CustomerRequestsAction extends Action {
 		CustomerRequestsForm  crf = (CustomerRequestsForm)form;
 		SDResourceBundle bnd = new SDResourceBundle(request);
 		
-		String acc_id = (String)request.getParameter("id");
+		String acc_id = request.getParameter("id");
 		if (acc_id == null) {
 			acc_id = crf.getAccId();
 		}
@@ -102,7 +102,7 @@ public class CustomerRequestsAction extends Action {
 		logger.log(Level.FINE,"Hash map is :{0}",ht);
 		logger.log(Level.FINE,"Select option is:{0}",select);
 		try {
-			com.adventnet.ds.query.SelectQuery sq =(SelectQuery) SelectQueryUtil.getInstance().getSelectQuery(select, ht);
+			com.adventnet.ds.query.SelectQuery sq =SelectQueryUtil.getInstance().getSelectQuery(select, ht);
 			model = (CVTableModelImpl)SelectQueryUtil.getInstance().getTableModel(sq);
 		}catch (Exception e) {
 			logger.log(Level.INFO, "Exception while get dataModel {0}:",e);

@@ -1236,11 +1236,11 @@ public class CustomersAction extends Action {
     String contactUserPwd = form.getContactUserPwd();
     DataObject acctInfoDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
     Row r_login = new Row("AaaLogin");
-    r_login.set("USER_ID", (Object)userID);
+    r_login.set("USER_ID", userID);
     r_login.set("NAME", (Object) contactUserName);
     acctInfoDO.addRow(r_login);
     Row r_presence = new Row("Presence");
-    r_presence.set("USER_ID", (Object)userID);
+    r_presence.set("USER_ID", userID);
     acctInfoDO.addRow(r_presence);
     Row r_acc = new Row("AaaAccount");
     r_acc.set("LOGIN_ID", r_login.get("LOGIN_ID"));
@@ -1356,7 +1356,7 @@ public class CustomersAction extends Action {
       request.setAttribute("customerName",cName);
     }
     if(customerDO.containsTable("post")) {
-      Row postalRow = (Row) customerDO.getFirstRow("post");
+      Row postalRow = customerDO.getFirstRow("post");
       String door = (String) postalRow.get("DOOR_NO");
       String street = (String) postalRow.get("STREET");
       String city = (String) postalRow.get("CITY");
@@ -1396,7 +1396,7 @@ public class CustomersAction extends Action {
       }
     }
     if(customerDO.containsTable("cinfo")) {
-      Row contactInfoRow = (Row) customerDO.getFirstRow("cinfo");
+      Row contactInfoRow = customerDO.getFirstRow("cinfo");
       String emailID = (String) contactInfoRow.get("EMAILID");
       String ph = (String) contactInfoRow.get("LANDLINE");
       String fax = (String) contactInfoRow.get("FAX");
@@ -1420,7 +1420,7 @@ public class CustomersAction extends Action {
     }
 
     if(customerDO.containsTable("aaauser")) {
-      Row salesRepRow = (Row) customerDO.getFirstRow("aaauser");
+      Row salesRepRow = customerDO.getFirstRow("aaauser");
       String fname = null,salesrepid = null;
       if(salesRepRow.get("USER_ID") != null) {
         fname = (salesRepRow.get("FIRST_NAME")).toString();
@@ -1434,7 +1434,7 @@ public class CustomersAction extends Action {
     }
 
     if(customerDO.containsTable("cust")) {
-      Row customerRow = (Row) customerDO.getFirstRow("cust");
+      Row customerRow = customerDO.getFirstRow("cust");
       String annualRevenue = null, timezone = null, industry = null;
       if(customerRow.get("ANNUALREVENUE") != null){
         annualRevenue = (customerRow.get("ANNUALREVENUE")).toString();
@@ -1462,7 +1462,7 @@ public class CustomersAction extends Action {
     }
 
     if(customerDO.containsTable("Acc_tg")) {
-      Row topicgroupRow = (Row) customerDO.getFirstRow("Acc_tg");
+      Row topicgroupRow = customerDO.getFirstRow("Acc_tg");
       String topicGrpId = null;
       if(topicgroupRow.get("TOPICGROUPID") != null) {
         topicGrpId = (topicgroupRow.get("TOPICGROUPID")).toString();
@@ -1474,7 +1474,7 @@ public class CustomersAction extends Action {
     }
 
     if(customerDO.containsTable("tgdef")) {
-      Row topicgroupdefRow = (Row) customerDO.getFirstRow("tgdef");
+      Row topicgroupdefRow = customerDO.getFirstRow("tgdef");
       String topicGrpName = null;
       if(topicgroupdefRow.get("TOPICGROUPNAME") != null) {
         topicGrpName = (topicgroupdefRow.get("TOPICGROUPNAME")).toString();

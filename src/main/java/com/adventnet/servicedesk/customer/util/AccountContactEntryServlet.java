@@ -139,7 +139,7 @@ public class AccountContactEntryServlet extends HttpServlet {
     
 			Column col11 = new Column("AaaOrganization","NAME");
 			Criteria ct11 = new Criteria(col11,AccountName,0,false);
-    		        Object customID = (Object)DBUtilities.getInstance().getResultObject("AaaOrganization", ct11, "ORG_ID");   
+    		        Object customID = DBUtilities.getInstance().getResultObject("AaaOrganization", ct11, "ORG_ID");   
             			ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();	
 				Long contactID = null;
 		        	if(customID==null)
@@ -233,7 +233,7 @@ public class AccountContactEntryServlet extends HttpServlet {
 	
            		Column col111 = new Column("AaaOrganization","NAME");
 	   		Criteria ct111 = new Criteria(col111,AccountName,0,false);
-		   	Object customID111 = (Object)DBUtilities.getInstance().getResultObject("AaaOrganization", ct111, "ORG_ID");
+		   	Object customID111 = DBUtilities.getInstance().getResultObject("AaaOrganization", ct111, "ORG_ID");
            		String customIDD = customID111.toString();
            		Column col3 = new Column("AaaContactInfo", "EMAILID");
 	   		Criteria ct3 = new Criteria(col3,contact_Email,0,false);
