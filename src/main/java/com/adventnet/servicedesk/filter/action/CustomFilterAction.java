@@ -69,12 +69,12 @@ public class CustomFilterAction extends CommonAction{
         }else if(mid !=null && mid.equals("8")){
           request.setAttribute("tabName", ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.header.accounts"));
         }
-        String filterID = (String) request.getParameter("id");
+        String filterID = request.getParameter("id");
         if(filterID !=null){
-		 String mode = (String) request.getParameter("mode");
+		 String mode = request.getParameter("mode");
 		 if(mode !=null && mode.equals("edit") && canAccessFilter(request, ownerId, filterID)){
             cf.setFilterID(filterID);
-			DataObject do1 = (DataObject)getEditDO(filterID);
+			DataObject do1 = getEditDO(filterID);
 			if(do1.containsTable("CustomFilter_Details")){
 			   Row r = do1.getRow("CustomFilter_Details");
 			   cf.setFilterName(r.get("FILTER_NAME").toString());
@@ -592,7 +592,7 @@ public class CustomFilterAction extends CommonAction{
        DataObject saveDO = null;
        Row r = null;
        if(filterID !=null){
-          saveDO = (DataObject)getEditDO(filterID.toString());
+          saveDO = getEditDO(filterID.toString());
           if(saveDO.containsTable("CustomFilter_Details")){
             r = saveDO.getFirstRow("CustomFilter_Details");
             r.set("FILTER_NAME",cf.getFilterName());
@@ -609,7 +609,7 @@ public class CustomFilterAction extends CommonAction{
           }
        }
        else{
-            saveDO = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+            saveDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
             r = new Row("CustomFilter_Details");
             r.set("FILTER_NAME",cf.getFilterName());
             System.out.println(" *************mid3 = "+cf.getModuleID());
@@ -652,7 +652,7 @@ public class CustomFilterAction extends CommonAction{
 	    }
 	    DataObject dobj = null;
         if(filterID !=null){
-         dobj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().update(saveDO);
+         dobj = ResourcesUtil.getInstance().getPersistenceRemote().update(saveDO);
         }
         else{
 		 dobj = ResourcesUtil.getInstance().getPersistenceRemote().add(saveDO);
@@ -825,7 +825,7 @@ public class CustomFilterAction extends CommonAction{
 	  filterID1 = saveFilter(crd,ownerId,cf,null);
       }	  
 	   if(filterID1 != null){
-		DataObject dataObject = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+		DataObject dataObject = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 		QueryUtil.addSelectQueryIntoDO(sql, dataObject);
 		DataObject dObj = ResourcesUtil.getInstance().getPersistenceRemote().add(dataObject);
 		Row aRow = dObj.getRow("SelectQuery");
