@@ -54,7 +54,7 @@ public class SolutionsListViewController extends TableRetrieverAction  {
             dataFor = (String)viewCtx.getRequest().getAttribute("viewName");
             logger.log(Level.INFO,"DataFor as attrib : {0}",dataFor);
             if(dataFor == null) {
-                dataFor = (String)viewCtx.getRequest().getParameter("viewName");
+                dataFor = viewCtx.getRequest().getParameter("viewName");
                 logger.log(Level.INFO,"DataFor as param : {0}",dataFor);
                 if(dataFor == null) {
                     dataFor = (String)viewCtx.getStateParameter("viewName");

@@ -263,7 +263,7 @@ public class TopicDetailsAction extends Action {
             logger.log(Level.FINEST, "id from the parameter is {0}", id);
             if (id != null)
             solForm.setChooseTopic((id.toString()));//for opening the responding topic 		 	  
-            String userType = (String)(String)request.getSession().getAttribute("userType");
+            String userType = (String)request.getSession().getAttribute("userType");
             if (userType != null) {
             	if(request.getParameter("id")==null){
             		return mapping.findForward("showSolutionsList");
@@ -631,8 +631,8 @@ public class TopicDetailsAction extends Action {
             HashMap searchoutput = null;
             try {
                //search
-               DatabaseSearchRemote search = (DatabaseSearchRemote) 
-               (ResourcesUtil.getInstance().getDatabaseSearchRemote());
+               DatabaseSearchRemote search =
+               ResourcesUtil.getInstance().getDatabaseSearchRemote();
                 searchoutput = search.getTablesContainingWord(searchString, true);
                 logger.log(Level.INFO ,"searchoutput : {0}", searchoutput);
             } catch (Exception e) {
@@ -666,7 +666,7 @@ public class TopicDetailsAction extends Action {
                     }
                     
                     try {
-                        String userType = (String)(String)request.getSession().getAttribute("userType");
+                        String userType = (String)request.getSession().getAttribute("userType");
 			if (userType == null) {
                             CVTableModelImpl model = (CVTableModelImpl)
                             SelectQueryUtil.getInstance().getSolutionCVModel(criteria, userType);

@@ -1401,7 +1401,7 @@ public class SolutionUtil {
 			allSol_ApprovalStatus=new Properties();
 			Criteria cri =null;
 			DataObject dobj = ResourcesUtil.getInstance().getPersistenceRemote().get("Sol_StatusDefinition",cri);
-	              Iterator itr = (Iterator)dobj.getRows("Sol_StatusDefinition");
+	              Iterator itr = dobj.getRows("Sol_StatusDefinition");
                       while (itr.hasNext()) {
                        Row row = (Row) itr.next();
 			      allSol_ApprovalStatus.put((Long)row.get("STATUSID"), (String)row.get("STATUSNAME"));
