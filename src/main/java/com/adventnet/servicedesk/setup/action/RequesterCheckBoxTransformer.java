@@ -27,7 +27,7 @@ public class RequesterCheckBoxTransformer extends DefaultTransformer {
             fromModule = (String) context.getViewContext().getStateParameter("fromModule");
         }
         
-        String popup = (String) context.getViewContext().getRequest().getParameter("pop");
+        String popup = context.getViewContext().getRequest().getParameter("pop");
         if (popup == null) {
             popup = (String) context.getViewContext().getStateParameter("pop");
         }
@@ -60,7 +60,7 @@ public class RequesterCheckBoxTransformer extends DefaultTransformer {
         if (fromModule == null) {
             fromModule = (String) context.getViewContext().getStateParameter("fromModule");
         }
-        String popup = (String) context.getViewContext().getRequest().getParameter("pop");
+        String popup = context.getViewContext().getRequest().getParameter("pop");
         if (popup == null) {
             popup = (String) context.getViewContext().getStateParameter("pop");
         }
@@ -78,13 +78,13 @@ public class RequesterCheckBoxTransformer extends DefaultTransformer {
 
     @Override
     public void initCellRendering(TransformerContext context) throws Exception {
-        Row r = ((TransformerContext) context).getViewContext().getModel().getViewConfiguration().getRow("ServiceDeskTableView");
+        Row r = context.getViewContext().getModel().getViewConfiguration().getRow("ServiceDeskTableView");
         String alias = (String) r.get("COLUMNALIAS");
-        colIndex = ((TransformerContext) context).getPropertyIndex(alias);
+        colIndex = context.getPropertyIndex(alias);
     }
 
     public Object getPKValue(TransformerContext context) {
-        return ((TransformerContext) context).getAssociatedIndexedValue(colIndex);
+        return context.getAssociatedIndexedValue(colIndex);
     }
     
     protected boolean checkIfColumnRendererable(TransformerContext tableContext) {

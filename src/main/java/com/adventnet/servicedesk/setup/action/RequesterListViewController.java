@@ -58,7 +58,7 @@ public class RequesterListViewController extends TableRetrieverAction {
             viewCtx.setStateParameter("fromModule", fromModule);
         }
 
-        String popup = (String) viewCtx.getRequest().getParameter("pop");
+        String popup = viewCtx.getRequest().getParameter("pop");
         if (popup == null) {
             popup = (String) viewCtx.getStateParameter("pop");
         }

@@ -35,17 +35,17 @@ public class RequesterRadioButtonTransformer extends DefaultTransformer {
     public void renderCell(TransformerContext context) throws Exception {
         Map columnProperties = context.getRenderedAttributes();
 
-        columnProperties.put("VALUE", "<input type='radio' name='userList' onClick=\"this.form.submit()\" value='" + getPKValue((TransformerContext) context) + "'>");
+        columnProperties.put("VALUE", "<input type='radio' name='userList' onClick=\"this.form.submit()\" value='" + getPKValue(context) + "'>");
 
     }
 
     public void initCellRendering(TransformerContext context) throws Exception {
-        Row r = ((TransformerContext) context).getViewContext().getModel().getViewConfiguration().getRow("ServiceDeskTableView");
+        Row r = context.getViewContext().getModel().getViewConfiguration().getRow("ServiceDeskTableView");
         String alias = (String) r.get("COLUMNALIAS");
-        colIndex = ((TransformerContext) context).getPropertyIndex(alias);
+        colIndex = context.getPropertyIndex(alias);
     }
 
     public Object getPKValue(TransformerContext context) {
-        return ((TransformerContext) context).getAssociatedIndexedValue(colIndex);
+        return context.getAssociatedIndexedValue(colIndex);
     }
 }

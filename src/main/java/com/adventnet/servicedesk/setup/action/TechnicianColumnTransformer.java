@@ -41,11 +41,11 @@ public class TechnicianColumnTransformer extends DefaultTransformer
         }
         public void renderHeader(TransformerContext tableContext)throws Exception{
                 super.renderHeader(tableContext);
-                String propName = (String)tableContext.getPropertyName();
+                String propName = tableContext.getPropertyName();
                 // To display the alias name added
                 if(propName == null)
                	 propName = (String) ((DataObject)tableContext.getColumnConfiguration()).getFirstValue("ACColumnConfiguration", "COLUMNALIAS");
-                HttpServletRequest request = (HttpServletRequest) tableContext.getViewContext().getRequest();
+                HttpServletRequest request = tableContext.getViewContext().getRequest();
                 String dispName = tableContext.getDisplayName();
                 try
                 {
@@ -122,7 +122,7 @@ public class TechnicianColumnTransformer extends DefaultTransformer
         public void renderCell(TransformerContext tableContext)
         throws Exception
         {
-        	String propName = (String)tableContext.getPropertyName();
+        	String propName = tableContext.getPropertyName();
         	if(propName == null){
                	propName = (String) ((DataObject)tableContext.getColumnConfiguration()).getFirstValue("ACColumnConfiguration", "COLUMNALIAS");
         	}

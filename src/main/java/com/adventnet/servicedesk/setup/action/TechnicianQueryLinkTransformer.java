@@ -34,7 +34,7 @@ public class TechnicianQueryLinkTransformer extends TechnicianColumnTransformer
 		while(ite.hasNext())
 		{
 			Row webMenuParamDetails = (Row) ite.next();
-			linkBuf.append((Object)webMenuParamDetails.get(2)).append('=').append(URLEncoder.encode(String.valueOf(tableContext.getAssociatedPropertyValue((String)webMenuParamDetails.get(3))), "UTF-8")).append('&');
+			linkBuf.append(webMenuParamDetails.get(2)).append('=').append(URLEncoder.encode(String.valueOf(tableContext.getAssociatedPropertyValue((String)webMenuParamDetails.get(3))), "UTF-8")).append('&');
 		}
 		logger.log(Level.FINE, "Link is : {0}", linkBuf);
 		if((tableContext.getRenderedAttributes()).get("NOLINK") == null)

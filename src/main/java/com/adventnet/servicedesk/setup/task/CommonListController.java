@@ -23,7 +23,7 @@ public class CommonListController extends TableRetrieverAction {
 		String viewName = null;
 	    if(viewCtx.getRequest().getParameter("forwardTo") != null)
 	    {
-	    	viewName = (String)viewCtx.getRequest().getParameter("forwardTo");
+	    	viewName = viewCtx.getRequest().getParameter("forwardTo");
 	    }
 	    String tableName = null;
 	    // The columns are aliased COMMONID, NAME and DESCRIPTION, so a single view can render any
