@@ -59,17 +59,17 @@ public class AssociateCustProductAction extends Action {
         String save = aCustProdForm.getSave();
         String update = aCustProdForm.getUpdate();
 
-        String custProdId = (String) request.getParameter("custProdId");
+        String custProdId = request.getParameter("custProdId");
         logger.log(Level.INFO, "custProdId from parameter :: " + custProdId);
 
 		// This section is to fetch the UDf values
         
-		  String salesId = (String) request.getParameter("custProdId");
+		  String salesId = request.getParameter("custProdId");
                   logger.log(Level.INFO, "salesId from parameter :: " + salesId);
                   request.setAttribute("salesId", salesId);
-        String action = (String) request.getParameter("action");
+        String action = request.getParameter("action");
         logger.log(Level.INFO, "action :: " + action);
-        String custid = (String) request.getParameter("custid");
+        String custid = request.getParameter("custid");
         String cid = aCustProdForm.getCustId();
         String pid = aCustProdForm.getProdId();
 

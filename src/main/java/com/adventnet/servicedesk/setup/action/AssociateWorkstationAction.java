@@ -62,7 +62,7 @@ public class AssociateWorkstationAction extends Action
       // The value returned is not used.
       f.getWorkstations();
       String[] assignedWS = f.getAssignedWS();
-      String uID = (String)request.getParameter("uID");
+      String uID = request.getParameter("uID");
       logger.log(Level.FINEST, "userID from getParameter is {0}", uID);
       // A "uID" parameter overrides the form's user id and loads that user's current workstations;
       // a non-numeric value ends on the failure forward.

@@ -163,9 +163,9 @@ public class BusinessRuleDefAction extends Action
 		
 		sdUtil.getLoggedInUserID(request);
 		String divToShow = "listView";
-		String ruleIDStr = (String)request.getParameter("id");
-		String mode = (String)request.getParameter("mode");
-		String editOrder = (String)request.getParameter("editOrder");
+		String ruleIDStr = request.getParameter("id");
+		String mode = request.getParameter("mode");
+		String editOrder = request.getParameter("editOrder");
 		
 		// Dispatch order: add buttons, then update buttons, then delete/edit by id and mode, then
 		// save order, then edit order, then cancel. The first match wins.
@@ -1370,8 +1370,8 @@ public class BusinessRuleDefAction extends Action
 	 */
 	private void getCriteriaContents(Criteria custom_view_criteria) throws Exception
 	{
-		Criteria right_criteria = (Criteria) custom_view_criteria.getRightCriteria();
-		Criteria left_criteria = (Criteria) custom_view_criteria.getLeftCriteria();
+		Criteria right_criteria = custom_view_criteria.getRightCriteria();
+		Criteria left_criteria = custom_view_criteria.getLeftCriteria();
 		
 		int comparator = -1;
 		if (left_criteria == null && right_criteria == null)

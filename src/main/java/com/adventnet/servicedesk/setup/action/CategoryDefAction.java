@@ -716,7 +716,7 @@ public class CategoryDefAction extends Action {
             Row userRow = null;
             if (it.hasNext()) {
                 userRow = (Row) it.next();
-                tech_name = (String) userRow.get("FIRST_NAME").toString(); // No I18N
+                tech_name = userRow.get("FIRST_NAME").toString(); // No I18N
             }
         }
         return tech_name;

@@ -46,7 +46,7 @@ public class CloseRequestFilterAction extends Action
                     DataObject crDO = pr.get("Form_Customizer", closeReqCrit);
                     while (iter.hasNext()) {
                          Filter fl = (Filter)iter.next();
-                        String fName = (String)fl.getFieldName();
+                        String fName = fl.getFieldName();
                         Boolean mandatoryForClose = fl.getMandatory().booleanValue();
                         logger.log(Level.FINE, "field name : {0}  mandatoryForClose : {1}", new Object[]{
                             fName, mandatoryForClose

@@ -142,7 +142,7 @@ public class NotificationDefAction extends Action {
 					while (it.hasNext()) {
 						Row row = (Row) it.next();
 						row.set("COLUMNORDER", new Integer(0));
-						logger.log(Level.FINE, " NOTIFYID {0} ", (Object) row
+						logger.log(Level.FINE, " NOTIFYID {0} ", row
 								.get("NOTIFYID"));
 						noDO.updateRow(row);
 					}

@@ -320,9 +320,9 @@ public class ProductDefAction extends Action{
     private DataObject addProductInfo(ActionForm form) throws Exception{
         logger.entering("ProductDefAction", "addProductInfo", new Object[]{form});
         ProductDefForm f = (ProductDefForm) form;
-        String componentName = (String)f.getName();
+        String componentName = f.getName();
         logger.log(Level.FINEST, "componentName : {0}", componentName);
-        String description = (String)f.getDescription();
+        String description = f.getDescription();
         logger.log(Level.FINEST, "description : {0}", description);
         String componentType = f.getComponentType();
         String partNo = f.getPartNo();
@@ -365,7 +365,7 @@ public class ProductDefAction extends Action{
         ProductDefForm f = (ProductDefForm) form;
         DataObject componentDO = getProductDetails(productID);
         if(!componentDO.isEmpty() && componentDO.containsTable("ComponentDefinition")){
-            Row componentRow = (Row)componentDO.getFirstRow("ComponentDefinition");
+            Row componentRow = componentDO.getFirstRow("ComponentDefinition");
             f.setItemID(productID.toString());
             String compName = (String)componentRow.get("COMPONENTNAME");
             f.setName(compName);
@@ -443,9 +443,9 @@ public class ProductDefAction extends Action{
     private DataObject saveProductInfo(Integer productID, ActionForm form) throws Exception{
         logger.entering("ProductDefAction", "saveProductInfo", new Object[]{productID, form});
         ProductDefForm f= (ProductDefForm)form;
-        String componentName=(String)f.getName();
+        String componentName=f.getName();
         logger.log(Level.FINEST, "componentName : {0}", componentName);
-        String description=(String)f.getDescription();
+        String description=f.getDescription();
         logger.log(Level.FINEST, "description : {0}", description);
 	f.getManufacturer();
 	String componentType=f.getComponentType();

@@ -525,18 +525,18 @@ public class RoleDefAction extends Action {
                 logger.log(Level.FINEST,"Accounts Permissions are : {0}",accountsArray);
 
 
-                f.setWoControl((String[]) (String[]) woArray.toArray(new String[0]));
-                f.setPrControl((String[]) (String[]) prArray.toArray(new String[0]));
-                f.setChControl((String[]) (String[]) chArray.toArray(new String[0]));
-                f.setAssetControl((String[]) (String[]) assetArray.toArray(new String[0]));
-                f.setWsControl((String[]) (String[]) wsArray.toArray(new String[0]));
-                f.setPurchaseControl((String[]) (String[]) purchaseArray.toArray(new String[0]));
-                f.setContractControl((String[]) (String[]) contractArray.toArray(new String[0]));
-                f.setServicecontractsControl((String[]) (String[]) servicecontractArray.toArray(new String[0]));
+                f.setWoControl((String[]) woArray.toArray(new String[0]));
+                f.setPrControl((String[]) prArray.toArray(new String[0]));
+                f.setChControl((String[]) chArray.toArray(new String[0]));
+                f.setAssetControl((String[]) assetArray.toArray(new String[0]));
+                f.setWsControl((String[]) wsArray.toArray(new String[0]));
+                f.setPurchaseControl((String[]) purchaseArray.toArray(new String[0]));
+                f.setContractControl((String[]) contractArray.toArray(new String[0]));
+                f.setServicecontractsControl((String[]) servicecontractArray.toArray(new String[0]));
 
-                f.setSolutionControl((String[]) (String[]) solutionArray.toArray(new String[0]));
-                f.setReportsControl((String[]) (String[]) reportsArray.toArray(new String[0]));
-                f.setAccountsControl((String[]) (String[]) accountsArray.toArray(new String[0]));
+                f.setSolutionControl((String[]) solutionArray.toArray(new String[0]));
+                f.setReportsControl((String[]) reportsArray.toArray(new String[0]));
+                f.setAccountsControl((String[]) accountsArray.toArray(new String[0]));
 
             }
 

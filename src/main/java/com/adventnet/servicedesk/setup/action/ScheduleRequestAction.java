@@ -62,10 +62,10 @@ public class ScheduleRequestAction extends Action {
         Long userID = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
         ssf.setReqID(userID.toString());
         String divToShow = "listView";
-        String save = (String) ssf.getSave();
-        String cancel = (String) ssf.getCancel();
-        String sReqIDStr = (String) request.getParameter("id");
-        String mode = (String) request.getParameter("mode");
+        String save = ssf.getSave();
+        String cancel = ssf.getCancel();
+        String sReqIDStr = request.getParameter("id");
+        String mode = request.getParameter("mode");
         logger.log(Level.FINE," divToShow {0}",divToShow);
         logger.log(Level.FINE," save {0}",save);
         logger.log(Level.FINE," cancel {0}",cancel);
@@ -248,11 +248,11 @@ public class ScheduleRequestAction extends Action {
         logger.log(Level.INFO," Inside getRequestDetails");
         Long userID = ServiceDeskUtil.getInstance().getLoggedInUserID(request);
         ScheduleRequestForm ssf = (ScheduleRequestForm) form;
-        String sReqIDStr = (String) ssf.getSreqID();
+        String sReqIDStr = ssf.getSreqID();
         Long sReqID = new Long(sReqIDStr);
         request.setAttribute("woID", sReqID);
         SelectQuery sq = getSReqSelectQuery(sReqID);
-        DataObject sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
+        DataObject sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
         logger.log(Level.FINE," Scheduled Request DataObject :: {0}",sReqDO);
         if (sReqDO.containsTable("SWorkOrder") && sReqDO.containsTable("SWorkOrderStates")) {
             Row sWORow = sReqDO.getFirstRow("SWorkOrder");
@@ -417,7 +417,7 @@ public class ScheduleRequestAction extends Action {
     private void getScheduleDetails(ActionForm form, HttpServletRequest request) throws Exception {
         logger.log(Level.INFO," Inside getScheduleDetails");
         ScheduleRequestForm ssf = (ScheduleRequestForm) form;
-        String sReqIDStr = (String) ssf.getSreqID();
+        String sReqIDStr = ssf.getSreqID();
         String scheduleName = "ScheduledRequest" + sReqIDStr;
         ssf.setScheduleType("Once");
 
@@ -731,26 +731,26 @@ public class ScheduleRequestAction extends Action {
         Row sWOSRow = null;
         logger.log(Level.FINE," isSReqExists {0}",isSReqExists);
         if (!isSReqExists) {
-            sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+            sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
             sWORow = new Row("SWorkOrder");
             sWOSRow = new Row("SWorkOrderStates");
         } else {
             SelectQuery sq = getSReqSelectQuery(new Long(sReqIDStr));
-            sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
+            sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
             logger.log(Level.FINE," Scheduled Request DataObject :: {0}",sReqDO);
 
             if (sReqDO.containsTable("SWorkOrder") && sReqDO.containsTable("SWorkOrderStates")) {
                 sWORow = sReqDO.getFirstRow("SWorkOrder");
                 sWOSRow = sReqDO.getFirstRow("SWorkOrderStates");
             }else{
-                sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+                sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
                 sWORow = new Row("SWorkOrder");
                 sWOSRow = new Row("SWorkOrderStates");
                 isSReqExists = false;
             }
         }
-        String reqID = (String) f.getReqID();
-        String reqName = (String) f.getReqName();
+        String reqID = f.getReqID();
+        String reqName = f.getReqName();
 
         String title = f.getTitle();
         String description = f.getDescription();
@@ -878,9 +878,9 @@ public class ScheduleRequestAction extends Action {
 
 
         if (!isSReqExists) {
-            sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().add(sReqDO);
+            sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().add(sReqDO);
         } else {
-            sReqDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().update(sReqDO);
+            sReqDO = ResourcesUtil.getInstance().getPersistenceRemote().update(sReqDO);
         }
 
         logger.log(Level.FINE," sReqDO {0}",sReqDO);
@@ -902,7 +902,7 @@ public class ScheduleRequestAction extends Action {
 
     private void handlePeriodicScheduling(Long sReqID, String scheduleName, Long timePeriod) throws Exception {
     logger.log(Level.INFO,"Going to add preodic schedule task : ");
-        DataObject dObject  = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+        DataObject dObject  = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
         Row sRow = new Row("Schedule");
         sRow.set("SCHEDULE_NAME",scheduleName);
         sRow.set("ADMIN_STATUS","Enabled");
@@ -943,12 +943,12 @@ public class ScheduleRequestAction extends Action {
         } else if (schType.equals("Weekly")) {
             Integer hours = ssf.getWeeklyHours();
             Integer minutes = ssf.getWeeklyMinutes();
-            String[] daysOfWeek = (String[]) ssf.getSelectedDays();
+            String[] daysOfWeek = ssf.getSelectedDays();
             scheduleRequestWeekly(sReqID, scheduleName, hours, minutes, daysOfWeek);
         } else if (schType.equals("Monthly")) {
             Integer hours = ssf.getMonthlyHours();
             Integer minutes = ssf.getMonthlyMinutes();
-            String[] months = (String[]) ssf.getSelectedMonths();
+            String[] months = ssf.getSelectedMonths();
             String monthlyPerform = ssf.getWeekOrDay();
             String dayOfWeek = null;
             String dayOfMonth = null;
@@ -1101,7 +1101,7 @@ public class ScheduleRequestAction extends Action {
         sql.addSelectColumn(new Column("SReqTask_Input", "*"));
         sql.addSelectColumn(new Column("Task_Input", "*"));
 
-        DataObject dObject =(DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
+        DataObject dObject =ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
         logger.log(Level.FINE," dObject >> 11 >> :: "+dObject);
         if (dObject.containsTable("Task_Input")){
             Iterator it = dObject.getRows("Task_Input");
@@ -1129,7 +1129,7 @@ public class ScheduleRequestAction extends Action {
                     Row rst = new Row("SReqTask_Input");
                     rst.set("INSTANCE_ID", (Long) row.get("INSTANCE_ID"));
                     rst.set("WORKORDERID", sReqID);
-                    DataObject DO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+                    DataObject DO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
                     DO.addRow(rst);
                     ResourcesUtil.getInstance().getPersistenceRemote().add(DO);
                 }
@@ -1159,7 +1159,7 @@ public class ScheduleRequestAction extends Action {
             Long i = new Long(woId);
             Criteria criteria = new Criteria(criteriaColumn, (Object) i, 0);
             sq.setCriteria(criteria);
-            DataObject ufdDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
+            DataObject ufdDO = ResourcesUtil.getInstance().getPersistenceRemote().get(sq);
             Map map = new HashMap();
             int length = columns.length;
             if (ufdDO.containsTable(tableName)) {
@@ -1167,7 +1167,7 @@ public class ScheduleRequestAction extends Action {
                 while (it.hasNext()) {
                     Row row = (Row) it.next();
                     for (int j = 0; j < length; ++j) {
-                        String colName = (String) columns[j];
+                        String colName = columns[j];
                         map.put(colName, row.get(colName));
                     }
                 }
@@ -1175,11 +1175,11 @@ public class ScheduleRequestAction extends Action {
             Vector columnNames = (Vector) v.get(3);
             Vector defaultValues = (Vector) v.get(6);
             for (int j = 0; j < length; ++j) {
-                String colName = (String) columns[j];
+                String colName = columns[j];
                 int index = columnNames.indexOf(colName);
                 if (index != -1) {
                     defaultValues.removeElementAt(index);
-                    defaultValues.insertElementAt((Object) map.get(colName), index);
+                    defaultValues.insertElementAt(map.get(colName), index);
                 }
 
             }
@@ -1197,7 +1197,7 @@ public class ScheduleRequestAction extends Action {
         Vector aliasVec = (Vector) udfVector.get(1);
         Vector columnVec = (Vector) udfVector.get(3);
 
-        DataObject udfDO = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(tableName, new Criteria(new Column(tableName, columnName), id, 0));
+        DataObject udfDO = ResourcesUtil.getInstance().getPersistenceRemote().get(tableName, new Criteria(new Column(tableName, columnName), id, 0));
         logger.log(Level.FINE," udfDO {0}",udfDO);
         if (udfDO.containsTable(tableName)) {
             Row row = udfDO.getRow(tableName);
@@ -1213,7 +1213,7 @@ public class ScheduleRequestAction extends Action {
                     String temp = (String) valueVec.get(i - 1);
                     logger.log(Level.FINE," temp "+ temp);
                     if (temp != null && !temp.equals("") && !temp.equals("null")) {
-                        value = (String) temp;
+                        value = temp;
                     }
                     logger.log(Level.FINE," value "+ value);
                 } else if (type.indexOf("Numeric") != -1) {

@@ -696,7 +696,7 @@ public class ScheduleScanAction extends Action
         {
            Integer hours = ssf.getWeeklyHours();
            Integer minutes = ssf.getWeeklyMinutes();
-           String[] daysOfWeek = (String[]) ssf.getSelectedDays();
+           String[] daysOfWeek = ssf.getSelectedDays();
 	
            scheduleScanWeekly(hours,minutes,daysOfWeek);
         }
@@ -704,7 +704,7 @@ public class ScheduleScanAction extends Action
         {
            Integer hours = ssf.getMonthlyHours();
            Integer minutes = ssf.getMonthlyMinutes();
-           String[] months = (String[]) ssf.getSelectedMonths();
+           String[] months = ssf.getSelectedMonths();
 	String monthlyPerform = ssf.getWeekOrDay();
            String dayOfWeek = null;
 	String dayOfMonth = null;

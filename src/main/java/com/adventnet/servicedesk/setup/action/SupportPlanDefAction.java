@@ -123,7 +123,7 @@ public class SupportPlanDefAction extends Action
 
 			try
 			{
-				java.util.Hashtable supportPlanServices = (java.util.Hashtable) DBUtilities.getInstance().getKeyValueListAsHashtable("ServiceDefinition", null, null, "SERVICEID", "SERVICENAME");		
+				java.util.Hashtable supportPlanServices = DBUtilities.getInstance().getKeyValueListAsHashtable("ServiceDefinition", null, null, "SERVICEID", "SERVICENAME");		
 				request.setAttribute("supportServices", supportPlanServices);			
 			} 
 			catch (Exception e)
@@ -312,7 +312,7 @@ public class SupportPlanDefAction extends Action
 		}
 		try{
 
-			java.util.Hashtable supportPlanType =  (java.util.Hashtable) DBUtilities.getInstance().getKeyValueListAsHashtable("SupportPlanTypeDefinition", null, null, "SUPPORTPLANTYPEID", "SUPPORTPLANTYPENAME");					
+			java.util.Hashtable supportPlanType =  DBUtilities.getInstance().getKeyValueListAsHashtable("SupportPlanTypeDefinition", null, null, "SUPPORTPLANTYPEID", "SUPPORTPLANTYPENAME");					
 			logger.log(Level.INFO,"Printing supportPlanType :: "+supportPlanType);
 			ServiceDeskUtil.getInstance().getAsArrayList(supportPlanType, request, "supportPlanTypeArrayList");
 
@@ -332,7 +332,7 @@ public class SupportPlanDefAction extends Action
 
 		try
 		{
-			java.util.Hashtable supportServices = (java.util.Hashtable) DBUtilities.getInstance().getKeyValueListAsHashtable("ServiceDefinition", null, null, "SERVICEID", "SERVICENAME");		
+			java.util.Hashtable supportServices = DBUtilities.getInstance().getKeyValueListAsHashtable("ServiceDefinition", null, null, "SERVICEID", "SERVICENAME");		
 			request.setAttribute("supportServices", supportServices);			
 		} 
 		catch (Exception e)

@@ -104,7 +104,7 @@ public class UDFAction extends Action
 							Hashtable ht = (Hashtable) pickListData.elementAt(i);
 							String columnName = (String) ht.get("COLUMNNAME");
 							String value = (String) ht.get("VALUE");
-							Vector<String> pickListValues = (Vector<String>) colNameVsPickListValues.get(columnName);
+							Vector<String> pickListValues = colNameVsPickListValues.get(columnName);
 							if(pickListValues == null)
 							{
 								pickListValues = new Vector<String>();

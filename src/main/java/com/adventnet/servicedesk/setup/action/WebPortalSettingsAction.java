@@ -371,7 +371,7 @@ public class WebPortalSettingsAction extends Action
 		System.out.println("Inside AddNewLinks");
 		int BUF_LEN=1024;
 		String name = wpf.getLinkName();
-		FormFile file = (FormFile)wpf.getIconBrowse();
+		FormFile file = wpf.getIconBrowse();
 		String iconName = (file != null) ? file.toString() : null;
 		System.out.println("The iconName  element is "+iconName);
 		System.out.println("The Form File element is "+file);
@@ -473,7 +473,7 @@ public class WebPortalSettingsAction extends Action
 		WebPortalSettingsForm wpf= (WebPortalSettingsForm) form;
 		int BUF_LEN=1024;
 		String name = wpf.getLinkName();
-		FormFile file = (FormFile)wpf.getIconBrowse();
+		FormFile file = wpf.getIconBrowse();
 		String iconName = (file != null) ? file.toString() : null;
 		String desc = wpf.getDescription();
 		String url = wpf.getUrl();
