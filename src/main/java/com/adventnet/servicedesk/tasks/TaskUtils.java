@@ -83,7 +83,7 @@ public class TaskUtils
 		String module=MODULE;
 		
 	
-		DataObject  taskDetailsObj =(DataObject)(ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject());
+		DataObject  taskDetailsObj =ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 		Row taskDetailsRow =new Row("TaskDetails");
 		taskDetailsRow.set("SCHEDULEDSTARTTIME",schStartTime);
 		taskDetailsRow.set("SCHEDULEDENDTIME",schEndTime);
@@ -214,7 +214,7 @@ public class TaskUtils
 	
 	public static void updateHistory(Long  taskId,Long createrId) throws Exception
 	{
-		DataObject  taskDetailsObj =(DataObject)(ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject());
+		DataObject  taskDetailsObj =ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 		Row taskDetailsHistoryRow =new Row("TaskDetailsHistory");
 		taskDetailsHistoryRow.set("OPERATIONOWNERID",createrId);
 		taskDetailsHistoryRow.set("OPERATIONTIME",System.currentTimeMillis());
@@ -397,7 +397,7 @@ public class TaskUtils
 			exp.printStackTrace();
 			throw exp;
 		}
-		DataObject doab =(DataObject)(ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject());
+		DataObject doab =ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 		Row taskDetailsHistoryRow =new Row("TaskDetailsHistory");
 		taskDetailsHistoryRow.set("OPERATIONOWNERID",new Long((request.getSession().getAttribute("userID")).toString()));
 		taskDetailsHistoryRow.set("OPERATIONTIME",System.currentTimeMillis());
@@ -730,7 +730,7 @@ public class TaskUtils
 		while((tmp=TaskUtils.getScheduleIDs(schedule_id)) != null) {
 			v.add(tmp[0]);
 			v.add(tmp[1]);
-			schedule_id=(Long)tmp[0];
+			schedule_id=tmp[0];
 		}
 		
 		PersistenceRemote persistenceAPI = ResourcesUtil.getInstance().getPersistenceRemote();
