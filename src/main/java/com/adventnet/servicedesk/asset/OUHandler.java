@@ -247,12 +247,12 @@ public class OUHandler {
                     if (objectType.equalsIgnoreCase("user")) {
 
                         Boolean isUsersImportedTmp = (Boolean) row.get("ISUSERSIMPORTED");
-                        isUsersImported = (boolean) isUsersImportedTmp.booleanValue();
+                        isUsersImported = isUsersImportedTmp.booleanValue();
 
                     } else if (objectType.equalsIgnoreCase("computer")) {
 
                         Boolean isUsersImportedTmp = (Boolean) row.get("ISCOMPUTERSIMPORTED");
-                        isUsersImported = (boolean) isUsersImportedTmp.booleanValue();
+                        isUsersImported = isUsersImportedTmp.booleanValue();
                     }
                     ouProperty.setProperty("isUserImported", isUsersImported + "");
                 }

@@ -41,7 +41,7 @@ public class AssociateAssetToWsAction extends Action {
 		logger.log(Level.INFO, "Form passed : {0}", assocForm);
 
 		// retrieve the workstation ID from the request.
-		String wsIdStr = (String) request.getParameter("workstationId");
+		String wsIdStr = request.getParameter("workstationId");
 		logger.log(Level.FINE, "Value of workstation id as parameter : {0}", wsIdStr);
 
 		// fall back to the workstation ID stored in the form.
@@ -231,7 +231,7 @@ public class AssociateAssetToWsAction extends Action {
 		Criteria cc = new Criteria(new Column("AssetWorkstation", "WORKSTATIONID"), wsId, 0);
 
 		// check if any assets is to be associated - if not - display message.
-		String[] passedAssetList = (String[]) form.getAssociatedAssetList();
+		String[] passedAssetList = form.getAssociatedAssetList();
 		// An empty selection returns before anything is deleted, so Save cannot be used to clear
 		// all associations; Disassociate All covers that.
 		if (passedAssetList == null || passedAssetList.length == 0) {
@@ -363,7 +363,7 @@ public class AssociateAssetToWsAction extends Action {
 
 	private void retainSelectedAssets(AssociateAssetToWsForm form, HttpServletRequest request) throws Exception {
 
-		String[] assetList = (String[]) form.getAssociatedAssetList();
+		String[] assetList = form.getAssociatedAssetList();
 
 		if (assetList == null || assetList.length == 0) {
 			return;

@@ -291,7 +291,7 @@ public class DomainAction extends Action {
                 DataObject dObject = ADUtil.getInstance().getDomainInfo(domainID);
                 logger.log(Level.FINE, "Domain existing details : {0}", dObject);
                 if (!dObject.isEmpty()) {
-                    Row row = (Row) dObject.getFirstRow(tableName);
+                    Row row = dObject.getFirstRow(tableName);
                     if (i == 0) {
                         row.set("DOMAINNAME", df.getName());
                         row.set("COMMENTS", df.getDescription());
@@ -365,7 +365,7 @@ public class DomainAction extends Action {
                             throw e;
                         }
                     }
-                     String updateAndAddNew = ((DomainForm) df).getUpdateAndAddNew();
+                     String updateAndAddNew = df.getUpdateAndAddNew();
                      logger.log(Level.FINEST,"updateAndAddNew : {0}",updateAndAddNew);
                      if(updateAndAddNew != null) {
                            Long domId = (Long)dObject.getFirstValue("DomainInfo", "DOMAINID");

@@ -88,7 +88,7 @@ public class WSCopyAction extends Action{
 		}
 		// This overwrites the form's wsId with the request parameter, which can be null, so the
 		// reshown form reflects the current request.
-		String wsId = (String) request.getParameter("wsId");
+		String wsId = request.getParameter("wsId");
 		userForm.setWsId(wsId);
 
 		return mapping.findForward("showCopyForm");

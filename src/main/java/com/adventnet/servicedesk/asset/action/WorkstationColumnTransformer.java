@@ -48,7 +48,7 @@ public class WorkstationColumnTransformer extends DefaultTransformer {
     public void renderHeader(TransformerContext tableContext) throws Exception {
 
         super.renderHeader(tableContext);
-        String propName = (String) tableContext.getPropertyName();
+        String propName = tableContext.getPropertyName();
         // When no property name is set, the column alias from the column configuration is used, so
         // later name checks match on the alias.
         if (propName == null) {

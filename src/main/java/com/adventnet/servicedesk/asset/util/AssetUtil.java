@@ -595,7 +595,7 @@ public class AssetUtil
     {
         // Days × 86,400,000 in long arithmetic, since days is long. For example, 7 days gives
         // 604,800,000 ms. Very large day counts overflow silently.
-        return (long)(days * 24 * 60 * 60 * 1000);
+        return days * 24 * 60 * 60 * 1000;
     }
     
     public void addErrorLog(Row row)
@@ -2202,18 +2202,18 @@ public class AssetUtil
         // decimals, not rounded.
         if(f > (float)(1024 * 1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024 * 1024));
+            result = f / (float)(1024 * 1024 * 1024);
             resultStr = ""+ServiceDeskUtil.truncate(result+"",2)+" GB";
         }
         else if(f > (float)(1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024));
+            result = f / (float)(1024 * 1024);
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" MB";
         }
         else if(f > 1024)
         {
-            result = (float)(f / 1024);
+            result = f / 1024;
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" KB";
         }
@@ -2266,12 +2266,12 @@ public class AssetUtil
         // prints "1024 KB".
         if(f > (float)(1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024));
+            result = f / (float)(1024 * 1024);
             resultStr = ""+ServiceDeskUtil.truncate(result+"",2)+" GB";
         }
         else if(f > 1024)
         {
-            result = (float)(f / 1024);
+            result = f / 1024;
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" MB";
         }

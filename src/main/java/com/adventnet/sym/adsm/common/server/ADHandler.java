@@ -225,7 +225,7 @@ public class ADHandler extends Thread {
                         isUserAlreadyAvailable = true;
                         DataObject adDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
                         Row aduser_r = new Row("ADUser");
-                        aduser_r.set("USERID", (Long) aaaLoginId);
+                        aduser_r.set("USERID", aaaLoginId);
                         aduser_r.set("SAMACCNAME", samAccName);
                         aduser_r.set("OBJECTGUID",objectGUID);
                         adDO.addRow(aduser_r);  
