@@ -1462,7 +1462,7 @@ public class BulkNotifyAction extends DispatchAction {
 				insert = true;
 			}
 			
-			String value = (String) nextFollowUpDate;
+			String value = nextFollowUpDate;
 			
 			for (int i = 1; i <= aliasNameVec.size(); i++) {
 				String aliasName = (String) aliasNameVec.get(i - 1);

@@ -151,7 +151,7 @@ public final class SearchUserAction extends Action
 	    			return mapping.findForward("showReqListView");
 				}
 
-				if((String)request.getParameter("userList") == null)
+				if(request.getParameter("userList") == null)
 				{
 					String ele1 = request.getParameter("woReqName");
 					String ele2 = request.getParameter("woReqID");
@@ -190,7 +190,7 @@ public final class SearchUserAction extends Action
 					String forwardedFrom = (String)request.getAttribute("forwardedFrom");
 					if(forwardedFrom == null)
 					{
-						forwardedFrom = (String) request.getParameter("forwardedFrom");
+						forwardedFrom = request.getParameter("forwardedFrom");
 					}
 					if((partialName!=null)&&(!(partialName.trim().equals(""))))
 					{
@@ -238,12 +238,12 @@ public final class SearchUserAction extends Action
 						request.setAttribute("fromModule",fromModule);
 					}
 				}
-				if((String)request.getParameter("userList") != null)
+				if(request.getParameter("userList") != null)
 				{
 					String fromModule = f.getFromModule();
 					if(fromModule!=null)
 					{
-						Long userID = new Long((String) f.getUserList()); 
+						Long userID = new Long(f.getUserList()); 
 					
 						SelectQueryImpl sqImpl = new SelectQueryImpl(new Table("AaaUser"));
 						Join join1 = new Join("AaaUser","SDUser",new String[] {"USER_ID"}, new String[] {"USERID"}, 2);

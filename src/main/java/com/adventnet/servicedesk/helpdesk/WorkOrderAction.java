@@ -644,7 +644,7 @@ public final class WorkOrderAction  extends CommonAction  {
                             }
 
                         }else{
-                            String message = (String)ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.request.close.failuremsg");
+                            String message = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.request.close.failuremsg");
                             Object t[] = notFilled.toArray();
                             for(int j=0;j<t.length;j++) {
                                 message =message+ t[j].toString(); 
@@ -755,7 +755,7 @@ public final class WorkOrderAction  extends CommonAction  {
                         if(20210 == errCode){
                             ResultObject resultObj = updateExp.getResultObj();
                             ArrayList manCloseFields = (ArrayList) resultObj.getAttribute("MANDATORY_CLOSE_FIELDS");
-                            String message = (String)ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.request.close.failuremsg");
+                            String message = ResourcesUtil.getInstance().getResourceBundle(request).getString("sdp.request.close.failuremsg");
                             Object t[] = manCloseFields.toArray();
                             for(int j=0;j<t.length;j++) {
                                 message =message+ t[j].toString(); 
@@ -1103,7 +1103,7 @@ public final class WorkOrderAction  extends CommonAction  {
                 else
                 {
                     logger.log(Level.INFO," viewWO ");
-                    woID = (String)request.getParameter("woID");
+                    woID = request.getParameter("woID");
                 }
                 if(updateRequester!=null && updateRequester.equals("true"))
                 woID = (String) request.getAttribute("requestID");

@@ -35,7 +35,7 @@ public class BulkEditRequestAction extends Action {
             BulkEditRequestForm beForm = (BulkEditRequestForm) form;
             String[] reqIDs = null;
 
-            String bulkUpdate = (String) beForm.getBulkUpdate();
+            String bulkUpdate = beForm.getBulkUpdate();
 
             logger.log(Level.INFO, "BulkUpdate : " + bulkUpdate);
             woUtil = WorkOrderUtil.getInstance();

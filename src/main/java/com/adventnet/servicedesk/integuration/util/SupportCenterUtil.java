@@ -429,7 +429,7 @@ public class SupportCenterUtil {
         boolean contInfoExists = dobj1.containsTable("AaaContactInfo");
 
         if (contInfoExists) {
-            Row editContactInfoRow = (Row) dobj1.getFirstRow("AaaContactInfo");
+            Row editContactInfoRow = dobj1.getFirstRow("AaaContactInfo");
             if (email != null) {
                 editContactInfoRow.set("EMAILID", email);
             }

@@ -613,7 +613,7 @@ public boolean updateCustomerProductDetails(AssociateCustProductForm af)throws E
       }
       logger.exiting("ProductTypeDefAction", "getProductTypeDetails", prodTypeDO);
 
-      return (DataObject) prodTypeDO;
+      return prodTypeDO;
    }
 
    /**
@@ -653,7 +653,7 @@ public boolean updateCustomerProductDetails(AssociateCustProductForm af)throws E
       }
       logger.exiting("ProductDefAction", "getProductDetails", prodDO);
 
-      return (DataObject) prodDO;
+      return prodDO;
    }
     public Hashtable getAllComponentType() throws Exception{
            Hashtable allComponentType = new Hashtable();

@@ -188,7 +188,7 @@ public class SurveyDetailsAction extends Action {
                     getWorkOrderDetails(woID,request);
 					String thankMessage=(String)DBUtilities.getInstance().getResultObjectPP("SurveyConfigValue",new Criteria(new Column("SurveyConfigValue","CONFIGID"),null,1),"THANKYOUMESSAGE");
 					String surQuery = "select SENDER from SurveyConfigValue where CONFIGID='1'";
-					String senderName=(String)DBUtilities.getInstance().getResultAsString(surQuery);
+					String senderName=DBUtilities.getInstance().getResultAsString(surQuery);
 					request.setAttribute("senderName",senderName);
 					request.setAttribute("thankMessage",thankMessage);
                 }

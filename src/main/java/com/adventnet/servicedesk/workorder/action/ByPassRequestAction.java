@@ -292,13 +292,13 @@ public class ByPassRequestAction extends Action
     		
                         System.out.println("the admin user id for logging history is : "+uID);
     	      Row woThRow = new Row("WorkOrder_Threaded");
-                        woThRow.set("WORKORDERID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID"));
-                        woThRow.set("THD_WOID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID")); 
+                        woThRow.set("WORKORDERID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID"));
+                        woThRow.set("THD_WOID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID")); 
 
                         //HistoryUpdate starts here
                         Row historyRow = new Row("WorkOrderHistory");
                         
-                        historyRow.set("WORKORDERID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID"));
+                        historyRow.set("WORKORDERID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID"));
                         historyRow.set("OPERATIONOWNERID", uID);
                         historyRow.set("OPERATION", "CREATE");
                         historyRow.set("OPERATIONTIME", crTimeLong);

@@ -61,7 +61,7 @@ public class ReminderAction extends Action{
 				return mapping.findForward("operationresult");
 			}
       Criteria cr3 = new Criteria(new Column("TaskScheduleReminder","TASKID"),new Integer(remId),QueryConstants.EQUAL);
-      DataObject remObj1 = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("TaskScheduleReminder", cr3);
+      DataObject remObj1 = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskScheduleReminder", cr3);
       Row remRow1 = remObj1.getRow("TaskScheduleReminder");
       if(remRow1 !=null){
 				String insId1 =  remRow1.get("INSTANCE_ID").toString(); 
@@ -285,7 +285,7 @@ public class ReminderAction extends Action{
 			
 			//*************** Deleting Schedule from Schedule Engine ************
       Criteria cr2 = new Criteria(new Column("TaskScheduleReminder","TASKID"),new Integer(remId),QueryConstants.EQUAL);
-      DataObject remObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("TaskScheduleReminder", cr2);
+      DataObject remObj = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskScheduleReminder", cr2);
       Row remRow = remObj.getRow("TaskScheduleReminder");
       if(remRow !=null){
 				String insId =  remRow.get("INSTANCE_ID").toString(); 
@@ -299,7 +299,7 @@ public class ReminderAction extends Action{
 			}       
       //*************** Deleting Schedule from Schedule Engine - Ends ************
 			
-			DataObject taskTableObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("TaskTable",cr1);
+			DataObject taskTableObj = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskTable",cr1);
 			System.out.println("------remDate2==="+remDate2);
 			if(!"0".equals(remDate2)){
          eventReminder(taskTableObj,ownerId,cal,new Integer(hrs),new Integer(mins));
@@ -349,7 +349,7 @@ public class ReminderAction extends Action{
 	Row schRow = schRem.getRow("Task_Input");
 	String instanceId = schRow.get("INSTANCE_ID").toString(); 
 
-	DataObject taskSchRemObj= (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+	DataObject taskSchRemObj= ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 	Row taskSchRemRow = new Row("TaskScheduleReminder");
 	taskSchRemRow.set("TASKID", taskId);
 	taskSchRemRow.set("INSTANCE_ID", instanceId);

@@ -153,7 +153,7 @@ public class MailFetchingTask implements Task {
 		{
 			// The fetch time is written outside the caller's transaction, so it is kept even if
 			// later work in that transaction fails.
-			txn1 = (Transaction)DataAccess.getTransactionManager().suspend();
+			txn1 = DataAccess.getTransactionManager().suspend();
 			logger.log(Level.INFO,"@@@@@@@@@@@@@@@ Txn suspended  for last updated time@@@@@@@@@@");
 			sdu.setMailFetchedTime();
 			
@@ -248,7 +248,7 @@ public class MailFetchingTask implements Task {
 									// Each message is processed outside the caller's transaction,
 									// so one message's database work is not rolled back together
 									// with another's.
-									txn = (Transaction)DataAccess.getTransactionManager().suspend();
+									txn = DataAccess.getTransactionManager().suspend();
 									logger.log(Level.INFO,"@@@@@@@@@@@@@@@ Txn suspended @@@@@@@@@@");
 								
 								isProcessed = mp.processEMail();

@@ -394,7 +394,7 @@ public class SLAAuditService extends ServiceMBeanSupport implements SLAAuditServ
 			sq.addSelectColumn(maxCol);
 			CVTableModel reqModel = SelectQueryUtil.getInstance().getTableModel(sq);
 			// The MAX query yields one row with one column; it is null when WorkOrder has no rows.
-			Object obj = (Object)reqModel.getValueAt(0,0);
+			Object obj = reqModel.getValueAt(0,0);
 
 			if(obj == null)
 				return;

@@ -117,7 +117,7 @@ public class WorkOrderColumnTransformer extends com.adventnet.client.components.
 
 		}
 
-		HttpServletRequest request = (HttpServletRequest)tableContext.getViewContext().getRequest();
+		HttpServletRequest request = tableContext.getViewContext().getRequest();
 
 
 		String dispName = tableContext.getDisplayName();
@@ -149,7 +149,7 @@ public class WorkOrderColumnTransformer extends com.adventnet.client.components.
 	}
 
 	public void  renderCell( TransformerContext tableContext) throws Exception{
-		HttpServletRequest request =(HttpServletRequest) tableContext.getViewContext().getRequest();
+		HttpServletRequest request = tableContext.getViewContext().getRequest();
 		HashMap columnProperties = tableContext.getRenderedAttributes();
 		String propName = tableContext.getPropertyName();
 		
@@ -203,7 +203,7 @@ public class WorkOrderColumnTransformer extends com.adventnet.client.components.
 			if(!isRead)
 			{	
 				Long ownerId =(Long)tableContext.getAssociatedPropertyValue("OWNERID");
-				HttpSession session =(HttpSession)tableContext.getViewContext().getRequest().getSession();
+				HttpSession session = tableContext.getViewContext().getRequest().getSession();
 				Long currentUserId =(Long) session.getAttribute("userID");
 				if((currentUserId != null && currentUserId.equals(ownerId)) || ownerId == null) {
 
@@ -292,7 +292,7 @@ public class WorkOrderColumnTransformer extends com.adventnet.client.components.
 	{
 		init();
 		String propName = (String)tableContext.getColumnConfigRow().get(3);
-		HttpSession session = (HttpSession)tableContext.getViewContext().getRequest().getSession();
+		HttpSession session = tableContext.getViewContext().getRequest().getSession();
 		String userType = (String)session.getAttribute("userType");
 			// userType must be set in the session, or this throws.
 			if(userType.equalsIgnoreCase("technician"))

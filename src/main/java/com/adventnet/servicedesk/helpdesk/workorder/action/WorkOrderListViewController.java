@@ -41,7 +41,7 @@ public class WorkOrderListViewController extends com.adventnet.client.components
 			logger.log(Level.INFO,"DataFor as attrib : {0}",dataFor); //No I18N
 			if(dataFor == null)
 			{
-				dataFor = (String) viewCtx.getRequest().getParameter("viewName");
+				dataFor = viewCtx.getRequest().getParameter("viewName");
 				logger.log(Level.INFO,"DataFor as param : {0}",dataFor); //No I18N
 				if(dataFor == null) {
 					dataFor = (String) viewCtx.getStateParameter("viewName");
