@@ -317,7 +317,7 @@ public class ReportRequestScheduler{
 			hours = ssf.getWeeklyHours();
 			minutes = ssf.getWeeklyMinutes();
 			
-			String[] daysOfWeek = (String[])ssf.getSelectedDays();
+			String[] daysOfWeek = ssf.getSelectedDays();
 			dObj = scheduleReportWeekly(scheduleName,hours,minutes,daysOfWeek); 
 		}
 		else if(schType.equals("Monthly"))
@@ -325,7 +325,7 @@ public class ReportRequestScheduler{
 			hours = ssf.getMonthlyHours();
 			minutes = ssf.getMonthlyMinutes();
 		
-			String[] months = (String[])ssf.getSelectedMonths();
+			String[] months = ssf.getSelectedMonths();
 		
 			String monthlyPerform = ssf.getWeekOrDay();
 			String dayOfWeek = null,dayOfMonth = null;

@@ -87,7 +87,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
             else if ("show_available_subreports".equals(module) && canModify) { // No i18n
 
                 Long   moduleId   = crf.getModuleID();
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 if(moduleId!=null) {
                     crd.setModuleID(new Long(crf.getModuleID().longValue())); // No i18n
                     crd.setReportType(crf.getReportType());
@@ -101,7 +101,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                         int length = ids.length;
                         ArrayList sub_reports = new ArrayList(length);
                         for(int i=0;i<length;i++){
-                            sub_reports.add((Long)ids[i]);
+                            sub_reports.add(ids[i]);
                         }
                         req.setAttribute("selected_sub_reports", sub_reports); // No i18n
                     }
@@ -110,11 +110,11 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                 req.setAttribute("sub_reports", ReportUtil.getInstance().getSummarySubReports(moduleId)); // No i18n
             }
             else if("show_criteria_page".equals(module) && canModify) { // No i18n
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 DataObject dObj = null;
                 if(crf.getDisplaySubReportList()!=null) {
                     ArrayList mainReportCols = ReportUtil.getInstance().getMainReportColumnIds(crd.getModuleID(), true);
-                    Long selectedSubReportColIds[]=(Long[])crf.getDisplaySubReportList();
+                    Long selectedSubReportColIds[]=crf.getDisplaySubReportList();
                     crd.setSubReportIds (selectedSubReportColIds);
 
                     java.util.ArrayList selectedSubReportCols = ReportUtil.getInstance().getSubReportColumnIds (selectedSubReportColIds);
@@ -218,7 +218,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                 req.setAttribute( "text_field_index" , req.getParameter("text_field_index") );
             }
             else if("show_report_page".equals(module) && canView){ // No i18n
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 crd.setCriteriaDetails(ReportUtil.getInstance().getCriteriaColumns(req));
                 if(crf.getDateFilterColumn()!=null && crf.getDateFilterColumn().longValue() > 0){
                     crd.setDateFilterColumn(crf.getDateFilterColumn());
@@ -245,7 +245,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                     String file_type = req.getParameter("file_type");
                     String export_file = null;
                     if(!"XLS".equals(file_type) && !"CSV".equals(file_type))
-                      export_file = ((CoreReportDesigner)DesignerObject.getDesignerObject(userId)).export(req.getParameter("file_type"));
+                      export_file = DesignerObject.getDesignerObject(userId).export(req.getParameter("file_type"));
                      else{
                     Properties prop = ReportUtil.getInstance().getProperties(req, true);
                     String report_type =  crf.getReportType();
@@ -268,7 +268,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                         prop.setProperty("report_file", report_file);
                         prop.setProperty("report_type","CSV");
                     }
-                   export_file = ((CoreReportDesigner)DesignerObject.getDesignerObject(userId)).generateTabularReportPreview(prop);
+                   export_file = DesignerObject.getDesignerObject(userId).generateTabularReportPreview(prop);
                     }
                     
                     
@@ -330,11 +330,11 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
             else if("print_preview".equals(module) && canView){ // No i18n
                 System.out.println("reportid++"+req.getParameter("report_id"));
                 Properties prop = ReportUtil.getInstance().getProperties(req, true);
-                String export_file = ((CoreReportDesigner)DesignerObject.getDesignerObject(userId)).generateTabularReportPreview(prop);
+                String export_file = DesignerObject.getDesignerObject(userId).generateTabularReportPreview(prop);
                 req.setAttribute("report_file", (new File(export_file)).getName()); // No i18n
             }
             else if("generate_next_report_page".equals(module) && canView){ // No i18n
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 Properties prop = ReportUtil.getInstance().getProperties(req, true);
                 prop.setProperty("TOTAL_PAGES", req.getParameter("TOTAL_PAGES")); // No i18n
                 prop.setProperty("PAGE_INDEX", req.getParameter("PAGE_INDEX")); // No i18n
@@ -354,7 +354,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
             else if("save_report_as".equals(module)){ // No i18n
             }
             else if("edit_report".equals(module) && canModify){ // No i18n
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 Long moduleId=null;                
                 if(req.getParameter("report_id")!=null){
                     Long reportId = new Long(req.getParameter("report_id"));
@@ -366,7 +366,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
                         int length = ids.length;
                         ArrayList sub_reports = new ArrayList(length);
                         for(int i=0;i<length;i++)
-                            sub_reports.add((Long)ids[i]);
+                            sub_reports.add(ids[i]);
                         req.setAttribute("selected_sub_reports", sub_reports); // No i18n
                     }
 
@@ -394,7 +394,7 @@ public class SummaryReportHandler extends org.apache.struts.action.Action {
             else if("generate_report".equals(module) && canView){ // No i18n
                 ReportUtil.getInstance().clearUserProperties(userId);
                 String report_id = req.getParameter("report_id"); // No i18n
-                CoreReportDesigner crd = (CoreReportDesigner)DesignerObject.getDesignerObject(userId);
+                CoreReportDesigner crd = DesignerObject.getDesignerObject(userId);
                 ReportUtil.getInstance().setUserReportProperties(userId+"_reportId",new Long(req.getParameter("report_id"))); // No i18n
                 Properties prop = ReportUtil.getInstance().getProperties(req, false);
                 req.setAttribute("report_file", (new File(crd.generateCompiledSummaryReport(req, prop))).getName()); // No i18n

@@ -200,7 +200,7 @@ public class AuditReportUtil
 		try
 		{
 			RelationalAPI relapi = RelationalAPI.getInstance();
-            conn = (Connection) relapi.getConnection();
+            conn = relapi.getConnection();
 			
             String dbserver = ReportUtil.getInstance().getActiveDBServer();					
 			// Main query columns keyed by column id, in select order; getColumnName later relies

@@ -154,7 +154,7 @@ public class ReportUtil
             it = userReportProp.keySet().iterator();
             while(it.hasNext())
 	    {
-                userKey = (Object)it.next();
+                userKey = it.next();
                 if(userKey.toString().indexOf(compareKey)==0)
                     keys.add(userKey);                
             }
@@ -2600,7 +2600,7 @@ public class ReportUtil
 			Row userRow = null;
 			if (it.hasNext()) {
 				userRow = (Row) it.next();
-				table = (String) userRow.get("TABLE_NAME").toString();
+				table = userRow.get("TABLE_NAME").toString();
 			}
 		}
 
@@ -2609,7 +2609,7 @@ public class ReportUtil
 			Row userRow = null;
 			if (it.hasNext()) {
 				userRow = (Row) it.next();
-				column_name = (String) userRow.get("COLUMN_NAME").toString();
+				column_name = userRow.get("COLUMN_NAME").toString();
 			}
 		}
 

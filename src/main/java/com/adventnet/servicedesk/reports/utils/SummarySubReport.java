@@ -181,8 +181,8 @@ public class SummarySubReport{
 			// Height 0 with stretch-with-overflow lets the header cell grow to fit its text.
 			textField.setHeight(0);
 			textField.setStyle(boldStyle);
-			textField.setMode((byte)JRElement.MODE_OPAQUE);
-			textField.setHorizontalAlignment((byte)JRAlignment.HORIZONTAL_ALIGN_CENTER);
+			textField.setMode(JRElement.MODE_OPAQUE);
+			textField.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_CENTER);
 			textField.setBackcolor(new Color(210,229,246));
 			textField.setForecolor(new Color(0,0,0));
 			expression=new JRDesignExpression();
@@ -207,7 +207,7 @@ public class SummarySubReport{
 				jimage.setY(0);
 				jimage.setWidth(25);
 				jimage.setHeight(20);
-				jimage.setMode((byte)JRElement.MODE_OPAQUE);
+				jimage.setMode(JRElement.MODE_OPAQUE);
 				jimage.setPositionType((byte)1);
 				jimage.setBackcolor(new Color(255, 255, 191));
 				jimage.setLeftBorder(new Byte(border));
@@ -218,8 +218,8 @@ public class SummarySubReport{
 				jimage.setBottomBorderColor(new Color(252,199,153));
 				jimage.setLeftPadding(new Integer(5));
 				jimage.setRightPadding(new Integer(5));
-				jimage.setVerticalAlignment((byte)JRAlignment.VERTICAL_ALIGN_MIDDLE);
-				jimage.setScaleImage((byte)JRImage.SCALE_IMAGE_RETAIN_SHAPE);
+				jimage.setVerticalAlignment(JRAlignment.VERTICAL_ALIGN_MIDDLE);
+				jimage.setScaleImage(JRImage.SCALE_IMAGE_RETAIN_SHAPE);
 				expression = new JRDesignExpression();
 				expression.setValueClass(String.class);
 				expression.setText("\""+ ReportUtil.escapeBackslash(summaryHeaderIcon) +"\"");
@@ -243,8 +243,8 @@ public class SummarySubReport{
 			textField.setWidth(170);
 			textField.setHeight(20);
 			textField.setStyle(boldStyle);
-			textField.setMode((byte)JRElement.MODE_OPAQUE);
-			textField.setHorizontalAlignment((byte)JRAlignment.HORIZONTAL_ALIGN_LEFT);
+			textField.setMode(JRElement.MODE_OPAQUE);
+			textField.setHorizontalAlignment(JRAlignment.HORIZONTAL_ALIGN_LEFT);
 			textField.setBackcolor(new Color(255, 255, 191));
 			textField.setForecolor(new Color(49, 101, 172));
 			textField.setRightBorder(new Byte(border));
@@ -316,10 +316,10 @@ public class SummarySubReport{
 		// addFields.
 		textField.setWidth( max_width-14 );
 		textField.setHeight( 17 );
-		textField.setMode((byte)JRTextField.MODE_OPAQUE);
+		textField.setMode(JRTextField.MODE_OPAQUE);
 		textField.setBackcolor(new Color(218,215,215));
 		textField.setForecolor(new Color(45, 87, 147));
-		textField.setHorizontalAlignment( (byte)JRAlignment.HORIZONTAL_ALIGN_LEFT );
+		textField.setHorizontalAlignment( JRAlignment.HORIZONTAL_ALIGN_LEFT );
 		textField.setStyle(boldStyle);
 		byte border=1;
 		textField.setLeftBorder(new Byte(border));
@@ -575,13 +575,13 @@ public class SummarySubReport{
 		int startX=0,startY=0,width=0;
 		String type=null,element=null;
 		JRDesignExpression expression=null;
-		byte alignment = (byte) JRAlignment.HORIZONTAL_ALIGN_RIGHT;
+		byte alignment = JRAlignment.HORIZONTAL_ALIGN_RIGHT;
 		byte border=1;
 
 		for(int i=0;i< size;i++){
 			// Reset for each column because only the String and Text branches switch to left
 			// alignment.
-			alignment = (byte) JRAlignment.HORIZONTAL_ALIGN_RIGHT;
+			alignment = JRAlignment.HORIZONTAL_ALIGN_RIGHT;
 			c=(ColumnData)col_details.get(cd.get(i));
 			element="$F{"+c.DISPLAY_NAME+"}";
 			type=c.DATA_TYPE;
@@ -600,13 +600,13 @@ public class SummarySubReport{
 				width=numberfield_size+excess_width;
 				expression.setText(element+" == null ? new Long(0) + \" b  \": com.adventnet.servicedesk.reports.utils.ReportUtil.convert("+element+".longValue())");
 			}else if("java.lang.String".equals(type)){
-				alignment = (byte) JRAlignment.HORIZONTAL_ALIGN_LEFT;
+				alignment = JRAlignment.HORIZONTAL_ALIGN_LEFT;
 				width=textfield_size+excess_width;
 				// Empty or null text shows default_null_value; otherwise anything between angle
 				// brackets is removed to strip markup.
 				expression.setText(element+" == null || "+element+".trim().equals(\"\") ? \"  \" + \""+default_null_value+"\" : \"  \" + "+element+".replaceAll(\"\\\\<.*?\\\\>\",\"\")");
 			}else if("javax.lang.Text".equals(type)){
-				alignment = (byte) JRAlignment.HORIZONTAL_ALIGN_LEFT;
+				alignment = JRAlignment.HORIZONTAL_ALIGN_LEFT;
 				width=textfield_size;	// to make the field appear little broader than other string fields;
 				width=width*2;
 				type="java.lang.String";
@@ -634,7 +634,7 @@ public class SummarySubReport{
 			textField=new JRDesignTextField();
 			textField.setStretchWithOverflow(true);
 			textField.setPositionType((byte)1);	// Float
-			textField.setStretchType((byte)JRElement.STRETCH_TYPE_RELATIVE_TO_BAND_HEIGHT);
+			textField.setStretchType(JRElement.STRETCH_TYPE_RELATIVE_TO_BAND_HEIGHT);
 			textField.setPrintWhenDetailOverflows(true);
 			textField.setTopPadding(new Integer(2));
 			textField.setBottomPadding(new Integer(2));
@@ -648,9 +648,9 @@ public class SummarySubReport{
 			textField.setBottomBorderColor(new Color(172,213,238));
 			textField.setRightBorder(new Byte(border));
 			textField.setRightBorderColor(new Color(172,213,238));
-			textField.setPositionType((byte)JRElement.POSITION_TYPE_FLOAT);
+			textField.setPositionType(JRElement.POSITION_TYPE_FLOAT);
 			textField.setBlankWhenNull(true);
-			textField.setMode((byte)JRElement.MODE_OPAQUE);
+			textField.setMode(JRElement.MODE_OPAQUE);
 			textField.setX(startX);
 			textField.setY(startY);
 			textField.setWidth(width);
