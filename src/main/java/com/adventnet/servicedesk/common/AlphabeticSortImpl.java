@@ -9,8 +9,8 @@ import java.util.Comparator;
  */
 public class AlphabeticSortImpl implements Comparator,Serializable {
 	public int compare(Object object1, Object object2) {
-		String str1 = (String)object1.toString();
-		String str2 = (String)object2.toString();
+		String str1 = object1.toString();
+		String str2 = object2.toString();
 
 		if ( str1.compareToIgnoreCase(str2) == 0) {
 			return 1;

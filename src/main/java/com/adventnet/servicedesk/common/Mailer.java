@@ -1139,9 +1139,9 @@ public class Mailer
 				// Connects with no arguments only when host, user and password are all unset;
 				// otherwise all three are passed, even if some of them are null.
 				if (mailHost==null && userName==null && password==null)
-					((Store)store).connect();
+					store.connect();
 				else
-					((Store)store).connect(mailHost, userName, password);
+					store.connect(mailHost, userName, password);
 			}
 			Folder folder = store.getFolder(recordFolder);
 			if (folder == null) 

@@ -544,7 +544,7 @@ public class ScheduleCsv implements Task {
 
 				Iterator it = dObjectHead.get("CSVMap", "CSV_Column");
 				while (it.hasNext()) {
-					Object userMap = (Object) it.next();
+					Object userMap = it.next();
 					userMaping.add(userMap);
 
 				}

@@ -122,7 +122,7 @@ public class AuthenticateNtlm extends ValveBase {
 								{
 									ssn.setAttribute("NTLM", ntlm);
 									
-									LOGGED_USER =  (String)ntlm.getUsername();
+									LOGGED_USER =  ntlm.getUsername();
 									ssn.setAttribute("LOGGED_USER",LOGGED_USER);
 									ssn.setAttribute("LOGGED_DOMAIN",ntlm.getDomain());
 								}

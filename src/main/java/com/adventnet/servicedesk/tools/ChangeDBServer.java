@@ -508,7 +508,7 @@ public class ChangeDBServer {
 		// Only element nodes are walked three levels down: adapter, then property containers, then
 		// name/value elements.
 		for (int i = 0; i < len; i++) {
-			Node property = (Node)adapter_child.item(i);
+			Node property = adapter_child.item(i);
 			if (property.getNodeType() == Node.TEXT_NODE)
 				continue;
 			NodeList property_child = property.getChildNodes();
@@ -518,7 +518,7 @@ public class ChangeDBServer {
 			// text itself is "jndiname", the node rewritten next is that name's value, not a later
 			// property.
 			for (int j = 0; j < len_pro; j++) {
-				Node property_chd = (Node)property_child.item(j);
+				Node property_chd = property_child.item(j);
 				if (property_chd.getNodeType() == Node.TEXT_NODE)
 					continue;
 				NodeList name_value = property_chd.getChildNodes();

@@ -67,7 +67,7 @@ public class QueueUtil
 		}
 		SelectQuery sql = NotificationFactory.getInstance().getSelectQuery("Request", woID);
 
-		DataObject dObject  = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
+		DataObject dObject  = ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
 		if(dObject.isEmpty()){
 			return;
 		}
@@ -279,7 +279,7 @@ public class QueueUtil
 		sql.addSelectColumn(new Column("QueueDefinition", "QUEUEID"));
 		sql.addSelectColumn(new Column("QueueDefinition", "QUEUENAME"));
 
-		DataObject dObject         = (DataObject) ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
+		DataObject dObject         = ResourcesUtil.getInstance().getPersistenceRemote().get(sql);
 		return dObject;
 	}
 	/**

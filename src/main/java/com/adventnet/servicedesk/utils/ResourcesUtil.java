@@ -118,7 +118,7 @@ public class ResourcesUtil {
         InitialContext ctxt = new InitialContext();
         Object obj = ctxt.lookup("TableViewManager");
         EJBRemoteCustomViewManagerHome home1 = (EJBRemoteCustomViewManagerHome) PortableRemoteObject.narrow(obj,EJBRemoteCustomViewManagerHome.class);
-        cvMgr = (EJBRemoteCustomViewManager) home1.create();
+        cvMgr = home1.create();
     } 
 
     public void initUserTransaction() throws Exception {

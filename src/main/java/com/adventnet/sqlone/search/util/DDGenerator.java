@@ -56,7 +56,7 @@ public class DDGenerator {
 		DataObject searchDao = persistence.get("SearchIndexInfo",(Row) null);
 		// Only the first SearchIndexInfo row is read. Its INDEXDSNAME is the data source that
 		// cleanUp restores.
-		Row indexRow =(Row) searchDao.getFirstRow("SearchIndexInfo");
+		Row indexRow = searchDao.getFirstRow("SearchIndexInfo");
 		defaultDS = (String)indexRow.get("INDEXDSNAME");
 		
 		//set DBThreadLocal
