@@ -819,7 +819,7 @@ out.write("\n<td width=\"10%\" align=\"left\" valign=\"top\">\n<table width=\"10
 
 for(int cnt=0 ; cnt<confDet.size() ; cnt++)
 {
-	String linkDet[] =(String[])(String[]) confDet.get(cnt);
+	String linkDet[] =(String[]) confDet.get(cnt);
         String text = bnd.getString(linkDet[0]);
 
 out.write("\n<tr align=\"center\"> \n");

@@ -286,14 +286,14 @@ System.out.println("Here in index page.... ???");
 	Credential cred=AuthenticationUtil.getUserCredential();
             System.out.println("The credential is "+cred);
             
-	String loginName=(String)cred.getLoginName();
+	String loginName=cred.getLoginName();
 	long userID=cred.getUserId();
 	String userName=ServiceDeskUtil.getInstance().getUserName(new Long(userID));
 	long acctID=cred.getAccountId();
 	Row row=new Row("AaaUser");
 	row.set("USER_ID", new Long(userID));
 	DataObject userdetails=remote.getForPersonality("SDUser",row);
-        String roles[]=(String[])cred.getRoles();
+        String roles[]=cred.getRoles();
 	
         sess.setAttribute("userName", userName);
         sess.setAttribute("loginName",loginName);

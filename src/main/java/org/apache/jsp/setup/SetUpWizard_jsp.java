@@ -229,12 +229,12 @@ public final class SetUpWizard_jsp extends HttpJspBase
     	
     	DBUtilities.getInstance();
 
- Credential cred = (Credential)AuthenticationUtil.getUserCredential();
+ Credential cred = AuthenticationUtil.getUserCredential();
  System.out.println("The credential is "+ cred);
-	String loginName = (String)(cred.getLoginName());
-	long userID = (long)cred.getUserId();
+	String loginName = cred.getLoginName();
+	long userID = cred.getUserId();
 	String userName = ServiceDeskUtil.getInstance().getUserName(new Long(userID));
-	long acctID = (long)cred.getAccountId();
+	long acctID = cred.getAccountId();
 
 
 	Row row = new Row("AaaUser");
@@ -242,7 +242,7 @@ public final class SetUpWizard_jsp extends HttpJspBase
 	DataObject userdetails = persistenceRemote.getForPersonality("SDUser",row);
 	
 	// The role array is stored as a List under roleName.
-	String[] roles = (String[])cred.getRoles();
+	String[] roles = cred.getRoles();
 	
 	session.setAttribute("userName",userName);
 	session.setAttribute("loginName",loginName);

@@ -426,7 +426,7 @@ public final class ShowCustomerDetails_jsp extends HttpJspBase
       out.write('\n');
       if(session.getAttribute("userType") != null && "Technician".equals((String)session.getAttribute("userType")))
       {
-        String homepath = (String)System.getProperty("jboss.home.dir");
+        String homepath = System.getProperty("jboss.home.dir");
         File helpIndex = new File(homepath +""+File.separator+"help"+File.separator+"adminguide"+File.separator+"index.html");
         boolean helpExists = helpIndex.exists();
         if (helpExists)

@@ -119,7 +119,7 @@ public final class SurveyPreview_jsp extends HttpJspBase implements JspSourceDep
       out.write("\n\n\n\n\n\n\n\n\n\n");
       com.adventnet.servicedesk.utils.SDResourceBundle bnd=new com.adventnet.servicedesk.utils.SDResourceBundle(request);
       out.write('\n');
-      String buildNum = (String)SDDataManager.getInstance().getBuildNumber();
+      String buildNum = SDDataManager.getInstance().getBuildNumber();
       out.write("\n<link type=\"text/css\" rel=\"stylesheet\" href=\"/style/style.css?");
       out.print( buildNum );
       out.write("\"/>\n<link rel=\"SHORTCUT ICON\" href=\"/images/favicon.ico\"/>\n");
@@ -662,7 +662,7 @@ while(it22.hasNext()){
 out.write("\n\t<!-- Header End -->\n\t</td>\n\t</tr>\n  <tr> \n    <td align=\"left\" valign=\"top\">\n\n<!-- Content Start -->\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td align=\"left\" valign=\"top\"> <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"15\">\n        <tr> \n          <td align=\"left\" valign=\"top\"><table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n              <tr> \n                <td width=\"9\" align=\"left\" valign=\"top\"><img src=\"/images/wizard_lefttopcorner.gif\" width=\"9\" height=\"9\"></td>\n                <td background=\"/images/wizard_toptile.gif\"><img src=\"/images/wizard_toptile.gif\" width=\"9\" height=\"9\"></td>\n                <td width=\"9\" align=\"right\" valign=\"top\"><img src=\"/images/wizard_righttop.gif\" width=\"9\" height=\"9\"></td>\n              </tr>\n              <tr> \n                <td align=\"left\" background=\"/images/wizard_lefttile.gif\"><img src=\"/images/wizard_lefttile.gif\" width=\"9\" height=\"9\"></td>\n\n                <td align=\"left\" valign=\"top\"><table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n");
 out.write("                    <tr align=\"left\" valign=\"top\"> \n                      <td> \n                        <table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\n                          <tr> \n                            <!--Start Left nav-->\n\t\t\t\t\t\t\t");
 out.write('\n');
-String task = (String)request.getParameter("task");
+String task = request.getParameter("task");
 int pbSize = 0;
 boolean isProductBased=ServiceDeskUtil.getInstance().isProductBased();	
 ArrayList confDet=new ArrayList();
@@ -732,7 +732,7 @@ ArrayList confDet=new ArrayList();
 out.write("\n<td width=\"10%\" align=\"left\" valign=\"top\">\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\n");
 
 for(int cnt=0;cnt<confDet.size();cnt++){
-		String[] linkDet =  (String[])((String[])confDet.get(cnt));
+		String[] linkDet =  (String[])confDet.get(cnt);
 		String text = bnd.getString(linkDet[0]);
 
       out.write("\n<tr align=\"center\"> \n");

@@ -408,7 +408,7 @@ if (session.getAttribute("userType").equals("Technician")) {
 	
 
 	
-	long loggedUserID = (Long)(Long)request.getSession().getAttribute("userID");
+	long loggedUserID = (Long)request.getSession().getAttribute("userID");
 	boolean hasDraft = false;
 	long currentDraft = 0;
 

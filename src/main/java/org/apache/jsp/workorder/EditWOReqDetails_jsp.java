@@ -334,7 +334,7 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 						if( woSubCustomerID.equals(subaccID) ){
 							wovalue = "same"; //Account and Subaccount is same ; no update needed;
 						}else{
-							DataObject editWodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
+							DataObject editWodataObj = ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
 							editWodataObj.set("WorkOrder_Account","SUBACCOUNTID",subaccID);
 							ResourcesUtil.getInstance().getPersistenceRemote().update(editWodataObj);
 							wovalue = "updatedsubaccountid";//subaccount only updated
@@ -342,13 +342,13 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 					}else if( subaccID == null && woSubCustomerID == null){
 						wovalue = "same";
 					}else if(subaccID == null || woSubCustomerID == null ){
-						DataObject editWodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
+						DataObject editWodataObj = ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
 						editWodataObj.set("WorkOrder_Account","SUBACCOUNTID",subaccID);
 						ResourcesUtil.getInstance().getPersistenceRemote().update(editWodataObj);
 						wovalue = "updatedsubaccountid";//subaccount only updated
 					}
 				}else{
-					DataObject editWodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
+					DataObject editWodataObj = ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Account",wocustcrit1);
 					editWodataObj.set("WorkOrder_Account","ACCOUNTID",accID);
 					editWodataObj.set("WorkOrder_Account","SUBACCOUNTID",subaccID);
 					ResourcesUtil.getInstance().getPersistenceRemote().update(editWodataObj);
@@ -360,7 +360,7 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 			}
 		}else{
 			if( accID != null ){
-				DataObject addwodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+				DataObject addwodataObj = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 				Row accrow = new Row("WorkOrder_Account");
 				accrow.set("WORKORDERID",new Long(chWorkOrderID));
 				accrow.set("ACCOUNTID",accID);
@@ -393,12 +393,12 @@ public final class EditWOReqDetails_jsp extends HttpJspBase implements JspSource
 			if( woContractID != null ){
 				if( wochContractID != null ){
 					if( !wochContractID.equals(woContractID) ){
-						DataObject editWodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Contract",wocontractcrit6);
+						DataObject editWodataObj = ResourcesUtil.getInstance().getPersistenceRemote().get("WorkOrder_Contract",wocontractcrit6);
 						editWodataObj.set("WorkOrder_Contract","CONTRACTID",woContractID);
 						ResourcesUtil.getInstance().getPersistenceRemote().update(editWodataObj);
 					}
 				}else{
-					DataObject wodataObj = (DataObject)ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
+					DataObject wodataObj = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 					Row wocontractrow = new Row("WorkOrder_Contract");
 					wocontractrow.set("WORKORDERID",new Long(chWorkOrderID));
 					wocontractrow.set("CONTRACTID",woContractID);
