@@ -90,7 +90,7 @@ public class DataAccess
 			throw new DataAccessException(e.getMessage());
 		}
 		logger.log(Level.FINE, "get: {0} {1}", new Object[]{sql, params});
-		return (DataObject) Store.run(new Store.Work<DataObject>()
+		return Store.run(new Store.Work<DataObject>()
 		{
 			public DataObject run(Connection c) throws SQLException, DataAccessException
 			{
@@ -749,13 +749,13 @@ public class DataAccess
 			leaf = leaf.getLeftCriteria();
 		}
 		final String table = leaf.getColumn().getTableAlias();
-		int n = ((Integer) Store.run(new Store.Work<Integer>()
+		int n = Store.run(new Store.Work<Integer>()
 		{
 			public Integer run(Connection c) throws SQLException, DataAccessException
 			{
 				return new Integer(delete(c, table, criteria));
 			}
-		})).intValue();
+		}).intValue();
 		changed(java.util.Collections.singletonList(table));
 		return n;
 	}
@@ -769,7 +769,7 @@ public class DataAccess
 	/** Sets the query's columns on the rows that meet its criteria; returns how many. */
 	public static int update(final UpdateQuery query) throws DataAccessException
 	{
-		int n = ((Integer) Store.run(new Store.Work<Integer>()
+		int n = Store.run(new Store.Work<Integer>()
 		{
 			public Integer run(Connection c) throws SQLException, DataAccessException
 			{
@@ -786,7 +786,7 @@ public class DataAccess
 				}
 				return new Integer(execute(c, "UPDATE " + RelationalAPI.quote(query.getTableName()) + " SET " + set + " WHERE ", query.getCriteria(), params));
 			}
-		})).intValue();
+		}).intValue();
 		changed(java.util.Collections.singletonList(query.getTableName()));
 		return n;
 	}

@@ -263,7 +263,7 @@ public class Row implements Serializable, Cloneable
 			r.cols = new ArrayList(cols);
 			r.vals = new ArrayList(vals);
 			r.given = (BitSet) given.clone();
-			r.orig = orig == null ? null : (Object[]) orig.clone();
+			r.orig = orig == null ? null : orig.clone();
 			return r;
 		}
 		catch (CloneNotSupportedException e)

@@ -175,7 +175,7 @@ public class SnmpTarget
 				errorString = response.getErrorStatusText();
 				return null;
 			}
-			VariableBinding[] result = (VariableBinding[]) response.getVariableBindings().toArray(new VariableBinding[0]);
+			VariableBinding[] result = response.getVariableBindings().toArray(new VariableBinding[0]);
 			if (type != PDU.GETNEXT && result.length > 0 && result[0].isException())
 			{
 				errorCode = SnmpConstants.SNMP_ERROR_NO_SUCH_NAME;
