@@ -1627,12 +1627,12 @@ public class WorkOrderUtil {
 				getPersistence().update(woDO);
 			}
 			DataObject historyDO = getPersistence().constructDataObject();
-			Row h1 = createHistoryRow(orgReqID, userID, "MERGE");
-			h1.set("DESCRIPTION", "Request ID " + woIDs[i] + " was merged with this request");
-			historyDO.addRow(h1);
-			Row h2 = createHistoryRow(woIDs[i], userID, "MERGE");
-			h2.set("DESCRIPTION", "This request was merged with request ID " + orgReqID);
-			historyDO.addRow(h2);
+			Row orgHistory = createHistoryRow(orgReqID, userID, "MERGE");
+			orgHistory.set("DESCRIPTION", "Request ID " + woIDs[i] + " was merged with this request");
+			historyDO.addRow(orgHistory);
+			Row mergedHistory = createHistoryRow(woIDs[i], userID, "MERGE");
+			mergedHistory.set("DESCRIPTION", "This request was merged with request ID " + orgReqID);
+			historyDO.addRow(mergedHistory);
 			getPersistence().add(historyDO);
 			merged = true;
 		}
