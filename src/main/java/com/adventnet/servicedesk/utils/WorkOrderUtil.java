@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.utils;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -88,7 +89,7 @@ public class WorkOrderUtil {
 	}
 
 	private DataObject getWorkOrderDO(Long woID) throws Exception {
-		return getPersistence().getForPersonality("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, 0));
+		return getPersistence().getForPersonality("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, QueryConstants.EQUAL));
 	}
 
 	/** True when the row came from the database, so a change to it must be recorded as an update. */
@@ -127,9 +128,9 @@ public class WorkOrderUtil {
 		SelectQueryImpl sql = new SelectQueryImpl(new Table(table));
 		sql.addSelectColumn(new Column(table, "*"));
 		if (hasDeleted) {
-			Criteria c = new Criteria(new Column(table, "ISDELETED"), Boolean.FALSE, 0);
+			Criteria c = new Criteria(new Column(table, "ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL);
 			if (current != null) {
-				c = c.or(new Criteria(new Column(table, idCol), current, 0));
+				c = c.or(new Criteria(new Column(table, idCol), current, QueryConstants.EQUAL));
 			}
 			sql.setCriteria(c);
 		}
@@ -204,9 +205,9 @@ public class WorkOrderUtil {
 	}
 
 	private Hashtable templates(boolean forRequester) throws Exception {
-		Criteria c = new Criteria(new Column("RequestTemplate_List","ENABLED"), Boolean.TRUE, 0);
+		Criteria c = new Criteria(new Column("RequestTemplate_List","ENABLED"), Boolean.TRUE, QueryConstants.EQUAL);
 		if (forRequester) {
-			c = c.and(new Criteria(new Column("RequestTemplate_List","SHOWTOREQUESTER"), Boolean.TRUE, 0));
+			c = c.and(new Criteria(new Column("RequestTemplate_List","SHOWTOREQUESTER"), Boolean.TRUE, QueryConstants.EQUAL));
 		}
 		return DBUtilities.getInstance().getKeyValueListAsHashtable("RequestTemplate_List", c, "TEMPLATEID", "TEMPLATENAME");
 	}
@@ -312,7 +313,7 @@ public class WorkOrderUtil {
 		if (queueID == null || techID == null) {
 			return false;
 		}
-		Criteria c = new Criteria(new Column("Queue_Technician","QUEUEID"), queueID, 0).and(new Criteria(new Column("Queue_Technician","TECHNICIANID"), techID, 0));
+		Criteria c = new Criteria(new Column("Queue_Technician","QUEUEID"), queueID, QueryConstants.EQUAL).and(new Criteria(new Column("Queue_Technician","TECHNICIANID"), techID, QueryConstants.EQUAL));
 		return !getPersistence().get("Queue_Technician", c).isEmpty();
 	}
 
@@ -488,7 +489,7 @@ public class WorkOrderUtil {
 	 * SLA overrides the operational hours, when they are counted round the clock.
 	 */
 	public long getDueByTime(Integer slaID, Long createdTime) throws Exception {
-		Row slaRow = DBUtilities.getInstance().getTheFirstRow("SLADefinition", new Criteria(new Column("SLADefinition","SLAID"), slaID, 0));
+		Row slaRow = DBUtilities.getInstance().getTheFirstRow("SLADefinition", new Criteria(new Column("SLADefinition","SLAID"), slaID, QueryConstants.EQUAL));
 		if (slaRow == null) {
 			return -1;
 		}
@@ -548,17 +549,17 @@ public class WorkOrderUtil {
 			return woDO;
 		}
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("SLADefinition"));
-		sql.addJoin(new Join("SLADefinition", "SLA_SelectQuery", new String[]{"SLAID"}, new String[]{"SLAID"}, 1));
+		sql.addJoin(new Join("SLADefinition", "SLA_SelectQuery", new String[]{"SLAID"}, new String[]{"SLAID"}, Join.LEFT_JOIN));
 		sql.addSelectColumn(new Column("SLADefinition", "*"));
 		sql.addSelectColumn(new Column("SLA_SelectQuery", "*"));
-		sql.setCriteria(new Criteria(new Column("SLADefinition","ISDELETED"), Boolean.FALSE, 0));
+		sql.setCriteria(new Criteria(new Column("SLADefinition","ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL));
 		sql.addSortColumn(new SortColumn(new Column("SLADefinition","ORDERID"), true));
 		DataObject slaDO = getPersistence().get(sql);
 		Integer slaID = null;
 		Iterator it = slaDO.getRows("SLADefinition");
 		while (it.hasNext() && slaID == null) {
 			Row slaRow = (Row) it.next();
-			Row sqRow = slaDO.getRow("SLA_SelectQuery", new Criteria(new Column("SLA_SelectQuery","SLAID"), slaRow.get("SLAID"), 0));
+			Row sqRow = slaDO.getRow("SLA_SelectQuery", new Criteria(new Column("SLA_SelectQuery","SLAID"), slaRow.get("SLAID"), QueryConstants.EQUAL));
 			Criteria crit = getStoredCriteria(sqRow != null ? sqRow.get("QUERYID") : null);
 			if (crit != null && matches(crit, woDO)) {
 				slaID = (Integer) slaRow.get("SLAID");
@@ -587,10 +588,10 @@ public class WorkOrderUtil {
 	 */
 	public void applyBusinessRule(DataObject woDO) throws Exception {
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("RuleDefinition"));
-		sql.addJoin(new Join("RuleDefinition", "Rule_SelectQuery", new String[]{"RULEID"}, new String[]{"RULEID"}, 1));
-		sql.addJoin(new Join("RuleDefinition", "Rule_WOStates", new String[]{"RULEID"}, new String[]{"RULEID"}, 1));
-		sql.addJoin(new Join("RuleDefinition", "Rule_WO", new String[]{"RULEID"}, new String[]{"RULEID"}, 1));
-		sql.addJoin(new Join("RuleDefinition", "Rule_WOFields", new String[]{"RULEID"}, new String[]{"RULEID"}, 1));
+		sql.addJoin(new Join("RuleDefinition", "Rule_SelectQuery", new String[]{"RULEID"}, new String[]{"RULEID"}, Join.LEFT_JOIN));
+		sql.addJoin(new Join("RuleDefinition", "Rule_WOStates", new String[]{"RULEID"}, new String[]{"RULEID"}, Join.LEFT_JOIN));
+		sql.addJoin(new Join("RuleDefinition", "Rule_WO", new String[]{"RULEID"}, new String[]{"RULEID"}, Join.LEFT_JOIN));
+		sql.addJoin(new Join("RuleDefinition", "Rule_WOFields", new String[]{"RULEID"}, new String[]{"RULEID"}, Join.LEFT_JOIN));
 		sql.addSelectColumn(new Column("RuleDefinition", "*"));
 		sql.addSelectColumn(new Column("Rule_SelectQuery", "*"));
 		sql.addSelectColumn(new Column("Rule_WOStates", "*"));
@@ -602,7 +603,7 @@ public class WorkOrderUtil {
 		while (it.hasNext()) {
 			Row ruleRow = (Row) it.next();
 			Object ruleID = ruleRow.get("RULEID");
-			Row sqRow = ruleDO.getRow("Rule_SelectQuery", new Criteria(new Column("Rule_SelectQuery","RULEID"), ruleID, 0));
+			Row sqRow = ruleDO.getRow("Rule_SelectQuery", new Criteria(new Column("Rule_SelectQuery","RULEID"), ruleID, QueryConstants.EQUAL));
 			Criteria crit = getStoredCriteria(sqRow != null ? sqRow.get("QUERYID") : null);
 			if (crit == null || !matches(crit, woDO)) {
 				continue;
@@ -610,7 +611,7 @@ public class WorkOrderUtil {
 			logger.log(Level.INFO, "Business rule {0} applies to the new request", ruleRow.get("RULENAME"));
 			Row wosRow = woDO.getFirstRow("WorkOrderStates");
 			Row woRow = woDO.getFirstRow("WorkOrder");
-			Row actRow = ruleDO.getRow("Rule_WOStates", new Criteria(new Column("Rule_WOStates","RULEID"), ruleID, 0));
+			Row actRow = ruleDO.getRow("Rule_WOStates", new Criteria(new Column("Rule_WOStates","RULEID"), ruleID, QueryConstants.EQUAL));
 			if (actRow != null && wosRow != null) {
 				String[] cols = {"PRIORITYID","CATEGORYID","SUBCATEGORYID","ITEMID","LEVELID","STATUSID"};
 				for (int i = 0; i < cols.length; i++) {
@@ -636,7 +637,7 @@ public class WorkOrderUtil {
 					}
 				}
 			}
-			Row prodRow = ruleDO.getRow("Rule_WO", new Criteria(new Column("Rule_WO","RULEID"), ruleID, 0));
+			Row prodRow = ruleDO.getRow("Rule_WO", new Criteria(new Column("Rule_WO","RULEID"), ruleID, QueryConstants.EQUAL));
 			if (prodRow != null && prodRow.get("PRODUCTID") != null) {
 				Row wpRow = woDO.getFirstRow("WorkOrder_Product");
 				if (wpRow == null) {
@@ -646,7 +647,7 @@ public class WorkOrderUtil {
 				}
 				wpRow.set("PRODUCT_ID", new Integer(((Number) prodRow.get("PRODUCTID")).intValue()));
 			}
-			Row fieldRow = ruleDO.getRow("Rule_WOFields", new Criteria(new Column("Rule_WOFields","RULEID"), ruleID, 0));
+			Row fieldRow = ruleDO.getRow("Rule_WOFields", new Criteria(new Column("Rule_WOFields","RULEID"), ruleID, QueryConstants.EQUAL));
 			if (fieldRow != null) {
 				Row woFields = woDO.getFirstRow("WorkOrder_Fields");
 				List cols = fieldRow.getColumns();
@@ -769,15 +770,15 @@ public class WorkOrderUtil {
 				return name != null ? name : value;
 			}
 			else if (columnName.equals("QUEUEID") || columnName.equals("GROUPID")) {
-				Object name = DBUtilities.getInstance().getResultObject("QueueDefinition", new Criteria(new Column("QueueDefinition","QUEUEID"), new Long(value), 0), "QUEUENAME");
+				Object name = DBUtilities.getInstance().getResultObject("QueueDefinition", new Criteria(new Column("QueueDefinition","QUEUEID"), new Long(value), QueryConstants.EQUAL), "QUEUENAME");
 				return name != null ? name.toString() : value;
 			}
 			else if (columnName.equals("PRODUCT_ID") || columnName.equals("PRODUCTID")) {
-				Object name = DBUtilities.getInstance().getResultObject("ComponentDefinition", new Criteria(new Column("ComponentDefinition","COMPONENTID"), new Long(value), 0), "COMPONENTNAME");
+				Object name = DBUtilities.getInstance().getResultObject("ComponentDefinition", new Criteria(new Column("ComponentDefinition","COMPONENTID"), new Long(value), QueryConstants.EQUAL), "COMPONENTNAME");
 				return name != null ? name.toString() : value;
 			}
 			else if (columnName.equals("WORKSTATIONID")) {
-				Object name = DBUtilities.getInstance().getResultObject("SystemInfo", new Criteria(new Column("SystemInfo","WORKSTATIONID"), new Long(value), 0), "WORKSTATIONNAME");
+				Object name = DBUtilities.getInstance().getResultObject("SystemInfo", new Criteria(new Column("SystemInfo","WORKSTATIONID"), new Long(value), QueryConstants.EQUAL), "WORKSTATIONNAME");
 				return name != null ? name.toString() : value;
 			}
 			else if (columnName.endsWith("TIME") || columnName.startsWith("UDF_DATE")) {
@@ -817,7 +818,7 @@ public class WorkOrderUtil {
 	/** The aliases of the request's user-defined fields, keyed by column (or by alias when reversed). */
 	public HashMap getUDFAliasesMap(boolean byAlias) throws Exception {
 		HashMap map = new HashMap();
-		DataObject dobj = getPersistence().get("ColumnAliases", new Criteria(new Column("ColumnAliases","TABLENAME"), "WorkOrder_Fields", 0));
+		DataObject dobj = getPersistence().get("ColumnAliases", new Criteria(new Column("ColumnAliases","TABLENAME"), "WorkOrder_Fields", QueryConstants.EQUAL));
 		Iterator it = dobj.getRows("ColumnAliases");
 		while (it.hasNext()) {
 			Row row = (Row) it.next();
@@ -843,7 +844,7 @@ public class WorkOrderUtil {
 	public void notifyOnRequest(Long woID, Long userID, String type) {
 		String notifType = type + "_E-Mail";
 		try {
-			Row contentRow = DBUtilities.getInstance().getTheFirstRow("NotificationContent", new Criteria(new Column("NotificationContent","NOTIFICATIONTYPE"), notifType, 0));
+			Row contentRow = DBUtilities.getInstance().getTheFirstRow("NotificationContent", new Criteria(new Column("NotificationContent","NOTIFICATIONTYPE"), notifType, QueryConstants.EQUAL));
 			if (contentRow == null || !Boolean.TRUE.equals(contentRow.get("ISENABLED"))) {
 				logger.log(Level.FINE, "Notification {0} is not enabled", notifType);
 				return;
@@ -859,7 +860,7 @@ public class WorkOrderUtil {
 			else if (type.equals("TechIntimation")) {
 				if (woDO.containsTable("WorkOrder_Queue")) {
 					Object queueID = woDO.getFirstValue("WorkOrder_Queue", "QUEUEID");
-					DataObject qDO = getPersistence().get("Queue_Technician", new Criteria(new Column("Queue_Technician","QUEUEID"), queueID, 0));
+					DataObject qDO = getPersistence().get("Queue_Technician", new Criteria(new Column("Queue_Technician","QUEUEID"), queueID, QueryConstants.EQUAL));
 					Iterator it = qDO.getRows("Queue_Technician");
 					while (it.hasNext()) {
 						recipients.add(((Row) it.next()).get("TECHNICIANID"));
@@ -949,7 +950,7 @@ public class WorkOrderUtil {
 		}
 		Row openHold = null;
 		if (isStored(woRow, "WORKORDERID")) {
-			openHold = DBUtilities.getInstance().getTheFirstRow("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), woID, 0).and(new Criteria(new Column("RequestOnHold","ENDTIME"), new Long(0), 0)));
+			openHold = DBUtilities.getInstance().getTheFirstRow("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), woID, QueryConstants.EQUAL).and(new Criteria(new Column("RequestOnHold","ENDTIME"), new Long(0), QueryConstants.EQUAL)));
 		}
 		Long dueBy = (Long) woRow.get("DUEBYTIME");
 		if ("hold".equals(mode)) {
@@ -967,13 +968,13 @@ public class WorkOrderUtil {
 			if (openHold == null) {
 				return false;
 			}
-			DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","HOLDID"), openHold.get("HOLDID"), 0));
+			DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","HOLDID"), openHold.get("HOLDID"), QueryConstants.EQUAL));
 			holdDO.set("RequestOnHold", "ENDTIME", new Long(now));
 			getPersistence().update(holdDO);
 			if (dueBy != null && dueBy.longValue() > 0 && !Boolean.TRUE.equals(openHold.get("ISAFTEROVERDUE"))) {
 				long start = ((Long) openHold.get("STARTTIME")).longValue();
 				Object slaID = woRow.get("SLAID");
-				boolean roundTheClock = slaID != null && Boolean.TRUE.equals(DBUtilities.getInstance().getResultObject("SLADefinition", new Criteria(new Column("SLADefinition","SLAID"), slaID, 0), "OVERRIDEOH"));
+				boolean roundTheClock = slaID != null && Boolean.TRUE.equals(DBUtilities.getInstance().getResultObject("SLADefinition", new Criteria(new Column("SLADefinition","SLAID"), slaID, QueryConstants.EQUAL), "OVERRIDEOH"));
 				long newDueBy = roundTheClock ? dueBy.longValue() + (now - start) : addOperationalTime(dueBy.longValue(), getOperationalTimeBetween(start, now));
 				holdChange(woDO, "DUEBYTIME", dueBy, new Long(newDueBy));
 				setValue(woDO, woRow, "WORKORDERID", "DUEBYTIME", new Long(newDueBy));
@@ -998,7 +999,7 @@ public class WorkOrderUtil {
 		boolean done = requestHoldOperation(one, mode, request, status);
 		if (done) {
 			Long dueBy = (Long) one.getFirstValue("WorkOrder", "DUEBYTIME");
-			Row woRow = woDO.getRow("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, 0));
+			Row woRow = woDO.getRow("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, QueryConstants.EQUAL));
 			if (woRow != null && dueBy != null && !dueBy.equals(woRow.get("DUEBYTIME"))) {
 				woRow.set("DUEBYTIME", dueBy);
 				woDO.updateRow(woRow);
@@ -1030,7 +1031,7 @@ public class WorkOrderUtil {
 	public void enterResolution(Long woID, String resolution, HttpServletRequest request) throws Exception {
 		long now = System.currentTimeMillis();
 		Long userID = request != null ? ServiceDeskUtil.getInstance().getLoggedInUserID(request) : ServiceDeskUtil.getInstance().getSystemUser();
-		DataObject resDO = getPersistence().get("RequestResolution", new Criteria(new Column("RequestResolution","REQUESTID"), woID, 0));
+		DataObject resDO = getPersistence().get("RequestResolution", new Criteria(new Column("RequestResolution","REQUESTID"), woID, QueryConstants.EQUAL));
 		String operation = "RESOLUTION ADD";
 		String prev = null;
 		if (resDO.containsTable("RequestResolution")) {
@@ -1050,7 +1051,7 @@ public class WorkOrderUtil {
 			resDO.addRow(resRow);
 			getPersistence().add(resDO);
 		}
-		DataObject resolverDO = getPersistence().get("RequestResolver", new Criteria(new Column("RequestResolver","REQUESTID"), woID, 0));
+		DataObject resolverDO = getPersistence().get("RequestResolver", new Criteria(new Column("RequestResolver","REQUESTID"), woID, QueryConstants.EQUAL));
 		if (resolverDO.containsTable("RequestResolver")) {
 			resolverDO.set("RequestResolver", "TECHNICIANID", userID);
 			getPersistence().update(resolverDO);
@@ -1083,7 +1084,7 @@ public class WorkOrderUtil {
 	/** The request fields that must be filled before a request can be closed (CloseRequest form). */
 	public ArrayList getMandatoryCloseFields() throws Exception {
 		ArrayList fields = new ArrayList();
-		Criteria c = new Criteria(new Column("Form_Customizer","FORM_NAME"), "CloseRequest", 0).and(new Criteria(new Column("Form_Customizer","MANDATORY"), Boolean.TRUE, 0));
+		Criteria c = new Criteria(new Column("Form_Customizer","FORM_NAME"), "CloseRequest", QueryConstants.EQUAL).and(new Criteria(new Column("Form_Customizer","MANDATORY"), Boolean.TRUE, QueryConstants.EQUAL));
 		DataObject dobj = getPersistence().get("Form_Customizer", c);
 		Iterator it = dobj.getRows("Form_Customizer");
 		while (it.hasNext()) {
@@ -1152,7 +1153,7 @@ public class WorkOrderUtil {
 				value = woDO.getFirstValue("WorkOrder", "DESCRIPTION");
 			}
 			else if (field.equals("resolution")) {
-				value = DBUtilities.getInstance().getResultObject("RequestResolution", new Criteria(new Column("RequestResolution","REQUESTID"), new Long(woID), 0), "RESOLUTION");
+				value = DBUtilities.getInstance().getResultObject("RequestResolution", new Criteria(new Column("RequestResolution","REQUESTID"), new Long(woID), QueryConstants.EQUAL), "RESOLUTION");
 			}
 			else if (aliases.containsKey(field)) {
 				value = woDO.containsTable("WorkOrder_Fields") ? woDO.getFirstValue("WorkOrder_Fields", (String) aliases.get(field)) : null;
@@ -1190,14 +1191,14 @@ public class WorkOrderUtil {
 		if (closedID.equals(prevStatus)) {
 			return Boolean.TRUE;
 		}
-		Row openHold = DBUtilities.getInstance().getTheFirstRow("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), id, 0).and(new Criteria(new Column("RequestOnHold","ENDTIME"), new Long(0), 0)));
+		Row openHold = DBUtilities.getInstance().getTheFirstRow("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), id, QueryConstants.EQUAL).and(new Criteria(new Column("RequestOnHold","ENDTIME"), new Long(0), QueryConstants.EQUAL)));
 		if (openHold != null) {
-			DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","HOLDID"), openHold.get("HOLDID"), 0));
+			DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","HOLDID"), openHold.get("HOLDID"), QueryConstants.EQUAL));
 			holdDO.set("RequestOnHold", "ENDTIME", new Long(now));
 			getPersistence().update(holdDO);
 		}
 		long onHold = 0;
-		DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), id, 0));
+		DataObject holdDO = getPersistence().get("RequestOnHold", new Criteria(new Column("RequestOnHold","WORKORDERID"), id, QueryConstants.EQUAL));
 		Iterator it = holdDO.getRows("RequestOnHold");
 		while (it.hasNext()) {
 			Row h = (Row) it.next();
@@ -1340,7 +1341,7 @@ public class WorkOrderUtil {
 			if (groupID == null ? oldGroup != null : !groupID.equals(oldGroup)) {
 				diffs.add(new String[]{"QUEUEID", oldGroup == null ? "None" : oldGroup.toString(), groupID == null ? "None" : groupID.toString()});
 				if (oldGroup != null) {
-					woDO.deleteRows("WorkOrder_Queue", new Criteria(new Column("WorkOrder_Queue","WORKORDERID"), id, 0));
+					woDO.deleteRows("WorkOrder_Queue", new Criteria(new Column("WorkOrder_Queue","WORKORDERID"), id, QueryConstants.EQUAL));
 				}
 				if (groupID != null) {
 					Row qRow = new Row("WorkOrder_Queue");
@@ -1358,7 +1359,7 @@ public class WorkOrderUtil {
 				slaFieldsChanged = true;
 				diffs.add(new String[]{"PRODUCT_ID", oldProd == null ? "None" : oldProd.toString(), prodID == null ? "None" : prodID.toString()});
 				if (oldProd != null) {
-					woDO.deleteRows("WorkOrder_Product", new Criteria(new Column("WorkOrder_Product","WORKORDERID"), id, 0));
+					woDO.deleteRows("WorkOrder_Product", new Criteria(new Column("WorkOrder_Product","WORKORDERID"), id, QueryConstants.EQUAL));
 				}
 				if (prodID != null) {
 					Row pRow = new Row("WorkOrder_Product");
@@ -1370,7 +1371,7 @@ public class WorkOrderUtil {
 		}
 		if (f.isSpotEdit() && given(f, f.getContractID())) {
 			Long contractID = toLong(f.getContractID());
-			woDO.deleteRows("WorkOrder_Contract", new Criteria(new Column("WorkOrder_Contract","WORKORDERID"), id, 0));
+			woDO.deleteRows("WorkOrder_Contract", new Criteria(new Column("WorkOrder_Contract","WORKORDERID"), id, QueryConstants.EQUAL));
 			if (contractID != null) {
 				Row cRow = new Row("WorkOrder_Contract");
 				cRow.set("WORKORDERID", id);
@@ -1595,7 +1596,7 @@ public class WorkOrderUtil {
 			if (woIDs[i] == null || woIDs[i].equals(orgReqID)) {
 				continue;
 			}
-			DataObject thdDO = getPersistence().get("WorkOrder_Threaded", new Criteria(new Column("WorkOrder_Threaded","THD_WOID"), woIDs[i], 0));
+			DataObject thdDO = getPersistence().get("WorkOrder_Threaded", new Criteria(new Column("WorkOrder_Threaded","THD_WOID"), woIDs[i], QueryConstants.EQUAL));
 			if (thdDO.containsTable("WorkOrder_Threaded")) {
 				thdDO.set("WorkOrder_Threaded", "WORKORDERID", orgReqID);
 				getPersistence().update(thdDO);
@@ -1608,7 +1609,7 @@ public class WorkOrderUtil {
 				getPersistence().add(thdDO);
 			}
 			// requests threaded under the merged one move to the original as well
-			DataObject childDO = getPersistence().get("WorkOrder_Threaded", new Criteria(new Column("WorkOrder_Threaded","WORKORDERID"), woIDs[i], 0));
+			DataObject childDO = getPersistence().get("WorkOrder_Threaded", new Criteria(new Column("WorkOrder_Threaded","WORKORDERID"), woIDs[i], QueryConstants.EQUAL));
 			if (childDO.containsTable("WorkOrder_Threaded")) {
 				Iterator it = childDO.getRows("WorkOrder_Threaded");
 				while (it.hasNext()) {
@@ -1650,7 +1651,7 @@ public class WorkOrderUtil {
 				continue;
 			}
 			for (int t = 0; t < tables.length; t++) {
-				DataObject dobj = getPersistence().get(tables[t][0], new Criteria(new Column(tables[t][0], tables[t][1]), woIDs[i], 0));
+				DataObject dobj = getPersistence().get(tables[t][0], new Criteria(new Column(tables[t][0], tables[t][1]), woIDs[i], QueryConstants.EQUAL));
 				if (dobj.containsTable(tables[t][0])) {
 					Iterator it = dobj.getRows(tables[t][0]);
 					while (it.hasNext()) {
@@ -1661,7 +1662,7 @@ public class WorkOrderUtil {
 					getPersistence().update(dobj);
 				}
 			}
-			DataObject historyDO = getPersistence().get("WorkOrderHistory", new Criteria(new Column("WorkOrderHistory","WORKORDERID"), orgReqID, 0).or(new Criteria(new Column("WorkOrderHistory","WORKORDERID"), woIDs[i], 0)).and(new Criteria(new Column("WorkOrderHistory","OPERATION"), "MERGE", 0)).and(new Criteria(new Column("WorkOrderHistory","OPERATIONOWNERID"), null, 0)));
+			DataObject historyDO = getPersistence().get("WorkOrderHistory", new Criteria(new Column("WorkOrderHistory","WORKORDERID"), orgReqID, QueryConstants.EQUAL).or(new Criteria(new Column("WorkOrderHistory","WORKORDERID"), woIDs[i], QueryConstants.EQUAL)).and(new Criteria(new Column("WorkOrderHistory","OPERATION"), "MERGE", QueryConstants.EQUAL)).and(new Criteria(new Column("WorkOrderHistory","OPERATIONOWNERID"), null, QueryConstants.EQUAL)));
 			if (historyDO.containsTable("WorkOrderHistory")) {
 				Iterator it = historyDO.getRows("WorkOrderHistory");
 				while (it.hasNext()) {
@@ -1676,7 +1677,7 @@ public class WorkOrderUtil {
 	}
 
 	public boolean updateLastUpdatedTime(Long woID, Long time) throws Exception {
-		DataObject woDO = getPersistence().get("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, 0));
+		DataObject woDO = getPersistence().get("WorkOrder", new Criteria(new Column("WorkOrder","WORKORDERID"), woID, QueryConstants.EQUAL));
 		if (!woDO.containsTable("WorkOrder")) {
 			return false;
 		}
@@ -1738,20 +1739,20 @@ public class WorkOrderUtil {
 		putTime(prop, "DUEBYTIME", woRow);
 		putTime(prop, "RESPONDEDTIME", woRow);
 		putTime(prop, "COMPLETEDTIME", woRow);
-		Row accRow = DBUtilities.getInstance().getTheFirstRow("WorkOrder_Account", new Criteria(new Column("WorkOrder_Account","WORKORDERID"), woID, 0));
+		Row accRow = DBUtilities.getInstance().getTheFirstRow("WorkOrder_Account", new Criteria(new Column("WorkOrder_Account","WORKORDERID"), woID, QueryConstants.EQUAL));
 		if (accRow != null && accRow.get("ACCOUNTID") != null) {
 			prop.put("ACCOUNTID", accRow.get("ACCOUNTID"));
 			prop.put("CUSTOMERID", accRow.get("ACCOUNTID"));
-			putName(prop, "CUSTOMERNAME", (String) DBUtilities.getInstance().getResultObject("AaaOrganization", new Criteria(new Column("AaaOrganization","ORG_ID"), accRow.get("ACCOUNTID"), 0), "NAME"));
+			putName(prop, "CUSTOMERNAME", (String) DBUtilities.getInstance().getResultObject("AaaOrganization", new Criteria(new Column("AaaOrganization","ORG_ID"), accRow.get("ACCOUNTID"), QueryConstants.EQUAL), "NAME"));
 			if (accRow.get("SUBACCOUNTID") != null) {
 				prop.put("SUBCUSTOMERID", accRow.get("SUBACCOUNTID"));
-				putName(prop, "SUBCUSTOMERNAME", (String) DBUtilities.getInstance().getResultObject("AaaOrganization", new Criteria(new Column("AaaOrganization","ORG_ID"), accRow.get("SUBACCOUNTID"), 0), "NAME"));
+				putName(prop, "SUBCUSTOMERNAME", (String) DBUtilities.getInstance().getResultObject("AaaOrganization", new Criteria(new Column("AaaOrganization","ORG_ID"), accRow.get("SUBACCOUNTID"), QueryConstants.EQUAL), "NAME"));
 			}
 		}
-		Object contractID = DBUtilities.getInstance().getResultObject("WorkOrder_Contract", new Criteria(new Column("WorkOrder_Contract","WORKORDERID"), woID, 0), "CONTRACTID");
+		Object contractID = DBUtilities.getInstance().getResultObject("WorkOrder_Contract", new Criteria(new Column("WorkOrder_Contract","WORKORDERID"), woID, QueryConstants.EQUAL), "CONTRACTID");
 		if (contractID != null) {
 			prop.put("CONTRACTID", contractID);
-			putName(prop, "CONTRACTNAME", (String) DBUtilities.getInstance().getResultObject("ServiceContract", new Criteria(new Column("ServiceContract","CONTRACTID"), contractID, 0), "CONTRACTNAME"));
+			putName(prop, "CONTRACTNAME", (String) DBUtilities.getInstance().getResultObject("ServiceContract", new Criteria(new Column("ServiceContract","CONTRACTID"), contractID, QueryConstants.EQUAL), "CONTRACTNAME"));
 		}
 		prop.put("UDFARRAYLIST", getUDFValues(woID));
 		request.setAttribute("WOProp", prop);
@@ -1808,7 +1809,7 @@ public class WorkOrderUtil {
 	public void setFields(HttpServletRequest request) throws Exception {
 		TreeSet nonViewable = new TreeSet();
 		TreeSet mandatory = new TreeSet();
-		DataObject dobj = getPersistence().get("Form_Customizer", new Criteria(new Column("Form_Customizer","FORM_NAME"), "WorkOrder", 0));
+		DataObject dobj = getPersistence().get("Form_Customizer", new Criteria(new Column("Form_Customizer","FORM_NAME"), "WorkOrder", QueryConstants.EQUAL));
 		Iterator it = dobj.getRows("Form_Customizer");
 		while (it.hasNext()) {
 			Row row = (Row) it.next();
@@ -1826,8 +1827,8 @@ public class WorkOrderUtil {
 
 	private ArrayList udfDetails(String table, String pkCol, Long id) throws Exception {
 		ArrayList list = new ArrayList();
-		DataObject aliasDO = getPersistence().get("ColumnAliases", new Criteria(new Column("ColumnAliases","TABLENAME"), table, 0));
-		Row valueRow = DBUtilities.getInstance().getTheFirstRow(table, new Criteria(new Column(table, pkCol), id, 0));
+		DataObject aliasDO = getPersistence().get("ColumnAliases", new Criteria(new Column("ColumnAliases","TABLENAME"), table, QueryConstants.EQUAL));
+		Row valueRow = DBUtilities.getInstance().getTheFirstRow(table, new Criteria(new Column(table, pkCol), id, QueryConstants.EQUAL));
 		Iterator it = aliasDO.getRows("ColumnAliases");
 		while (it.hasNext()) {
 			Row alias = (Row) it.next();
@@ -1841,7 +1842,7 @@ public class WorkOrderUtil {
 			ArrayList allowed = null;
 			if ("Pick List".equals(type)) {
 				allowed = new ArrayList();
-				DataObject pickDO = getPersistence().get("UDF_PickListValues", new Criteria(new Column("UDF_PickListValues","TABLENAME"), table, 0).and(new Criteria(new Column("UDF_PickListValues","COLUMNNAME"), col, 0)));
+				DataObject pickDO = getPersistence().get("UDF_PickListValues", new Criteria(new Column("UDF_PickListValues","TABLENAME"), table, QueryConstants.EQUAL).and(new Criteria(new Column("UDF_PickListValues","COLUMNNAME"), col, QueryConstants.EQUAL)));
 				Iterator p = pickDO.getRows("UDF_PickListValues");
 				while (p.hasNext()) {
 					Row pick = (Row) p.next();
@@ -1969,17 +1970,17 @@ public class WorkOrderUtil {
 		if (contractID == null) {
 			return;
 		}
-		Row contract = DBUtilities.getInstance().getTheFirstRow("ServiceContract", new Criteria(new Column("ServiceContract","CONTRACTID"), contractID, 0));
+		Row contract = DBUtilities.getInstance().getTheFirstRow("ServiceContract", new Criteria(new Column("ServiceContract","CONTRACTID"), contractID, QueryConstants.EQUAL));
 		if (contract == null) {
 			return;
 		}
 		Object planID = contract.get("SUPPORTPLAN_ID");
 		if (planID != null) {
-			Row plan = DBUtilities.getInstance().getTheFirstRow("SupportPlanDefinition", new Criteria(new Column("SupportPlanDefinition","SUPPORTPLAN_ID"), planID, 0));
+			Row plan = DBUtilities.getInstance().getTheFirstRow("SupportPlanDefinition", new Criteria(new Column("SupportPlanDefinition","SUPPORTPLAN_ID"), planID, QueryConstants.EQUAL));
 			if (plan != null) {
 				probRow.put("supportPlanName", plan.get("SUPPORTPLANNAME"));
 				request.setAttribute("supportPlanName", plan.get("SUPPORTPLANNAME"));
-				probRow.put("supportPlanTypeName", DBUtilities.getInstance().getResultObject("SupportPlanTypeDefinition", new Criteria(new Column("SupportPlanTypeDefinition","SUPPORTPLANTYPEID"), plan.get("SUPPORTPLANTYPEID"), 0), "SUPPORTPLANTYPENAME"));
+				probRow.put("supportPlanTypeName", DBUtilities.getInstance().getResultObject("SupportPlanTypeDefinition", new Criteria(new Column("SupportPlanTypeDefinition","SUPPORTPLANTYPEID"), plan.get("SUPPORTPLANTYPEID"), QueryConstants.EQUAL), "SUPPORTPLANTYPENAME"));
 			}
 		}
 		request.setAttribute("contractName", probRow.get("CONTRACTNAME"));
@@ -2016,11 +2017,11 @@ public class WorkOrderUtil {
 		}
 		else if (fieldName.equals("SUBCATEGORYID")) {
 			Integer catID = toInteger(value);
-			map = catID == null ? new Hashtable() : DBUtilities.getInstance().getKeyValueListAsHashtable("SubCategoryDefinition", new Criteria(new Column("SubCategoryDefinition","CATEGORYID"), catID, 0).and(new Criteria(new Column("SubCategoryDefinition","ISDELETED"), Boolean.FALSE, 0)), "SUBCATEGORYID", "NAME");
+			map = catID == null ? new Hashtable() : DBUtilities.getInstance().getKeyValueListAsHashtable("SubCategoryDefinition", new Criteria(new Column("SubCategoryDefinition","CATEGORYID"), catID, QueryConstants.EQUAL).and(new Criteria(new Column("SubCategoryDefinition","ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL)), "SUBCATEGORYID", "NAME");
 		}
 		else if (fieldName.equals("ITEMID")) {
 			Integer subID = toInteger(value);
-			map = subID == null ? new Hashtable() : DBUtilities.getInstance().getKeyValueListAsHashtable("ItemDefinition", new Criteria(new Column("ItemDefinition","SUBCATEGORYID"), subID, 0).and(new Criteria(new Column("ItemDefinition","ISDELETED"), Boolean.FALSE, 0)), "ITEMID", "NAME");
+			map = subID == null ? new Hashtable() : DBUtilities.getInstance().getKeyValueListAsHashtable("ItemDefinition", new Criteria(new Column("ItemDefinition","SUBCATEGORYID"), subID, QueryConstants.EQUAL).and(new Criteria(new Column("ItemDefinition","ISDELETED"), Boolean.FALSE, QueryConstants.EQUAL)), "ITEMID", "NAME");
 		}
 		else if (fieldName.equals("PRODUCTID")) {
 			map = DBUtilities.getInstance().getKeyValueListAsHashtable("ComponentDefinition", null, "COMPONENTID", "COMPONENTNAME");
@@ -2053,9 +2054,9 @@ public class WorkOrderUtil {
 	 */
 	public TreeMap getWONotes(Long woID, boolean isTechnician) throws Exception {
 		TreeMap notes = new TreeMap();
-		Criteria c = new Criteria(new Column("Notes","WORKORDERID"), woID, 0);
+		Criteria c = new Criteria(new Column("Notes","WORKORDERID"), woID, QueryConstants.EQUAL);
 		if (!isTechnician) {
-			c = c.and(new Criteria(new Column("Notes","ISPUBLIC"), Boolean.TRUE, 0));
+			c = c.and(new Criteria(new Column("Notes","ISPUBLIC"), Boolean.TRUE, QueryConstants.EQUAL));
 		}
 		DataObject dobj = getPersistence().get("Notes", c);
 		Iterator it = dobj.getRows("Notes");
@@ -2127,10 +2128,10 @@ public class WorkOrderUtil {
 	/** The task of a reminder with its link to a request. */
 	public DataObject getTaskDetails(Integer taskID) throws Exception {
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("TaskTable"));
-		sql.addJoin(new Join("TaskTable", "WorkOrderToTaskTable", new String[]{"TASKID"}, new String[]{"TASKID"}, 1));
+		sql.addJoin(new Join("TaskTable", "WorkOrderToTaskTable", new String[]{"TASKID"}, new String[]{"TASKID"}, Join.LEFT_JOIN));
 		sql.addSelectColumn(new Column("TaskTable", "*"));
 		sql.addSelectColumn(new Column("WorkOrderToTaskTable", "*"));
-		sql.setCriteria(new Criteria(new Column("TaskTable","TASKID"), taskID, 0));
+		sql.setCriteria(new Criteria(new Column("TaskTable","TASKID"), taskID, QueryConstants.EQUAL));
 		return getPersistence().get(sql);
 	}
 
@@ -2164,7 +2165,7 @@ public class WorkOrderUtil {
 	}
 
 	public boolean checkSurveyCreated(Long woID) throws Exception {
-		return !getPersistence().get("SurveyPerRequest", new Criteria(new Column("SurveyPerRequest","WORKORDERID"), woID, 0)).isEmpty();
+		return !getPersistence().get("SurveyPerRequest", new Criteria(new Column("SurveyPerRequest","WORKORDERID"), woID, QueryConstants.EQUAL)).isEmpty();
 	}
 
 	public Long createSurveyForRequest(Long woID) throws Exception {
@@ -2214,7 +2215,7 @@ public class WorkOrderUtil {
 		if (id == null) {
 			return Boolean.FALSE;
 		}
-		DataObject dobj = getPersistence().get("RequestTemplate_List", new Criteria(new Column("RequestTemplate_List","TEMPLATEID"), id, 0));
+		DataObject dobj = getPersistence().get("RequestTemplate_List", new Criteria(new Column("RequestTemplate_List","TEMPLATEID"), id, QueryConstants.EQUAL));
 		if (!dobj.containsTable("RequestTemplate_List")) {
 			return Boolean.FALSE;
 		}
@@ -2223,7 +2224,7 @@ public class WorkOrderUtil {
 		list.set("COMMENTS", f.getTempComments());
 		dobj.updateRow(list);
 		getPersistence().update(dobj);
-		DataObject fieldDO = getPersistence().get("RequestTemplate_Fields", new Criteria(new Column("RequestTemplate_Fields","TEMPLATEID"), id, 0));
+		DataObject fieldDO = getPersistence().get("RequestTemplate_Fields", new Criteria(new Column("RequestTemplate_Fields","TEMPLATEID"), id, QueryConstants.EQUAL));
 		Row fields = fieldDO.getFirstRow("RequestTemplate_Fields");
 		if (fields == null) {
 			fields = new Row("RequestTemplate_Fields");
@@ -2304,7 +2305,7 @@ public class WorkOrderUtil {
 	/** Saves a changed time entry of the request. */
 	public void updateRequestCharges(HttpServletRequest request, RequestChargeForm f) throws Exception {
 		Long rcID = new Long(f.getRequestCostID());
-		DataObject dobj = getPersistence().get("RequestCharges", new Criteria(new Column("RequestCharges","REQUESTCHARGEID"), rcID, 0));
+		DataObject dobj = getPersistence().get("RequestCharges", new Criteria(new Column("RequestCharges","REQUESTCHARGEID"), rcID, QueryConstants.EQUAL));
 		if (!dobj.containsTable("RequestCharges")) {
 			return;
 		}
@@ -2352,14 +2353,14 @@ public class WorkOrderUtil {
 	 */
 	public Long createReqFromSReq(Long sReqID, HttpServletRequest request) throws Exception {
 		SelectQueryImpl sql = new SelectQueryImpl(new Table("SWorkOrder"));
-		sql.addJoin(new Join("SWorkOrder", "SWorkOrderStates", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, 1));
-		sql.addJoin(new Join("SWorkOrder", "SWorkOrder_Fields", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, 1));
-		sql.addJoin(new Join("SWorkOrder", "SWorkOrder_Product", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, 1));
+		sql.addJoin(new Join("SWorkOrder", "SWorkOrderStates", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, Join.LEFT_JOIN));
+		sql.addJoin(new Join("SWorkOrder", "SWorkOrder_Fields", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, Join.LEFT_JOIN));
+		sql.addJoin(new Join("SWorkOrder", "SWorkOrder_Product", new String[]{"WORKORDERID"}, new String[]{"WORKORDERID"}, Join.LEFT_JOIN));
 		sql.addSelectColumn(new Column("SWorkOrder", "*"));
 		sql.addSelectColumn(new Column("SWorkOrderStates", "*"));
 		sql.addSelectColumn(new Column("SWorkOrder_Fields", "*"));
 		sql.addSelectColumn(new Column("SWorkOrder_Product", "*"));
-		sql.setCriteria(new Criteria(new Column("SWorkOrder","WORKORDERID"), sReqID, 0));
+		sql.setCriteria(new Criteria(new Column("SWorkOrder","WORKORDERID"), sReqID, QueryConstants.EQUAL));
 		DataObject sDO = getPersistence().get(sql);
 		if (!sDO.containsTable("SWorkOrder")) {
 			throw new ServiceDeskException("No scheduled request with ID " + sReqID);
