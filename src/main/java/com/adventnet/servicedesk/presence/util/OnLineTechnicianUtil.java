@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.presence.util;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.SortColumn;
@@ -53,15 +54,15 @@ public class OnLineTechnicianUtil
 				Long userID = (Long) user.get("USER_ID");
 				Hashtable ht = new Hashtable();
 				put(ht, "Name", user.get("FIRST_NAME"));
-				Row sdUser = techDO.getRow("SDUser", new Criteria(new Column("SDUser", "USERID"), userID, 0));
+				Row sdUser = techDO.getRow("SDUser", new Criteria(new Column("SDUser", "USERID"), userID, QueryConstants.EQUAL));
 				if(sdUser != null)
 				{
 					put(ht, "JobTitle", sdUser.get("JOBTITLE"));
 				}
-				Row userContact = techDO.getRow("AaaUserContactInfo", new Criteria(new Column("AaaUserContactInfo", "USER_ID"), userID, 0));
+				Row userContact = techDO.getRow("AaaUserContactInfo", new Criteria(new Column("AaaUserContactInfo", "USER_ID"), userID, QueryConstants.EQUAL));
 				if(userContact != null)
 				{
-					Row contact = techDO.getRow("AaaContactInfo", new Criteria(new Column("AaaContactInfo", "CONTACTINFO_ID"), userContact.get("CONTACTINFO_ID"), 0));
+					Row contact = techDO.getRow("AaaContactInfo", new Criteria(new Column("AaaContactInfo", "CONTACTINFO_ID"), userContact.get("CONTACTINFO_ID"), QueryConstants.EQUAL));
 					if(contact != null)
 					{
 						put(ht, "Email", contact.get("EMAILID"));
@@ -69,7 +70,7 @@ public class OnLineTechnicianUtil
 						put(ht, "Mobile", contact.get("MOBILE"));
 					}
 				}
-				Row presence = techDO.getRow("Presence", new Criteria(new Column("Presence", "USER_ID"), userID, 0));
+				Row presence = techDO.getRow("Presence", new Criteria(new Column("Presence", "USER_ID"), userID, QueryConstants.EQUAL));
 				boolean in = presence != null && Boolean.TRUE.equals(presence.get("STATUS"));
 				ht.put("Status", in ? "ACTIVE" : "CLOSED");
 				request.setAttribute("ViewHash" + userID, ht);
@@ -94,11 +95,11 @@ public class OnLineTechnicianUtil
 	private SelectQuery getTechnicianQuery()
 	{
 		SelectQuery sq = new SelectQueryImpl(new Table("AaaUser"));
-		sq.addJoin(new Join("AaaUser", "SDUser", new String[]{"USER_ID"}, new String[]{"USERID"}, 2));
-		sq.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, 2));
-		sq.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));
-		sq.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, 1));
-		sq.addJoin(new Join("AaaUser", "Presence", new String[]{"USER_ID"}, new String[]{"USER_ID"}, 1));
+		sq.addJoin(new Join("AaaUser", "SDUser", new String[]{"USER_ID"}, new String[]{"USERID"}, Join.INNER_JOIN));
+		sq.addJoin(new Join("SDUser", "HelpDeskCrew", new String[]{"USERID"}, new String[]{"TECHNICIANID"}, Join.INNER_JOIN));
+		sq.addJoin(new Join("AaaUser", "AaaUserContactInfo", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));
+		sq.addJoin(new Join("AaaUserContactInfo", "AaaContactInfo", new String[]{"CONTACTINFO_ID"}, new String[]{"CONTACTINFO_ID"}, Join.LEFT_JOIN));
+		sq.addJoin(new Join("AaaUser", "Presence", new String[]{"USER_ID"}, new String[]{"USER_ID"}, Join.LEFT_JOIN));
 		sq.addSelectColumn(new Column("AaaUser", "USER_ID"));
 		sq.addSelectColumn(new Column("AaaUser", "FIRST_NAME"));
 		sq.addSelectColumn(new Column("SDUser", "USERID"));
@@ -112,7 +113,7 @@ public class OnLineTechnicianUtil
 		sq.addSelectColumn(new Column("AaaContactInfo", "MOBILE"));
 		sq.addSelectColumn(new Column("Presence", "USER_ID"));
 		sq.addSelectColumn(new Column("Presence", "STATUS"));
-		sq.setCriteria(new Criteria(new Column("SDUser", "STATUS"), "ACTIVE", 0));
+		sq.setCriteria(new Criteria(new Column("SDUser", "STATUS"), "ACTIVE", QueryConstants.EQUAL));
 		sq.addSortColumn(new SortColumn(new Column("AaaUser", "FIRST_NAME"), true));
 		return sq;
 	}

@@ -3,6 +3,7 @@ package com.adventnet.servicedesk.setup.util;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
@@ -39,9 +40,9 @@ public class ADUtil
 		sq.addSelectColumn(new Column("SDActiveDirectoryInfo", "*"));
 		sq.addSelectColumn(new Column("DomainLoginInfo", "*"));
 		sq.addSelectColumn(new Column("PasswordInfo", "*"));
-		sq.addJoin(new Join("DomainInfo", "SDActiveDirectoryInfo", new String[]{"DOMAINID"}, new String[]{"DOMAIN_ID"}, 1));
-		sq.addJoin(new Join("DomainInfo", "DomainLoginInfo", new String[]{"DOMAINID"}, new String[]{"DOMAINID"}, 1));
-		sq.addJoin(new Join("DomainLoginInfo", "PasswordInfo", new String[]{"PASSWORDID"}, new String[]{"PASSWORDID"}, 1));
+		sq.addJoin(new Join("DomainInfo", "SDActiveDirectoryInfo", new String[]{"DOMAINID"}, new String[]{"DOMAIN_ID"}, Join.LEFT_JOIN));
+		sq.addJoin(new Join("DomainInfo", "DomainLoginInfo", new String[]{"DOMAINID"}, new String[]{"DOMAINID"}, Join.LEFT_JOIN));
+		sq.addJoin(new Join("DomainLoginInfo", "PasswordInfo", new String[]{"PASSWORDID"}, new String[]{"PASSWORDID"}, Join.LEFT_JOIN));
 		return sq;
 	}
 
@@ -56,7 +57,7 @@ public class ADUtil
 
 	public DataObject getDomainInfo(Long domainID) throws Exception
 	{
-		return getDomainInfo(new Criteria(new Column("DomainInfo", "DOMAINID"), domainID, 0));
+		return getDomainInfo(new Criteria(new Column("DomainInfo", "DOMAINID"), domainID, QueryConstants.EQUAL));
 	}
 
 	/**
@@ -64,7 +65,7 @@ public class ADUtil
 	 */
 	public DataObject getDomainInfo(String domainName) throws Exception
 	{
-		return getDomainInfo(new Criteria(new Column("DomainInfo", "DOMAINNAME"), domainName, 0, false));
+		return getDomainInfo(new Criteria(new Column("DomainInfo", "DOMAINNAME"), domainName, QueryConstants.EQUAL, false));
 	}
 
 	/**
@@ -72,7 +73,7 @@ public class ADUtil
 	 */
 	public DataObject getOtherDomains(Long domainID) throws Exception
 	{
-		return ResourcesUtil.getInstance().getPersistenceRemote().get("DomainInfo", new Criteria(new Column("DomainInfo", "DOMAINID"), domainID, 1));
+		return ResourcesUtil.getInstance().getPersistenceRemote().get("DomainInfo", new Criteria(new Column("DomainInfo", "DOMAINID"), domainID, QueryConstants.NOT_EQUAL));
 	}
 
 	/**
@@ -87,7 +88,7 @@ public class ADUtil
 		Criteria c = null;
 		for(int i = 0; i < domainIDs.size(); i++)
 		{
-			Criteria c1 = new Criteria(new Column("DomainInfo", "DOMAINID"), domainIDs.get(i), 0);
+			Criteria c1 = new Criteria(new Column("DomainInfo", "DOMAINID"), domainIDs.get(i), QueryConstants.EQUAL);
 			c = (c == null) ? c1 : c.or(c1);
 		}
 		ResourcesUtil.getInstance().getPersistenceRemote().delete(c);

@@ -2,6 +2,7 @@ package com.adventnet.servicedesk.workorder.action;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
@@ -91,7 +92,7 @@ public final class AddNotesAction extends Action
 
 	private Row getNote(Long woID, Long notesID) throws Exception
 	{
-		Criteria c = new Criteria(new Column("Notes", "NOTESID"), notesID, 0).and(new Criteria(new Column("Notes", "WORKORDERID"), woID, 0));
+		Criteria c = new Criteria(new Column("Notes", "NOTESID"), notesID, QueryConstants.EQUAL).and(new Criteria(new Column("Notes", "WORKORDERID"), woID, QueryConstants.EQUAL));
 		DataObject notesDO = ResourcesUtil.getInstance().getPersistenceRemote().get("Notes", c);
 		return notesDO.containsTable("Notes") ? notesDO.getFirstRow("Notes") : null;
 	}
@@ -113,7 +114,7 @@ public final class AddNotesAction extends Action
 
 	private void updateNote(Long woID, Long notesID, Long userID, String text, Boolean isPublic) throws Exception
 	{
-		Criteria c = new Criteria(new Column("Notes", "NOTESID"), notesID, 0).and(new Criteria(new Column("Notes", "WORKORDERID"), woID, 0));
+		Criteria c = new Criteria(new Column("Notes", "NOTESID"), notesID, QueryConstants.EQUAL).and(new Criteria(new Column("Notes", "WORKORDERID"), woID, QueryConstants.EQUAL));
 		DataObject notesDO = ResourcesUtil.getInstance().getPersistenceRemote().get("Notes", c);
 		if(!notesDO.containsTable("Notes"))
 		{
@@ -136,8 +137,8 @@ public final class AddNotesAction extends Action
 		{
 			return;
 		}
-		ResourcesUtil.getInstance().getPersistenceRemote().delete(new Criteria(new Column("Notes", "NOTESID"), notesID, 0));
-		DataObject left = ResourcesUtil.getInstance().getPersistenceRemote().get("Notes", new Criteria(new Column("Notes", "WORKORDERID"), woID, 0));
+		ResourcesUtil.getInstance().getPersistenceRemote().delete(new Criteria(new Column("Notes", "NOTESID"), notesID, QueryConstants.EQUAL));
+		DataObject left = ResourcesUtil.getInstance().getPersistenceRemote().get("Notes", new Criteria(new Column("Notes", "WORKORDERID"), woID, QueryConstants.EQUAL));
 		if(!left.containsTable("Notes"))
 		{
 			showNotesIcon(woID, false);
@@ -150,7 +151,7 @@ public final class AddNotesAction extends Action
 	 */
 	private void showNotesIcon(Long woID, boolean show) throws Exception
 	{
-		Criteria c = new Criteria(new Column("WorkOrder", "WORKORDERID"), woID, 0);
+		Criteria c = new Criteria(new Column("WorkOrder", "WORKORDERID"), woID, QueryConstants.EQUAL);
 		DataObject woDO = ResourcesUtil.getInstance().getPersistenceRemote().getForPersonality("WorkOrder", c);
 		if(woDO.containsTable("WorkOrderStates"))
 		{
