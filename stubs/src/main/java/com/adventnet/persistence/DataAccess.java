@@ -14,6 +14,7 @@ import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -386,7 +387,7 @@ public class DataAccess
 		{
 			if (condition.isGiven(i))
 			{
-				Criteria one = new Criteria(new Column(condition.getTableName(), (String) cols.get(i)), condition.get(i + 1), 0);
+				Criteria one = new Criteria(new Column(condition.getTableName(), (String) cols.get(i)), condition.get(i + 1), QueryConstants.EQUAL);
 				c = c == null ? one : c.and(one);
 			}
 		}
@@ -686,7 +687,7 @@ public class DataAccess
 		{
 			String k = (String) keys.get(i);
 			Object v = r.isNew() ? r.get(k) : r.getOriginalValue(k);
-			Criteria one = new Criteria(new Column(r.getTableName(), k), v, 0);
+			Criteria one = new Criteria(new Column(r.getTableName(), k), v, QueryConstants.EQUAL);
 			c = c == null ? one : c.and(one);
 		}
 		return c;

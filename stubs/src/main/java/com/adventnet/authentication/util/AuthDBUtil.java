@@ -47,7 +47,7 @@ public class AuthDBUtil
 		{
 			String[] j = ACCOUNT_JOINS[i];
 			sq.addSelectColumn(new Column(j[1], "*"));
-			sq.addJoin(new Join(j[0], j[1], new String[] { j[2] }, new String[] { j[2] }, 1));
+			sq.addJoin(new Join(j[0], j[1], new String[] { j[2] }, new String[] { j[2] }, Join.LEFT_JOIN));
 		}
 		Criteria c = new Criteria(new Column("AaaLogin", "NAME"), loginName, QueryConstants.EQUAL);
 		if (service != null)

@@ -14,6 +14,7 @@ package com.adventnet.workengine.scheduler;
 import com.adventnet.cis.service.SegmentationParameters;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.OperationInfo;
 import com.adventnet.persistence.Row;
@@ -701,7 +702,7 @@ public class Scheduler implements MessageListener
 
 	private static Criteria eq(String table, String column, Object value)
 	{
-		return new Criteria(new Column(table, column), value, 0);
+		return new Criteria(new Column(table, column), value, QueryConstants.EQUAL);
 	}
 
 	private static PersistenceRemote persistence() throws Exception

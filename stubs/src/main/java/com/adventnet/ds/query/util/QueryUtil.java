@@ -4,6 +4,7 @@ package com.adventnet.ds.query.util;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataAccessException;
@@ -40,7 +41,7 @@ public class QueryUtil
 	/** The query stored with the id, or null when there is none. */
 	public static SelectQuery getSelectQuery(Long queryID) throws DataAccessException
 	{
-		DataObject d = DataAccess.get("SelectQuery", new Criteria(new Column("SelectQuery", "QUERYID"), queryID, 0));
+		DataObject d = DataAccess.get("SelectQuery", new Criteria(new Column("SelectQuery", "QUERYID"), queryID, QueryConstants.EQUAL));
 		byte[] bytes = (byte[]) d.getFirstValue("SelectQuery", "QUERYOBJECT");
 		if (bytes == null)
 		{

@@ -7,6 +7,7 @@ import com.adventnet.client.view.ViewModel;
 import com.adventnet.client.view.web.ViewContext;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.model.table.CVTableModelImpl;
 
@@ -57,7 +58,7 @@ public class TableRetrieverAction
 				String alias = col.getColumnAlias() != null ? col.getColumnAlias() : col.getColumnName();
 				if(names[i].trim().equalsIgnoreCase(alias))
 				{
-					Criteria c = new Criteria(new Column(col.getTableAlias(), col.getColumnName()), "*" + vals[i].trim() + "*", 2, false);
+					Criteria c = new Criteria(new Column(col.getTableAlias(), col.getColumnName()), "*" + vals[i].trim() + "*", QueryConstants.LIKE, false);
 					criteria = criteria == null ? c : criteria.and(c);
 					break;
 				}
