@@ -9,6 +9,7 @@ import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.internal.GeneratedKey;
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
@@ -769,37 +770,37 @@ public class WritableDataObject implements DataObject
 		x = GeneratedKey.resolve(x);
 		switch (comparator)
 		{
-			case 0:
-			case 1:
+			case QueryConstants.EQUAL:
+			case QueryConstants.NOT_EQUAL:
 				if (x != null && (x.getClass().isArray() || x instanceof Collection))
 				{
 					return test(v, x, comparator + 8, caseSensitive);
 				}
-				return (x == null ? v == null : compare(v, x, caseSensitive) == 0) == (comparator == 0);
-			case 2:
-			case 3:
+				return (x == null ? v == null : compare(v, x, caseSensitive) == 0) == (comparator == QueryConstants.EQUAL);
+			case QueryConstants.LIKE:
+			case QueryConstants.NOT_LIKE:
 				if (x == null)
 				{
-					return (v == null) == (comparator == 2);
+					return (v == null) == (comparator == QueryConstants.LIKE);
 				}
-				return (v != null && like(v.toString(), x.toString(), caseSensitive)) == (comparator == 2);
-			case 4:
+				return (v != null && like(v.toString(), x.toString(), caseSensitive)) == (comparator == QueryConstants.LIKE);
+			case QueryConstants.GREATER_EQUAL:
 				return v != null && compare(v, x, caseSensitive) >= 0;
-			case 5:
+			case QueryConstants.GREATER_THAN:
 				return v != null && compare(v, x, caseSensitive) > 0;
-			case 6:
+			case QueryConstants.LESS_EQUAL:
 				return v != null && compare(v, x, caseSensitive) <= 0;
-			case 7:
+			case QueryConstants.LESS_THAN:
 				return v != null && compare(v, x, caseSensitive) < 0;
-			case 8:
-			case 9:
+			case QueryConstants.IN:
+			case QueryConstants.NOT_IN:
 				List values = values(x);
 				boolean in = false;
 				for (int i = 0; i < values.size() && !in; i++)
 				{
 					in = compare(v, values.get(i), caseSensitive) == 0;
 				}
-				return in == (comparator == 8);
+				return in == (comparator == QueryConstants.IN);
 			default:
 				throw new IllegalArgumentException("Unknown comparator " + comparator);
 		}

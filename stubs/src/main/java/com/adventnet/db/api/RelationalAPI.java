@@ -10,6 +10,7 @@ import com.adventnet.ds.query.DataSet;
 import com.adventnet.ds.query.GroupByClause;
 import com.adventnet.ds.query.Join;
 import com.adventnet.ds.query.Query;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.Range;
 import com.adventnet.ds.query.SelectQuery;
@@ -308,42 +309,42 @@ public class RelationalAPI
 			}
 			return "(" + col + " " + ops[op] + " " + column((Column) v) + ")";
 		}
-		if ((op == 0 || op == 1) && v != null && (v.getClass().isArray() || v instanceof java.util.Collection))
+		if ((op == QueryConstants.EQUAL || op == QueryConstants.NOT_EQUAL) && v != null && (v.getClass().isArray() || v instanceof java.util.Collection))
 		{
 			op += 8;
 		}
 		switch (op)
 		{
-			case 0:
-			case 2:
+			case QueryConstants.EQUAL:
+			case QueryConstants.LIKE:
 				if (v == null)
 				{
 					return "(" + col + " IS NULL)";
 				}
-				return op == 0 ? "(" + col + " = " + value(v, params) + ")" : "(" + col + " LIKE " + value(pattern(v), params) + ")";
-			case 1:
-			case 3:
+				return op == QueryConstants.EQUAL ? "(" + col + " = " + value(v, params) + ")" : "(" + col + " LIKE " + value(pattern(v), params) + ")";
+			case QueryConstants.NOT_EQUAL:
+			case QueryConstants.NOT_LIKE:
 				if (v == null)
 				{
 					return "(" + col + " IS NOT NULL)";
 				}
-				return op == 1 ? "(" + col + " <> " + value(v, params) + ")" : "(" + col + " NOT LIKE " + value(pattern(v), params) + ")";
-			case 4:
+				return op == QueryConstants.NOT_EQUAL ? "(" + col + " <> " + value(v, params) + ")" : "(" + col + " NOT LIKE " + value(pattern(v), params) + ")";
+			case QueryConstants.GREATER_EQUAL:
 				return "(" + col + " >= " + value(v, params) + ")";
-			case 5:
+			case QueryConstants.GREATER_THAN:
 				return "(" + col + " > " + value(v, params) + ")";
-			case 6:
+			case QueryConstants.LESS_EQUAL:
 				return "(" + col + " <= " + value(v, params) + ")";
-			case 7:
+			case QueryConstants.LESS_THAN:
 				return "(" + col + " < " + value(v, params) + ")";
-			case 8:
-			case 9:
+			case QueryConstants.IN:
+			case QueryConstants.NOT_IN:
 				List values = WritableDataObject.values(v);
 				if (values.isEmpty())
 				{
-					return op == 8 ? "(1 = 0)" : "(1 = 1)";
+					return op == QueryConstants.IN ? "(1 = 0)" : "(1 = 1)";
 				}
-				StringBuilder sb = new StringBuilder("(").append(col).append(op == 8 ? " IN (" : " NOT IN (");
+				StringBuilder sb = new StringBuilder("(").append(col).append(op == QueryConstants.IN ? " IN (" : " NOT IN (");
 				for (int i = 0; i < values.size(); i++)
 				{
 					sb.append(i > 0 ? ", " : "").append(value(values.get(i), params));
