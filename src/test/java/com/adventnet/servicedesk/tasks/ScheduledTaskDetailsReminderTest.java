@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.workengine.scheduler.ScheduledRun;
@@ -31,7 +32,7 @@ public class ScheduledTaskDetailsReminderTest
 		ScheduledRun.sql("insert into AaaUserContactInfo (USER_ID, CONTACTINFO_ID) values (?, ?)", new Long(owner), new Long(contact));
 		long task = ScheduledRun.sql("insert into TaskDetails (CREATEDBY, OWNERID, CREATEDDATE, SCHEDULEDSTARTTIME, SCHEDULEDENDTIME, TITLE, DESCRIPTION, MODULE, STATUSID, REMINDBEFORE) values (?, ?, ?, ?, ?, ?, 'to do', 'General', 1, 900000)",
 				new Long(owner), new Long(owner), new Long(now), new Long(now + 7200000L), new Long(now + 10800000L), "task " + now);
-		DataObject taskDO = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskDetails", new Criteria(new Column("TaskDetails", "TASKID"), new Long(task), 0));
+		DataObject taskDO = ResourcesUtil.getInstance().getPersistenceRemote().get("TaskDetails", new Criteria(new Column("TaskDetails", "TASKID"), new Long(task), QueryConstants.EQUAL));
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(now + 7200000L - 900000);
 		TaskUtils.taskReminder(taskDO, String.valueOf(owner), cal, new Integer(cal.get(Calendar.HOUR_OF_DAY)), new Integer(cal.get(Calendar.MINUTE)));

@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.ds.query.util.QueryUtil;
@@ -52,7 +53,7 @@ public class RequestRulesTest
 		String title = Db.unique("Server room flooded ");
 		SelectQueryImpl query = new SelectQueryImpl(new Table("WorkOrder"));
 		query.addSelectColumn(new Column("WorkOrder", "WORKORDERID"));
-		query.setCriteria(new Criteria(new Column("WorkOrder", "TITLE"), title, 0));
+		query.setCriteria(new Criteria(new Column("WorkOrder", "TITLE"), title, QueryConstants.EQUAL));
 		DataObject queryDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
 		Row queryRow = QueryUtil.addSelectQueryIntoDO(query, queryDO);
 		ResourcesUtil.getInstance().getPersistenceRemote().add(queryDO);
