@@ -76,8 +76,7 @@ public class RelationalAPI
 	 */
 	public Query getModifiedQuery(Query query) throws QueryConstructionException
 	{
-		SelectQuery q = (SelectQuery) query;
-		SelectQueryImpl copy = (SelectQueryImpl) ((SelectQueryImpl) q).clone();
+		SelectQueryImpl copy = (SelectQueryImpl) ((SelectQueryImpl) query).clone();
 		List cols = copy.getSelectColumns();
 		for (int i = 0; i < cols.size(); i++)
 		{
