@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%-- Workstation details (ViewWSDetailsAction, which puts only the tab name): the stored rows of the
-     workstation ?wsId= and its owner, with the links of the workstation's jobs. --%>
+     workstation ?wsId= and its owner, with the links to the workstation's actions. --%>
 <% com.adventnet.servicedesk.utils.SDResourceBundle bnd = new com.adventnet.servicedesk.utils.SDResourceBundle(request);
 	String wsId = request.getParameter("wsId");
 	if (wsId != null) {

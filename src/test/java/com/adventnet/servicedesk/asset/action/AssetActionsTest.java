@@ -12,7 +12,7 @@ import com.adventnet.servicedesk.setup.action.Setup;
 import host.Db;
 import host.RunningServer;
 
-/** The asset jobs of the inventory: assets of a product (component), their owners and workstations. */
+/** The inventory's asset actions: assets of a product (component), their owners and workstations. */
 public class AssetActionsTest
 {
 	/** A new product of the seeded product type 1; answers its id. */

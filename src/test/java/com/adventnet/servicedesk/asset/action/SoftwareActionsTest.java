@@ -10,7 +10,7 @@ import org.junit.Test;
 import host.Db;
 import host.RunningServer;
 
-/** The software jobs of the inventory (types: 1 unidentified, 2 managed, 3 prohibited). */
+/** The inventory's software actions (types: 1 unidentified, 2 managed, 3 prohibited). */
 public class SoftwareActionsTest
 {
 	private static Long software(String name, int type) throws Exception

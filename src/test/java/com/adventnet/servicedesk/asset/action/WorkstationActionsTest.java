@@ -13,7 +13,7 @@ import host.Db;
 import host.InventoryAgent;
 import host.RunningServer;
 
-/** The workstation jobs of the inventory, as the administrator runs them from its pages. */
+/** The inventory's workstation actions, as the administrator runs them from its pages. */
 public class WorkstationActionsTest
 {
 	private static Long workstation(String name) throws Exception
