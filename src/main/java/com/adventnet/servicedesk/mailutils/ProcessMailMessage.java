@@ -1546,14 +1546,14 @@ public class ProcessMailMessage
 						logger.log(Level.INFO, "Before StringTokenizer tok2");
 						StringTokenizer tok2 = new StringTokenizer(p.getContentType(),";=");
 						logger.log(Level.INFO, "p.getContentType() : "+p.getContentType());
-						String blah = tok2.nextToken();
-						logger.log(Level.INFO, "blah : "+blah);
+						String contentTypePart = tok2.nextToken();
+						logger.log(Level.INFO, "blah : "+contentTypePart);
 						logger.log(Level.INFO, "Before tok2 while");
 						while (tok2.hasMoreTokens())
 						{
 							logger.log(Level.INFO, "Inside tok2 while");
-							blah = tok2.nextToken().trim();
-							if (blah.toLowerCase().equals("charset"))
+							contentTypePart = tok2.nextToken().trim();
+							if (contentTypePart.toLowerCase().equals("charset"))
 							{
 								if(tok2.hasMoreTokens())
 								{
