@@ -1411,8 +1411,8 @@ public class AssetUtil
 
         String[] baseTable1 = {"WORKSTATIONID"};
         String[] derivedTable1 = {"WORKSTATIONID"};
-        Join jjj = new Join("SystemInfo","SystemInfoOwner",baseTable1,derivedTable1,1);
-        sq.addJoin(jjj);
+        Join ownerJoin = new Join("SystemInfo","SystemInfoOwner",baseTable1,derivedTable1,1);
+        sq.addJoin(ownerJoin);
         Criteria c = new Criteria(new Column(tableName,"WORKSTATIONID"),wsId,0);
         sq.setCriteria(c);
         DataObject dObject = persistenceRemote.get(sq);
