@@ -488,13 +488,13 @@ public final class WorkOrderAction  extends CommonAction  {
                     Long contractIDD = null;
             		
                     Criteria prgood = new Criteria(new Column("WorkOrder_Product","WORKORDERID"),woID,0);
-                    Row userRow = dObjectt.getRow("WorkOrder_Product",prgood);
-                    System.out.println("userRow:"+userRow);
-                    if(userRow!=null){
-                    Object mm = userRow.get("PRODUCT_ID");
-                    	String mmm = mm.toString();
-                        int  mmmm = Integer.parseInt(mmm);
-                        System.out.println("mmmm:"+mmmm);
+                    Row productRow = dObjectt.getRow("WorkOrder_Product",prgood);
+                    System.out.println("userRow:"+productRow);
+                    if(productRow!=null){
+                    Object productIdObj = productRow.get("PRODUCT_ID");
+                    	String productIdStr = productIdObj.toString();
+                        int  productId = Integer.parseInt(productIdStr);
+                        System.out.println("mmmm:"+productId);
                         Criteria prodcrit1 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);      //No I18N
                         logger.log(Level.INFO,"prodcrit1",prodcrit1);
                         
@@ -502,7 +502,7 @@ public final class WorkOrderAction  extends CommonAction  {
                         
                         Criteria contractcrit2 = new Criteria(new Column("ServiceContract","FROM_DATE"),currTime,7);
                         logger.log(Level.INFO,"contractcrit2",contractcrit2);
-                        Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),mmmm,0);
+                        Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),productId,0);
                         logger.log(Level.INFO,"critt",critt);                       
                         
                         Criteria prodcrit4 = prodcrit1.and(critt);

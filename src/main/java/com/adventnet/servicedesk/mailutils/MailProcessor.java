@@ -974,16 +974,16 @@ public class MailProcessor {
     	DataObject dObjectt = ResourcesUtil.getInstance().getPersistenceRemote().get(sqll);
     	Long contractIDD=null;
     	 Criteria prgood= new Criteria(new Column("WorkOrder_Product","WORKORDERID"), woIDD ,0);
-    	 Row userRow = dObjectt.getRow("WorkOrder_Product",prgood);
-    	 if(userRow != null)
+    	 Row productRow = dObjectt.getRow("WorkOrder_Product",prgood);
+    	 if(productRow != null)
     	 {
-    		 Object mm=userRow.get("PRODUCT_ID");
-    		 String mmm = mm.toString();
-    		 int mmmm = Integer.parseInt(mmm);
+    		 Object productIdObj=productRow.get("PRODUCT_ID");
+    		 String productIdStr = productIdObj.toString();
+    		 int productId = Integer.parseInt(productIdStr);
     		 Criteria prodcrit1=new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
     		 long currTime = System.currentTimeMillis();
     		 Criteria contractcrit2=new Criteria(new Column("ServiceContract","FROM_DATE"),currTime,7);
-    		 Criteria critt=new Criteria(new Column("ServiceContract","COMPONENTID"),mmmm,0);
+    		 Criteria critt=new Criteria(new Column("ServiceContract","COMPONENTID"),productId,0);
     		 Criteria prodcrit4= prodcrit1.and(critt);
     		 Criteria contractcrit = prodcrit4.and(contractcrit2);
     		    	Criteria contractt = null;

@@ -250,17 +250,17 @@ public class ByPassRequestAction extends Action
                         DataObject dObjectt = ResourcesUtil.getInstance().getPersistenceRemote().get(sqll);
                         Long contractIDD = null ;
                         Criteria prgood = new Criteria(new Column("WorkOrder_Product","WORKORDERID"),woID,0);
-                        Row userRow = dObjectt.getRow("WorkOrder_Product",prgood);
-                        System.out.println("userRow:"+userRow);
+                        Row productRow = dObjectt.getRow("WorkOrder_Product",prgood);
+                        System.out.println("userRow:"+productRow);
 
-                        if(userRow!=null)
+                        if(productRow!=null)
                         {
-                            Object mm =  userRow.get("PRODUCT_ID");
-                            String mmm = mm.toString();
-                            int mmmm = Integer.parseInt(mmm);
+                            Object productIdObj =  productRow.get("PRODUCT_ID");
+                            String productIdStr = productIdObj.toString();
+                            int productId = Integer.parseInt(productIdStr);
 			
                             Criteria prodcrit1 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
-                            Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),Integer.valueOf(mmmm),0);
+                            Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),Integer.valueOf(productId),0);
 			Criteria prodcrit4 = prodcrit1.and(critt);
                             contractIDD = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",prodcrit4,"CONTRACTID");
     	      } 
