@@ -73,11 +73,11 @@ public class LocaleUtil {
 		 NumberFormat nf = NumberFormat.getInstance(Locale.getDefault());
 		 nf.setMaximumFractionDigits(2);
        	 nf.setMinimumFractionDigits(2);
-		 String test1 = "1" ;//"999.22"
-		 Number test2 = nf.parse(test1);
-		 double test3 = test2.doubleValue();
-		 String test4 = nf.format(test3);//1,00
-		 int intt = test4.indexOf(",");
+		 String input = "1" ;//"999.22"
+		 Number parsed = nf.parse(input);
+		 double doubleValue = parsed.doubleValue();
+		 String formatted = nf.format(doubleValue);//1,00
+		 int intt = formatted.indexOf(",");
 		 return intt;
 	}
 	/**
