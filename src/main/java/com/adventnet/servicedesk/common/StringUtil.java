@@ -671,17 +671,17 @@ public String makeString(Vector v,String s,int offSet) {
         Vector index = new Vector();
         for(int l = 0 ; l < vec1.size() ; l++){
             String ind = (String)vec1.elementAt(l);
-            int ff = Integer.parseInt(ind);
-            int aa = ff;
+            int shifted = Integer.parseInt(ind);
+            int original = shifted;
             for(int s = 0 ; s < vec2.size() ; s++){
-                String tt = (String)vec2.elementAt(s);
-                int gg = Integer.parseInt(tt);
-                if(gg <= aa){
-                    ff--;
+                String removedStr = (String)vec2.elementAt(s);
+                int removed = Integer.parseInt(removedStr);
+                if(removed <= original){
+                    shifted--;
                 }
             }
-            ff = ff - l;
-            index.addElement(ff+"");
+            shifted = shifted - l;
+            index.addElement(shifted+"");
         }
         return index;
     }
@@ -1223,16 +1223,16 @@ Using this value the method prepends the url value to the Anchor tags which do n
         int i = 1;
         int length = props.size();
         System.out.println("propLength : "+length);
-        String kk = "";
+        String key = "";
         for( Enumeration en = props.propertyNames() ; en.hasMoreElements() ; ){
             System.out.println("propi = "+i);
-            kk = (String)en.nextElement();
-            System.out.println( "kk : "+kk );
+            key = (String)en.nextElement();
+            System.out.println( "kk : "+key );
             if( i == length ){
-                colString = colString + kk ;
+                colString = colString + key ;
             }
             else{
-                colString = colString + kk+",";
+                colString = colString + key+",";
             }
             i++;
         }
