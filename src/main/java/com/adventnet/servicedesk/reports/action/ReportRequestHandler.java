@@ -711,9 +711,9 @@ public class ReportRequestHandler
 		Long folderId=null;
 		if(request.getParameter("folder_id")!=null){
 			folderId=new Long(request.getParameter("folder_id"));
-			String[] folderidsss={""};
-			folderidsss[0]=folderId.toString();
-			request.setAttribute("selectedfolder",(ReportUtil.getInstance()).getFolderNames(folderidsss));
+			String[] folderids={""};
+			folderids[0]=folderId.toString();
+			request.setAttribute("selectedfolder",(ReportUtil.getInstance()).getFolderNames(folderids));
 		}
 		request.setAttribute("report_home_view",
 		(ReportUtil.getInstance()).getReportFolderDetails(viewName,folderId,userId));
