@@ -23,7 +23,7 @@ public class ScheduleBackup implements Task {
 	 */
 	@Override
 	public void executeTask(TaskContext context) {
-		Process vv = null;
+		Process backupProcess = null;
 		try {
 			System.out.println("Starting to take backup .... ");
 			String osName = System.getProperty("os.name");
@@ -32,20 +32,20 @@ public class ScheduleBackup implements Task {
 				// On any OS whose name lacks "Windows" the shell script backUpData.sh is run from
 				// the working directory with --trimmed. If os.name is null, neither branch runs
 				// and only the completion message is printed.
-				vv = Runtime.getRuntime().exec(new String[] { "/bin/sh", path + File.separator + "backUpData.sh", "--trimmed" }, null);
+				backupProcess = Runtime.getRuntime().exec(new String[] { "/bin/sh", path + File.separator + "backUpData.sh", "--trimmed" }, null);
 			} else if (osName != null && osName.indexOf("Windows") >= 0) {
-				vv = Runtime.getRuntime().exec(new String[] { "cmd", "/c", path + File.separator + "backUpData.bat", "--trimmed" }, null);
+				backupProcess = Runtime.getRuntime().exec(new String[] { "cmd", "/c", path + File.separator + "backUpData.bat", "--trimmed" }, null);
 			}
-			if (vv != null) {
+			if (backupProcess != null) {
 				// Both the error and output streams are drained on their own threads. Otherwise
 				// the child could block on a full pipe and waitFor would never return.
-				ReadStream error = new ReadStream(vv.getErrorStream());
-				ReadStream output = new ReadStream(vv.getInputStream());
+				ReadStream error = new ReadStream(backupProcess.getErrorStream());
+				ReadStream output = new ReadStream(backupProcess.getInputStream());
 				error.start();
 				output.start();
 				// Blocks the scheduler thread until the script exits. The reader threads are not
 				// joined, so their last lines may print after the completion message.
-				vv.waitFor();
+				backupProcess.waitFor();
 			}
 			System.out.println("Backup operation completed");
 
