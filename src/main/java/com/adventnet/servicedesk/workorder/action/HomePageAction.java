@@ -50,12 +50,12 @@ public class HomePageAction extends Action
 		Long uId = (Long)request.getSession().getAttribute("userID");
                         Criteria cr1	= new Criteria(new Column("TaskTable","USERID"),uId,0);
 		Vector remVec = null;
-                        Vector cc = new Vector();
-                        Vector oo = new Vector();
-		cc.addElement("TASKSTATUS");cc.addElement("TASKDATE");oo.addElement(new Boolean(false));oo.addElement(new Boolean(true));
+                        Vector sortColumns = new Vector();
+                        Vector sortAscending = new Vector();
+		sortColumns.addElement("TASKSTATUS");sortColumns.addElement("TASKDATE");sortAscending.addElement(new Boolean(false));sortAscending.addElement(new Boolean(true));
 		try
                         {
-                            remVec = DBUtilities.getInstance().getResultAsVectorOfHashtable("TaskTable",cr1,cc,oo,6);
+                            remVec = DBUtilities.getInstance().getResultAsVectorOfHashtable("TaskTable",cr1,sortColumns,sortAscending,6);
 		}catch(Exception eecp)
                         {
                             System.out.println("Error in getting vector.");
