@@ -14,6 +14,7 @@ import com.adventnet.db.persistence.metadata.util.MetaDataUtil;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.ds.query.Join;
+import com.adventnet.ds.query.QueryConstants;
 import com.adventnet.ds.query.QueryConstructionException;
 import com.adventnet.ds.query.SelectQuery;
 import com.adventnet.ds.query.SelectQueryImpl;
@@ -90,7 +91,7 @@ public class DataAccess
 			throw new DataAccessException(e.getMessage());
 		}
 		logger.log(Level.FINE, "get: {0} {1}", new Object[]{sql, params});
-		return (DataObject) Store.run(new Store.Work<DataObject>()
+		return Store.run(new Store.Work<DataObject>()
 		{
 			public DataObject run(Connection c) throws SQLException, DataAccessException
 			{
@@ -386,7 +387,7 @@ public class DataAccess
 		{
 			if (condition.isGiven(i))
 			{
-				Criteria one = new Criteria(new Column(condition.getTableName(), (String) cols.get(i)), condition.get(i + 1), 0);
+				Criteria one = new Criteria(new Column(condition.getTableName(), (String) cols.get(i)), condition.get(i + 1), QueryConstants.EQUAL);
 				c = c == null ? one : c.and(one);
 			}
 		}
@@ -686,7 +687,7 @@ public class DataAccess
 		{
 			String k = (String) keys.get(i);
 			Object v = r.isNew() ? r.get(k) : r.getOriginalValue(k);
-			Criteria one = new Criteria(new Column(r.getTableName(), k), v, 0);
+			Criteria one = new Criteria(new Column(r.getTableName(), k), v, QueryConstants.EQUAL);
 			c = c == null ? one : c.and(one);
 		}
 		return c;
@@ -749,13 +750,13 @@ public class DataAccess
 			leaf = leaf.getLeftCriteria();
 		}
 		final String table = leaf.getColumn().getTableAlias();
-		int n = ((Integer) Store.run(new Store.Work<Integer>()
+		int n = Store.run(new Store.Work<Integer>()
 		{
 			public Integer run(Connection c) throws SQLException, DataAccessException
 			{
 				return new Integer(delete(c, table, criteria));
 			}
-		})).intValue();
+		}).intValue();
 		changed(java.util.Collections.singletonList(table));
 		return n;
 	}
@@ -769,7 +770,7 @@ public class DataAccess
 	/** Sets the query's columns on the rows that meet its criteria; returns how many. */
 	public static int update(final UpdateQuery query) throws DataAccessException
 	{
-		int n = ((Integer) Store.run(new Store.Work<Integer>()
+		int n = Store.run(new Store.Work<Integer>()
 		{
 			public Integer run(Connection c) throws SQLException, DataAccessException
 			{
@@ -786,7 +787,7 @@ public class DataAccess
 				}
 				return new Integer(execute(c, "UPDATE " + RelationalAPI.quote(query.getTableName()) + " SET " + set + " WHERE ", query.getCriteria(), params));
 			}
-		})).intValue();
+		}).intValue();
 		changed(java.util.Collections.singletonList(query.getTableName()));
 		return n;
 	}

@@ -595,7 +595,7 @@ public class AssetUtil
     {
         // Days × 86,400,000 in long arithmetic, since days is long. For example, 7 days gives
         // 604,800,000 ms. Very large day counts overflow silently.
-        return (long)(days * 24 * 60 * 60 * 1000);
+        return days * 24 * 60 * 60 * 1000;
     }
     
     public void addErrorLog(Row row)
@@ -1411,8 +1411,8 @@ public class AssetUtil
 
         String[] baseTable1 = {"WORKSTATIONID"};
         String[] derivedTable1 = {"WORKSTATIONID"};
-        Join jjj = new Join("SystemInfo","SystemInfoOwner",baseTable1,derivedTable1,1);
-        sq.addJoin(jjj);
+        Join ownerJoin = new Join("SystemInfo","SystemInfoOwner",baseTable1,derivedTable1,1);
+        sq.addJoin(ownerJoin);
         Criteria c = new Criteria(new Column(tableName,"WORKSTATIONID"),wsId,0);
         sq.setCriteria(c);
         DataObject dObject = persistenceRemote.get(sq);
@@ -2202,18 +2202,18 @@ public class AssetUtil
         // decimals, not rounded.
         if(f > (float)(1024 * 1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024 * 1024));
+            result = f / (float)(1024 * 1024 * 1024);
             resultStr = ""+ServiceDeskUtil.truncate(result+"",2)+" GB";
         }
         else if(f > (float)(1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024));
+            result = f / (float)(1024 * 1024);
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" MB";
         }
         else if(f > 1024)
         {
-            result = (float)(f / 1024);
+            result = f / 1024;
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" KB";
         }
@@ -2266,12 +2266,12 @@ public class AssetUtil
         // prints "1024 KB".
         if(f > (float)(1024 * 1024))
         {
-            result = (float)(f / (float)(1024 * 1024));
+            result = f / (float)(1024 * 1024);
             resultStr = ""+ServiceDeskUtil.truncate(result+"",2)+" GB";
         }
         else if(f > 1024)
         {
-            result = (float)(f / 1024);
+            result = f / 1024;
             int roundInt = Math.round(result);
             resultStr = ""+roundInt+" MB";
         }

@@ -250,17 +250,17 @@ public class ByPassRequestAction extends Action
                         DataObject dObjectt = ResourcesUtil.getInstance().getPersistenceRemote().get(sqll);
                         Long contractIDD = null ;
                         Criteria prgood = new Criteria(new Column("WorkOrder_Product","WORKORDERID"),woID,0);
-                        Row userRow = dObjectt.getRow("WorkOrder_Product",prgood);
-                        System.out.println("userRow:"+userRow);
+                        Row productRow = dObjectt.getRow("WorkOrder_Product",prgood);
+                        System.out.println("userRow:"+productRow);
 
-                        if(userRow!=null)
+                        if(productRow!=null)
                         {
-                            Object mm =  userRow.get("PRODUCT_ID");
-                            String mmm = mm.toString();
-                            int mmmm = Integer.parseInt(mmm);
+                            Object productIdObj =  productRow.get("PRODUCT_ID");
+                            String productIdStr = productIdObj.toString();
+                            int productId = Integer.parseInt(productIdStr);
 			
                             Criteria prodcrit1 = new Criteria(new Column("ServiceContract","CUSTOMER_ID"),customerID,0);
-                            Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),Integer.valueOf(mmmm),0);
+                            Criteria critt = new Criteria(new Column("ServiceContract","COMPONENTID"),Integer.valueOf(productId),0);
 			Criteria prodcrit4 = prodcrit1.and(critt);
                             contractIDD = (Long)DBUtilities.getInstance().getResultObject("ServiceContract",prodcrit4,"CONTRACTID");
     	      } 
@@ -292,13 +292,13 @@ public class ByPassRequestAction extends Action
     		
                         System.out.println("the admin user id for logging history is : "+uID);
     	      Row woThRow = new Row("WorkOrder_Threaded");
-                        woThRow.set("WORKORDERID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID"));
-                        woThRow.set("THD_WOID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID")); 
+                        woThRow.set("WORKORDERID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID"));
+                        woThRow.set("THD_WOID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID")); 
 
                         //HistoryUpdate starts here
                         Row historyRow = new Row("WorkOrderHistory");
                         
-                        historyRow.set("WORKORDERID", ((Row) dataObj.getFirstRow("WorkOrder")).get("WORKORDERID"));
+                        historyRow.set("WORKORDERID", dataObj.getFirstRow("WorkOrder").get("WORKORDERID"));
                         historyRow.set("OPERATIONOWNERID", uID);
                         historyRow.set("OPERATION", "CREATE");
                         historyRow.set("OPERATIONTIME", crTimeLong);
