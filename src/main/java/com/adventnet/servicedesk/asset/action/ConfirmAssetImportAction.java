@@ -40,6 +40,10 @@ public class ConfirmAssetImportAction extends Action
 			FileInputStream fis1 = null;
 			Vector headers =null;
 			try{
+					// Only the file that ImportAssetAction saved in the user's csv folder is read.
+					filePath = "." + File.separator + "Attachments" + File.separator + request.getSession().getAttribute("userID").toString() + File.separator + "csv" + File.separator;
+					fileName = new File(fileName).getName();
+					cif.setFilePath(filePath);
 					fis1 = new FileInputStream(new File(filePath,fileName) );
 					CSVAssetUtil.getInstance().importDataFromCSV( fis1 , cif , request);
 					File deleteFile = new File(filePath,fileName);
