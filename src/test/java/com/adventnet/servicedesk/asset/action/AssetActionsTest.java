@@ -2,8 +2,12 @@ package com.adventnet.servicedesk.asset.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -180,5 +184,23 @@ public class AssetActionsTest
 		assertTrue(page, page.contains("<option value=\"0\">Name</option>") && page.contains("<option value=\"1\">Product</option>") && page.contains("<option value=\"-1\">"));
 		page = Setup.submitForm(admin, page, "ConfirmAssetImport.do", "importData", "assetName", "0", "productName", "1", "productType", "2", "dateFormat", "yyyy-MM-dd");
 		assertEquals(product, Db.one("select c.COMPONENTNAME from AssetDetails a join ComponentDefinition c on c.COMPONENTID = a.COMPONENTID where a.ASSETNAME = ?", name));
+	}
+
+	/** The import reads the file it saved in the user's folder, whatever folder the confirm step posts. */
+	@Test
+	public void confirmedImportReadsOnlyTheUploadedFile() throws Exception
+	{
+		String name = Db.unique("asset");
+		String other = Db.unique("asset");
+		String file = Db.unique("assets") + ".csv";
+		File folder = Files.createTempDirectory("csv").toFile();
+		File elsewhere = new File(folder, file);
+		Files.write(elsewhere.toPath(), ("Name,Product,Type\n" + other + "," + Db.unique("pc") + ",Not Provided1\n").getBytes("UTF-8"));
+		RunningServer admin = admin();
+		String page = admin.upload("/ImportAsset.do", "theFile", file, "Name,Product,Type\n" + name + "," + Db.unique("pc") + ",Not Provided1\n", "step", "1");
+		Setup.submitForm(admin, page, "ConfirmAssetImport.do", "importData", "filePath", folder.getPath(), "assetName", "0", "productName", "1", "productType", "2", "dateFormat", "yyyy-MM-dd");
+		assertTrue(elsewhere.exists());
+		assertNull(Db.one("select ASSETID from AssetDetails where ASSETNAME = ?", other));
+		assertNotNull(Db.one("select ASSETID from AssetDetails where ASSETNAME = ?", name));
 	}
 }
