@@ -31,12 +31,16 @@ public class AssetListViewController extends TableRetrieverAction {
         String forwardedFrom = (String) viewCtx.getRequest().getAttribute("forwardedFrom");
         String poId = (String) viewCtx.getRequest().getAttribute("POID");
         boolean search = false;
+        // The filter form posts assetType even when "all" is picked, for which no attribute is set.
         boolean typePicked = viewCtx.getRequest().getAttribute("SelectedAssetType") != null
-                || viewCtx.getRequest().getAttribute("SelectedProductType") != null;
+                || viewCtx.getRequest().getAttribute("SelectedProductType") != null
+                || viewCtx.getRequest().getParameter("assetType") != null;
         if(typePicked)
         {
             viewCtx.setStateParameter("forwardedFrom", null);
             viewCtx.setStateParameter("POID", null);
+            viewCtx.setStateParameter("SelectedAssetType", null);
+            viewCtx.setStateParameter("SelectedProductType", null);
         }
         if(forwardedFrom == null && !typePicked)
         {
