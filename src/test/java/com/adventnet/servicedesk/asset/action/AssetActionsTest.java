@@ -105,6 +105,19 @@ public class AssetActionsTest
 	}
 
 	@Test
+	public void filterOnAllShowsTheOtherAssetsAgain() throws Exception
+	{
+		Long product = product(Db.unique("pc"));
+		Long inside = asset(Db.unique("asset"), product);
+		asset(Db.unique("asset"), product(Db.unique("pc")));
+		RunningServer admin = admin();
+		String page = admin.post("/AssetListViewFilter.do", "assetType", "0", "componentType", product.toString());
+		assertTrue(page, page.contains("assetID=" + inside + "&") && page.split("assetID=").length == 2);
+		page = admin.post("/AssetListViewFilter.do", "assetType", "0", "componentType", "0");
+		assertTrue(page, page.split("assetID=").length > 2);
+	}
+
+	@Test
 	public void assetViewLinksEachAssetToItsForm() throws Exception
 	{
 		// the first page of the view, in name order
