@@ -45,8 +45,7 @@ public final class AssociateSWToWSAction extends Action {
 
 		// if add SW button is clicked.
 		if (swForm.getAdd() != null) {
-			// After a successful add the action returns at once, skipping the software list reload
-			// below.
+			// After a successful add the software list is loaded below again for the forwarded page.
 			try {
 
 				handleAssociateSW(swForm);
@@ -56,7 +55,6 @@ public final class AssociateSWToWSAction extends Action {
 				String msg = ResourcesUtil.getInstance().getResourceBundle(request)
 						.getString("sdp.inventory.assocSWAction.swAddedMsg");
 				ServiceDeskUtil.addSuccessMessage(request, msg);
-				return mapping.findForward("showAssociateForm");
 
 			} catch (DataAccessException dae) {
 				logger.log(Level.SEVERE, "Exception : ", dae);
