@@ -131,6 +131,15 @@ public class SoftwareActionsTest
 	}
 
 	@Test
+	public void associateShowsTheSoftwareListAgain() throws Exception
+	{
+		Long sw = software(Db.unique("sw"), 2);
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", Db.unique("ws"));
+		String page = admin().post("/AssociateSWToWS.do", "wsId", ws.toString(), "selectedList", sw.toString(), "add", "Add");
+		assertTrue(page, page.contains("<option value=\"" + sw + "\">"));
+	}
+
+	@Test
 	public void detailsDeleteTheSelectedInstallation() throws Exception
 	{
 		String swName = Db.unique("sw");
