@@ -146,12 +146,13 @@ public class NodeDiscovery {
 
 	    }
 	    else{
-		// On Windows the native path runs, but its software result and ht are not merged into
-		// agentHWData, so this branch returns null or whatever the agent path left.
+		// On Windows the native path runs; its hardware data (ht) becomes agentHWData, but its
+		// software result is not merged into it.
 		if(System.getProperty("os.name").indexOf("Windows") != -1){
 		    try{
 			logger.log(Level.INFO,"Going to fetch workstation info using native impl for the workstatin : {0}.",nodeName);
 			ht = DiscoveryUtil.getInstance().discoverNode(nodeName,domainName,loginName,password);
+			agentHWData = DiscoveryUtil.getInstance().constructDataObject(ht,nodeName);
 
 			if(ht.isEmpty()){
 			    return agentHWData;
@@ -178,6 +179,7 @@ public class NodeDiscovery {
 		}
 		else{
 		    ht = DiscoveryUtil.getInstance().discoverNode(nodeName,domainName,loginName,password);
+		    agentHWData = DiscoveryUtil.getInstance().constructDataObject(ht,nodeName);
 		}
 	    }
 

@@ -50,7 +50,7 @@ public class DiscoveryUtil {
 	/**
  	* This method is used to construct the dataobject from the hashtable which is received from the native layer.
  	*/
-	private DataObject constructDataObject(Hashtable ht,String nodeName) throws Exception {
+	public DataObject constructDataObject(Hashtable ht,String nodeName) throws Exception {
         DataObject dObject = persistenceRemote.constructDataObject();
 		// An empty or null hashtable yields an empty data object rather than an exception.
 		if(ht != null && ht.keys().hasMoreElements()) {
