@@ -24,6 +24,7 @@ import com.adventnet.servicedesk.query.util.SelectQueryUtil;
 import com.adventnet.servicedesk.setup.util.UserAdminUtil;
 import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
+import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.BufferedWriter;
@@ -65,6 +66,12 @@ public class ClientUtilServlet extends HttpServlet
 {
 	Logger logger = Logger.getLogger("ClientServlet");
 	private PersistenceRemote persistenceRemote = null;
+
+	@Override
+	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException 
+	{
+		doGet(request, response);
+	}
 
 	@Override
 	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException 
@@ -373,17 +380,13 @@ public class ClientUtilServlet extends HttpServlet
 			{
 				logger.log(Level.INFO," Action : resetPassword ");
 				String loginName=null;
-				String newPassword=null;
+				String newPassword=request.getParameter("newPassword");	// posted with the form, not in the URL
 				String[] str = request.getQueryString().split("&");
 				for (int i=0;i<str.length;i++) 
 				{
 					if(str[i].startsWith("loginName"))
 					{// Decoding to set user name with space...
 						loginName=URLDecoder.decode(str[i].split("=")[1], "UTF-8");
-					}
-					if(str[i].startsWith("newPassword"))
-					{
-						newPassword=URLDecoder.decode(str[i].split("=")[1], "UTF-8");
 					}
 				}
 				response.setContentType("text/xml");
@@ -392,6 +395,10 @@ public class ClientUtilServlet extends HttpServlet
 				Long loginID = (Long)DBUtilities.getInstance().getResultObject("AaaLogin",new Criteria(new Column("AaaLogin", "NAME"), loginName,QueryConstants.EQUAL),"LOGIN_ID");
 				try
 				{
+					if(!request.getMethod().equals("POST") || !SDAuthorizationUtil.getInstance().isUserPermitted(request,"SDAdmin"))
+					{	// only an administrator resets a password, as on ResetPassword.do, and only with a posted password
+						throw new PasswordException("Not permitted to reset the password of "+loginName);
+					}
 					AuthenticationUtil.changePassword(loginName, "AdventNetSupportCenter", newPassword);	//Change the password.
 					if(NotificationStringParser.getInstance().isNotificationEnabled("EMail_Requester_On_Login_Info"))
 					{															//Send the mail only if the notification is enabled.
