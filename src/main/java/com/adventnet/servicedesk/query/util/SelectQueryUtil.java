@@ -26,6 +26,8 @@ import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -557,6 +559,7 @@ public class SelectQueryUtil
 		DataObject addUserDO = persistRemote.constructDataObject();
 
 		long now = System.currentTimeMillis();
+		String userPwd = new BigInteger(80, new SecureRandom()).toString(32);	// the initial password is random; the mail below tells it
 		Row r_aaUser = new Row("AaaUser");
 		if(fullName == null)
 		{
@@ -602,7 +605,7 @@ public class SelectQueryUtil
         	addUserDO.addRow(r_login);
 
         	Row r_pwd = new Row("AaaPassword");
-        	r_pwd.set("PASSWORD", email);
+        	r_pwd.set("PASSWORD", userPwd);
         	r_pwd.set("PASSWDPROFILE_ID", AuthenticationUtil.getPasswordProfileId("Profile 2"));
         	addUserDO.addRow(r_pwd);
 
@@ -644,7 +647,7 @@ public class SelectQueryUtil
 
 				ht.put("email", email);
 				ht.put("userName", email);
-				ht.put("userPwd", email);
+				ht.put("userPwd", userPwd);
 				NotificationStringParser.getInstance().mailRequesterOnLoginInfo(ht);
 			}
 		}
