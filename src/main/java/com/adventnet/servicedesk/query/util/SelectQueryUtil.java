@@ -610,6 +610,7 @@ public class SelectQueryUtil
         	addUserDO.addRow(r_pwd);
 
         	Row accRow = new Row("AaaAccount");
+        	accRow.set("LOGIN_ID", r_login.get("LOGIN_ID"));
         	accRow.set("SERVICE_ID", AuthenticationUtil.getServiceId("System"));
         	accRow.set("ACCOUNTPROFILE_ID", AuthenticationUtil.getAccountProfileId("Profile 2"));
         	addUserDO.addRow(accRow);
