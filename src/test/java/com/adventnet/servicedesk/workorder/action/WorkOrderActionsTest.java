@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.mail.internet.MimeMessage;
+
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
+import com.icegreen.greenmail.util.GreenMailUtil;
 
 import host.Db;
+import host.OutgoingMail;
 import host.RunningServer;
 
 /** The request actions of workorder.action, called as the request pages call them. */
@@ -175,6 +180,36 @@ public class WorkOrderActionsTest
 		visitor.post("/Request.do", "userName", "Walker", "emailID", mail, "title", title, "description", "No picture at all", "save", "Submit");
 		Object requester = Db.one("select w.REQUESTERID from WorkOrder w where w.TITLE = ?", title);
 		assertEquals(mail, Db.one("select c.EMAILID from AaaUserContactInfo u join AaaContactInfo c on c.CONTACTINFO_ID = u.CONTACTINFO_ID where u.USER_ID = ?", requester));
+	}
+
+	@Test
+	public void selfServiceRequesterSignsInWithTheMailedPassword() throws Exception
+	{
+		OutgoingMail outgoing = new OutgoingMail(Setup.admin());
+		Db.update("insert into GlobalConfig (CATEGORY, PARAMETER, PARAMVALUE) values ('EMailNotification', 'EMail_Requester_On_Login_Info', 'true')");
+		try
+		{
+			String mail = Db.unique("carter") + "@example.com";
+			new RunningServer().post("/Request.do", "userName", "Carter", "emailID", mail, "title", Db.unique("Printer "), "description", "Out of paper", "save", "Submit");
+			String password = null;
+			for (int i = 0; i < 50 && password == null; i++)
+			{
+				for (MimeMessage m : outgoing.smtp.getReceivedMessages())
+				{
+					Matcher p = Pattern.compile("Login name : " + Pattern.quote(mail) + "<br>Password : ([^<]+)<br>").matcher(GreenMailUtil.getBody(m));
+					password = p.find() ? p.group(1) : password;
+				}
+				Thread.sleep(200);
+			}
+			assertTrue(password, password != null && !password.equals(mail));
+			assertFalse(RunningServer.signedIn(mail, password).lastPage.contains("j_security_check"));
+			assertTrue(RunningServer.signedIn(mail, mail).lastPage.contains("j_security_check"));
+		}
+		finally
+		{
+			Db.update("delete from GlobalConfig where CATEGORY = 'EMailNotification' and PARAMETER = 'EMail_Requester_On_Login_Info'");
+			outgoing.stop();
+		}
 	}
 
 	@Test
