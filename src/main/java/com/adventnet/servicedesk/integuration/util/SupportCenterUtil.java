@@ -14,12 +14,15 @@ import com.adventnet.ds.query.Table;
 import com.adventnet.model.table.CVTableModelImpl;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.servicedesk.customer.util.UserUtil;
 import com.adventnet.servicedesk.query.util.AdminSelectQueryUtil;
 import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
@@ -295,8 +298,9 @@ public class SupportCenterUtil {
             r_login.set("NAME", email);
             addUserDO.addRow(r_login);
 
+            String userPwd = new BigInteger(80, new SecureRandom()).toString(32);	// the initial password is random; mailed below
             Row r_pwd = new Row("AaaPassword");
-            r_pwd.set("PASSWORD", email);
+            r_pwd.set("PASSWORD", userPwd);
             r_pwd.set("PASSWDPROFILE_ID", AuthenticationUtil
                     .getPasswordProfileId("Profile 2"));
             addUserDO.addRow(r_pwd);
@@ -328,6 +332,7 @@ public class SupportCenterUtil {
             addUserDO.addRow(r_auth_role1);
             
             addUserDO = AuthenticationUtil.createUserAccount(addUserDO);
+            UserUtil.getInstance().sendMail((Long) addUserDO.getFirstValue("AaaUser", "USER_ID"), email, userPwd, fullName, email);
         } else {
             addUserDO = (ResourcesUtil.getInstance()).getPersistenceRemote()
                     .add(dobj1);
