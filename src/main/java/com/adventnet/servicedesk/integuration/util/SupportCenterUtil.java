@@ -306,6 +306,7 @@ public class SupportCenterUtil {
             addUserDO.addRow(r_pwd);
 
             Row accRow = new Row("AaaAccount");
+            accRow.set("LOGIN_ID", r_login.get("LOGIN_ID"));
             accRow.set("SERVICE_ID",
                     (com.adventnet.authentication.util.AuthenticationUtil
                             .getServiceId("System")));
