@@ -1,5 +1,6 @@
 package com.adventnet.servicedesk.customer.util;
 
+import com.adventnet.db.api.RelationalAPI;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.servicedesk.customer.form.CustomersForm;
@@ -13,6 +14,9 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.logging.Level;
@@ -366,12 +370,29 @@ public class AccountContactEntryServlet extends HttpServlet {
             public long getcontactID(String contact_Email)throws Exception
             {
             	Long contactid = null;
-            	// quotes are doubled so the email cannot break out of the SQL literal
-            	String escapedEmail = contact_Email == null ? null : contact_Email.replace("'", "''");
+            	// the email is bound as a parameter of the query
             	String contactidQuery =  "select AaaContactInfo.CONTACTINFO_ID FROM AaaUserContactInfo LEFT JOIN AaaContactInfo ON AaaUserContactInfo.CONTACTINFO_ID = AaaContactInfo.CONTACTINFO_ID "+
         	                                "WHERE "+
-        	                                "EMAILID = '"+escapedEmail+"'";
-                   String cid = DBUtilities.getInstance().getOneValue(contactidQuery);
+        	                                "EMAILID = ?";
+                   String cid = null;
+                   Connection conn = RelationalAPI.getInstance().getConnection();
+                   PreparedStatement stmt = null;
+                   try
+                   {
+                   	stmt = conn.prepareStatement(contactidQuery);
+                   	stmt.setString(1, contact_Email);
+                   	ResultSet rs = stmt.executeQuery();
+                   	while (rs.next()) {
+                   		cid = rs.getString(1);
+                   	}
+                   }
+                   finally
+                   {
+                   	if(stmt != null){
+                   		stmt.close();
+                   	}
+                   	conn.close();
+                   }
                	if(cid != null){
                    		contactid =  new Long(cid);
                		}
