@@ -1,5 +1,6 @@
 package org.apache.jsp.setup;
 
+import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
@@ -173,7 +174,7 @@ if(logo != null && logo.equals("UserDefined")) {
       out.write("\n\t\t\t\t\t \n\t\t\t\t\t \n\t\t\t\t\t \n\t\t\t\t\t \n\t\t\t\t\t </div>\n");
  if(portalName != null && !portalName.equals("")) {
       out.write("\n\t\t\t\t\t \n\t\t\t\t\t ");
-      out.print(portalName);
+      out.print(StringUtil.escapeHtml(portalName));
       out.write("\n\t\t\t\t\t \n");
  } else { 
       out.write("\t\n&nbsp;\n");
