@@ -156,15 +156,15 @@ out.write("\n\n                            <td align=\"left\" valign=\"top\" sty
   if (_jspx_eval_html_form_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
     do {
       out.write("\n  <tr>\n    <td><div class=\"header_curve_cnt\"> \n\t\t\t\t\t<div class=\"header_curve\" >\n\t\t\t\t<b class=\"hBox\">\n\t\t\t\t\t<b class=\"hb1\" ></b><b class=\"hb2 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b><b class=\"hb3 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b><b class=\"hb4 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b></b>\n\t\t\t\t<div class=\"header_content color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\">\n\t\t\t\t\t <h1  style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write("; text-align:left; padding-left:3px;\">\n\t\t\t\t\t \n\t\t\t\t\t <div style=\"width:190px; height:27px; padding-left:5px; float:left\">\n\t\t\t\t\t \n");
 if(logo != null && logo.equals("UserDefined")) {
       out.write("\n<img src=\"/custom/customimages/Custom_HeadLogo.gif\" border=\"0\">\n\n");
@@ -276,7 +276,7 @@ if((String)preview.get("showLogin") != null || (String)preview.get("showSearch")
       out.write("\n    \n     ");
 if((String)preview.get("showLogin") != null){
       out.write("\n  <tr>\n\n    <td class=\"webconfigsideheader\" height=\"23\" style=\"background:");
-      out.print((String)preview.get("secColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("secColour")));
       out.write(";\">");
       out.print(bnd.getString("sdp.login"));
       out.write("</td>\n  </tr>\n  <tr>\n    <td><table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"5\">\n  <tr>\n    <td width=\"65\">");
@@ -290,7 +290,7 @@ if((String)preview.get("showLogin") != null){
       out.write("\n \n  <tr>\n");
 if((String)preview.get("showSearch") != null){
       out.write("\n\n    <td class=\"webconfigsideheader\" height=\"23\" style=\"background:");
-      out.print((String)preview.get("secColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("secColour")));
       out.write(";\">");
       out.print(bnd.getString("sdp.requests.viewrequest.searchsolution"));
       out.write("</td>\n    \n    ");
@@ -304,7 +304,7 @@ if((String)preview.get("showSearch") != null){
       out.write("\"></div>\n     \n    ");
 }
       out.write("\n    \n    </td>\n \n  \n  </tr>\n\n\n\n</table></td>\n  </tr>\n</table></td>\n    <td style=\"padding:10px;\" valign=\"top\">\n\t<div style=\"border-top:2px #9bb5da solid;border-right:1px #9bb5da solid;border-bottom:1px #9bb5da solid;border-left:1px #9bb5da solid;\">\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td height=\"21\" class=\"webconfigheaderrow\" style=\"background:");
-      out.print((String)preview.get("secColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("secColour")));
       out.write(";\">\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n\n    <td class=\"webconfigheader\">");
       out.print(bnd.getString("sdp.admin.webportalconfiguration.links"));
       out.write("</td>\n   \n  </tr>\n</table></td>\n  </tr>\n  <tr>\n    <td><table width=\"100%\" border=\"0\" cellspacing=\"10\" cellpadding=\"9\">\n  \n  \n  ");
@@ -369,24 +369,24 @@ i++;}}
       out.write("\n \n \n  \n</table></td>\n  </tr>\n</table>\n\t</div>\n\t<br>\n\t\n\t");
 if((String)preview.get("showPopSol") != null){
       out.write("\n\t\n\t\n\t<div  class=\"solutionsblock\">\n\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td height=\"21\" class=\"webconfigheaderrow\" style=\"background:");
-      out.print((String)preview.get("secColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("secColour")));
       out.write(";\">\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td class=\"webconfigheader\"><img src=\"../images/popularsolutionsicon.gif\" alt=\"popular solutions\" border=\"0\" align=\"left\">&nbsp;");
       out.print(bnd.getString("sdp.admin.webportalconfiguration.popularsolutions"));
       out.write("</td>\n   <td width=\"15\"></td>\n  </tr>\n\n</table></td>\n  </tr>\n  <tr>\n    <td class=\"solutionscell\"><a href=\"#\" class=\"solutionshlink\">Notifications not generated when request added in queue</a><br>Please verify if the following configuration has been done: 1) The outgoing mail server is...<br><span class=\"solutiontype\" style=\" text-decoration:underline;\">General</span><br><span class=\"solutiontype\">Credited On: Mar 09 2007 | Views: 13 | Author: Sam</span></td>\n  </tr>\n</table>\n\t</div>\n\t<br>\n\t\n\t\n\t");
 }
 if((String)preview.get("showRecSol") != null){
       out.write("\n\n\t<div  class=\"solutionsblock\">\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td height=\"21\" class=\"webconfigheaderrow\" style=\"background:");
-      out.print((String)preview.get("secColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("secColour")));
       out.write(";\">\n\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n  <tr>\n    <td class=\"webconfigheader\"><img src=\"../images/recentsolutionsicon.gif\" alt=\"recent solutions\" border=\"0\" align=\"left\">&nbsp;");
       out.print(bnd.getString("sdp.admin.webportalconfiguration.recentsolutions"));
       out.write("</td>\n   <td width=\"15\"></td>\n\n  </tr>\n</table></td>\n  </tr>\n  <tr>\n    <td class=\"solutionscell\"><a href=\"#\" class=\"solutionshlink\">Notifications not generated when request added in queue</a><br>Please verify if the following configuration has been done: 1) The outgoing mail server is...<br><span class=\"solutiontype\" style=\" text-decoration:underline;\">General</span><br><span class=\"solutiontype\">Credited On: Mar 09 2007 | Views: 13 | Author: Sam</span></td>\n  </tr>\n</table>\n\t</div>\t\n\t");
 }
       out.write("\t\n\t\n\t</td>\n\n  </tr>\n  <tr>\n    <td height=\"30\" class=\"webconfigfooterrow\" valign=\"top\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\" ><span class=\"txtbottom\"><a href=\"http://www.vendor.example/products/support-center/index.html\" target=\"_blank\" title=\"Customer HelpDesk Software\">");
       out.print(bnd.getString("sdp.admin.webportal.scp.supportcenter"));
       out.write("</a></span></td>\n\n    <td class=\"webconfigfooterrow\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\" style=\"padding-right:20px; line-height:20px; font-size:11px;\" valign=\"middle\" align=\"center\">\n<input name=\"cancel\" id=\"cancel\" style=\"width:70\" title=\"");
       out.print(bnd.getString("sdp.common.cancel"));
       out.write("\" value=\"");
@@ -408,11 +408,11 @@ if((String)preview.get("showRecSol") != null){
       if (_jspx_meth_writeIsFromPreviewHidden(_jspx_th_html_form_0, _jspx_page_context))
         return;
       out.write("\n    </td>\n  </tr>\n</table>\n</div>\n\n\t\t\t\t</div>\n\t\t\t\t\n\t\t\t\t<b class=\"hBox\">\n\n\t\t\t\t\t<b class=\"hb4 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b><b class=\"hb3 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b><b class=\"hb2 color\" style=\"background:");
-      out.print((String)preview.get("topColour"));
+      out.print(StringUtil.escapeHtml((String)preview.get("topColour")));
       out.write(";\"></b>\n\t\t\t\t\t<b class=\"hb1\"></b>\n\t\t\t\t</b>\n\t\t\t</div>\n\t\t\t</div></td>\n  </tr>\n</table></td>\n                    </tr>\n                  </table></td>\n\n              </tr>\n            </table>\n\n            \n          </td>\n\t\t  <td align=\"left\" background=\"../images/wizard_righttile.gif\"><img src=\"../images/wizard_righttile.gif\" width=\"9\" height=\"9\"></td>\n        </tr>\n\t\t<tr> \n                <td width=\"9\" align=\"left\" valign=\"top\"><img src=\"../images/wizard_leftbottomcorner.gif\" width=\"9\" height=\"9\"></td>\n                <td background=\"../images/wizard_bottomtile.gif\"><img src=\"../images/wizard_bottomtile.gif\" width=\"9\" height=\"9\"></td>\n                <td width=\"9\" align=\"right\" valign=\"top\"><img src=\"../images/wizard_rightbottomcorner.gif\" width=\"9\" height=\"9\"></td>\n\n              </tr>\n      </table></td>\n  </tr>\n</table>\n\n");
       int evalDoAfterBody = _jspx_th_html_form_0.doAfterBody();
       if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN)
