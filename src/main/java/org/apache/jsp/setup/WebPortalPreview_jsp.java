@@ -332,17 +332,17 @@ if((String)preview.get("showSearch") != null){
 					{
 					
       out.write("\n    \n    <img src=\"/custom/customimages/");
-      out.print((String)r.get("icon"));
+      out.print(StringUtil.escapeHtml((String)r.get("icon")));
       out.write(".gif\" alt=\"register\" border=\"0\" hspace=\"12\" align=\"left\">\n   ");
 
   					}
    
       out.write("  \n    \n    <a href=\"");
-      out.print((String)r.get("url"));
+      out.print(StringUtil.escapeHtml((String)r.get("url")));
       out.write("\" class=\"webconfiglink1\">");
-      out.print((String)r.get("linkName"));
+      out.print(StringUtil.escapeHtml((String)r.get("linkName")));
       out.write("</a><br>");
-      out.print((String)r.get("desc"));
+      out.print(StringUtil.escapeHtml((String)r.get("desc")));
       out.write("<br></td>\n");
  }else{ 
       out.write("\n    <!--td width=\"50%\" class=\"webconfiglinkscell\">< alt=\"browse solution\" border=\"0\" hspace=\"12\" align=\"left\"><a href=\"#\" class=\"webconfiglink1\">");
@@ -354,15 +354,15 @@ if((String)preview.get("showSearch") != null){
 					{
   
       out.write("\n  \n  <img src=\"/custom/customimages/");
-      out.print((String)r.get("icon"));
+      out.print(StringUtil.escapeHtml((String)r.get("icon")));
       out.write(".gif\"  alt=\"register\" border=\"0\" hspace=\"12\" align=\"left\">\n  ");
  } 
       out.write("\n  \n  <a href=\"");
-      out.print((String)r.get("url"));
+      out.print(StringUtil.escapeHtml((String)r.get("url")));
       out.write("\" class=\"webconfiglink1\">");
-      out.print((String)r.get("linkName"));
+      out.print(StringUtil.escapeHtml((String)r.get("linkName")));
       out.write("</a><br>");
-      out.print((String)r.get("desc"));
+      out.print(StringUtil.escapeHtml((String)r.get("desc")));
       out.write("<br></td>\n </tr>\n \t");
 }
 i++;}}
