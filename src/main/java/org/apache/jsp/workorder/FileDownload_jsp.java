@@ -1,7 +1,10 @@
 package org.apache.jsp.workorder;
 
+import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.Criteria;
 import com.adventnet.servicedesk.kbase.util.AttachmentUtil;
 import com.adventnet.servicedesk.server.utils.SDDataManager;
+import com.adventnet.servicedesk.utils.DBUtilities;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
 import com.adventnet.servicedesk.utils.SDAuthorizationUtil;
 import com.adventnet.servicedesk.utils.SDResourceBundle;
@@ -182,10 +185,18 @@ ServiceDeskUtil.getInstance();
 	 }
 	System.out.println("<<<fileName>>> = "+fileName);
 	boolean deleteOperation =false;
-	request.getParameter("module");
+	String module = request.getParameter("module");
 	String id=request.getParameter("ID");
 	String delete =request.getParameter("delete");
 	if("true".equalsIgnoreCase(delete)){
+		// Deleting an attachment edits the request, solution or service contract that holds it: the
+		// module's link table must hold the attachment, and the user must have the module's modify role.
+		String[] owner = "Request".equals(module) ? new String[]{"WorkOrderAttachment", "ModifyRequests"} : "Solution".equals(module) ? new String[]{"SolutionsAttachment", "ModifySolutions"}
+			: "ServiceContract".equals(module) ? new String[]{"ServiceContractAttachment", "ModifyServiceContract"} : null;
+		if(owner == null || !request.isUserInRole(owner[1]) || !DBUtilities.getInstance().getRows(owner[0], new Criteria(new Column(owner[0], "ATTACHMENTID"), new Long(id), 0)).containsTable(owner[0])){
+			out.println("<h1> You are not authorized to view this page<h1><br><br><a href=javascript:history.go(-1)>Go Back</a> ");
+			return;
+		}
 		AttachmentUtil.getInstance().deleteAttachments(new Long(id));
 		deleteOperation= true;
 	}
