@@ -235,10 +235,10 @@ out.print(htt.get("FAILED"));
 out.write("\n\t\t\t\t\t\t\t</td>\n                            <td align=\"left\" nowrap class=\"fontBlackBold\" style=\"border-bottom:#0066cc solid 1px\">\n\t\t\t\t\t\t\t\t");
 out.print(htt.get("CFAILED"));
 out.write("\n\t\t\t\t\t\t\t</td>\n                          </tr>\n\t\t\t\t\t\t  <tr>\n                            <td width=\"7\" align=\"left\" nowrap class=\"fontBlack\" style=\"background-color:#B4F2A2;border-bottom:#BFBFBF solid 1px\">&#8226;</td>\n                            <td width=\"110\" align=\"left\" nowrap class=\"fontBlack\" style=\"border-bottom:#BFBFBF solid 1px\">");
-out.print(bnd.getString("sdp.inventory.assetImport.result.added"));
+out.print(bnd.getString("sdp.inventory.assetImport.result.failed") + " (" + bnd.getString("sdp.common.mandatory") + ")");
 out.write(" </td>\n\n                            <td align=\"left\" nowrap class=\"fontBlackBold\" style=\"border-bottom:#BFBFBF solid 1px\">\n\t\t\t\t\t\t\t\t");
-// The INSUFFICIENT counts sit under the same "added" label as the first data row, so the label
-// alone does not tell the two rows apart.
+// The INSUFFICIENT counts are the rows that lacked the account or contact name, so their label
+// names the mandatory fields.
 out.print(htt.get("INSUFFICIENT"));
 out.write("\n\t\t\t\t\t\t\t</td>\n                            <td align=\"left\" nowrap class=\"fontBlackBold\" style=\"border-bottom:#BFBFBF solid 1px\">\n\t\t\t\t\t\t\t\t");
 out.print(htt.get("CINSUFFICIENT"));
