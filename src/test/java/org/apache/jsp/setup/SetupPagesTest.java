@@ -124,6 +124,41 @@ public class SetupPagesTest
 	}
 
 	@Test
+	public void portalPreviewShowsTheNameAsText() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = Db.unique("<b>Portal</b> ");
+		String page = admin.get("/WebPortalSettings.do?mode=preview&name=" + java.net.URLEncoder.encode(name, "UTF-8") + "&top=ff0000");
+		assertTrue(page, page.contains(name.replace("<", "&lt;").replace(">", "&gt;")) && !page.contains(name));
+	}
+
+	@Test
+	public void portalPreviewKeepsTheColoursInTheirStyle() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String page = admin.get("/WebPortalSettings.do?mode=preview&name=Portal&top=" + java.net.URLEncoder.encode("ff0000\"", "UTF-8") + "&section=" + java.net.URLEncoder.encode("336699\"", "UTF-8") + "&login=true");
+		assertTrue(page, page.contains("style=\"background:#ff0000&quot;;\"") && page.contains("style=\"background:#336699&quot;;\""));
+		assertFalse(page, page.contains("#ff0000\";") || page.contains("#336699\";"));
+	}
+
+	@Test
+	public void portalPreviewShowsTheLinksAsGiven() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String name = Db.unique("Tom & Jerry ");
+		admin.upload("/WebPortalSettings.do", "iconBrowse", "", "", "linkName", name, "url", "http://localhost/help?a=1&b=2", "description", "Help <i>pages</i>", "addLink", "Save");
+		try
+		{
+			String page = admin.get("/WebPortalSettings.do?mode=preview&name=Portal&links=true&top=ff0000");
+			assertTrue(page, page.contains("<a href=\"http://localhost/help?a=1&amp;b=2\" class=\"webconfiglink1\">" + name.replace("&", "&amp;") + "</a><br>Help &lt;i&gt;pages&lt;/i&gt;<br>"));
+		}
+		finally
+		{
+			Db.update("delete from PortalLinkConfiguration where LINKNAME = ?", name);
+		}
+	}
+
+	@Test
 	public void portalSettingsPreviewButtonShowsTheSavedSettings() throws Exception
 	{
 		RunningServer admin = Setup.admin();
