@@ -233,6 +233,26 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void fileDownloadDeletesTheAttachmentOnlyForWhoMayEditTheRequest() throws Exception
+	{
+		RunningServer admin = Requests.admin();
+		File dir = new File("../fileAttachments/Request/" + Db.unique("t"));
+		dir.mkdirs();
+		File f = new File(dir, "log.txt");
+		new FileOutputStream(f).close();
+		Long wo = Db.request(Db.userId("administrator"), Db.unique("Attached "), 1);
+		Long id = Db.update("insert into SDeskAttachment (ATTACHMENTNAME, ATTACHMENTPATH, ATTACHMENTSIZE) values ('log.txt', ?, 0)", f.getPath());
+		Db.update("insert into WorkOrderAttachment (ATTACHMENTID, WORKORDERID) values (?, ?)", id, wo);
+		String login = Db.unique("reader");
+		Setup.submit(Setup.admin(), "/RequesterDef.do", "RequesterDef.do", "addButton", "fullName", login, "userName", login, "userPwd", "read7pw");
+		String delete = "/workorder/FileDownload.jsp?FILENAME=log.txt&module=Request&ID=" + id + "&path=" + URLEncoder.encode(f.getPath(), "UTF-8") + "&delete=true";
+		RunningServer.signedIn(login, "read7pw").get(delete);
+		assertTrue(f.exists() && Db.one("select ATTACHMENTID from SDeskAttachment where ATTACHMENTID = ?", id) != null);
+		admin.get(delete);
+		assertTrue(!f.exists() && Db.one("select ATTACHMENTID from SDeskAttachment where ATTACHMENTID = ?", id) == null);
+	}
+
+	@Test
 	public void listRequestsShowsTheRequestersOpenRequests() throws Exception
 	{
 		RunningServer client = Requests.admin();
