@@ -46,8 +46,8 @@ public class ImportPagesTest
 			pairs.addAll(java.util.Arrays.asList("firstName", "0", "cemailId", "1"));
 			String page = Setup.text(admin.post("/ConfirmCustomerImport.do", pairs.toArray(new String[0])));
 			assertTrue(page, page.contains("Import Result") && page.contains("contains 2 records"));
-			// accounts, then requesters: both contacts added, neither row names an account
-			assertTrue(page, page.contains("Requesters &#8226; Records added 0 2 &#8226; Records overwritten 0 0 &#8226; Records failed 0 0 &#8226; Records added 2 0"));
+			// accounts, then requesters: both contacts added, neither row names an account (the mandatory field)
+			assertTrue(page, page.contains("Requesters &#8226; Records added 0 2 &#8226; Records overwritten 0 0 &#8226; Records failed 0 0 &#8226; Records failed (Mandatory fields) 2 0"));
 		}
 		finally
 		{
