@@ -34,4 +34,20 @@ public class AnswerSurveyQuesTest
 		String answer = (String) Db.one("select ANSVALUES from SurveyAnswers order by ANSORDER limit 1");
 		assertTrue(visitor.status + page, visitor.status == 200 && page.contains(question) && page.contains(answer) && page.contains("name=\"radio1\""));
 	}
+
+	@Test
+	public void surveyDetailsRowPutsEachInputInItsCell() throws Exception
+	{
+		String page = com.adventnet.servicedesk.helpdesk.Requests.admin().get("/survey/AnswerSurveyQues.jsp");
+		String row = page.substring(page.indexOf("function addSurDetailsRow"), page.indexOf("function addSurDetailsCom"));
+		// the question order, the question, the answer and the rating: each input goes into its cell
+		java.util.regex.Matcher input = java.util.regex.Pattern.compile("var (value\\d) = document.createElement\\(\"input\"\\);(?s:.*?)row.appendChild\\((td\\d)\\);").matcher(row);
+		int cells = 0;
+		while (input.find())
+		{
+			assertTrue(input.group(), input.group().contains(input.group(2) + ".appendChild(" + input.group(1) + ");"));
+			cells++;
+		}
+		assertTrue(row, cells == 4);
+	}
 }
