@@ -7041,6 +7041,8 @@ private ArrayList getCriteriaIds(ArrayList columnIds) throws Exception {
 			///////////////////////////////////////////////////////////////////////////
 			
 			stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			conn.setAutoCommit(false);
+			stmt.execute("SET TRANSACTION READ ONLY");
 			ResultSet rs = stmt.executeQuery(ReportUtil.getInstance().fillDate(query));
 
 			if (rs.next())
