@@ -1,6 +1,7 @@
 package com.adventnet.servicedesk.reports.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.adventnet.servicedesk.setup.action.Setup.find;
 
@@ -114,6 +115,22 @@ public class ReportHandlerTest
 			client.get("/reports/" + find(page, "src=\"(cewolf[^\"]*)\""));
 			assertEquals(200, client.status);
 		}
+	}
+
+	/** A query report (the query editor's SELECT) shows the request; it runs read-only, so a locking read is refused. */
+	@Test
+	public void queryReportShowsTheRequestAndRunsReadOnly() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("kudu");
+		Db.request(Db.userId("administrator"), word + " report", 1);
+		String page = client.get("/ReportHandler.do?module=show_query_editor");
+		String action = "/" + find(page, "<form action=\"([^\"]*)\"");
+		page = client.post(action, "reportTitle", word, "query", "select TITLE from WorkOrder where TITLE = '" + word + " report'");
+		assertTrue(page, client.get(reportFile(page)).contains(word + " report"));
+		page = client.post(action, "reportTitle", word, "query", "select TITLE from WorkOrder for update");
+		assertFalse(page, page.contains("<iframe"));
 	}
 
 	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */
