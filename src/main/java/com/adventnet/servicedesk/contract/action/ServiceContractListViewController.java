@@ -91,9 +91,12 @@ public class ServiceContractListViewController extends TableRetrieverAction
         else
         {
             // getSelectQuery matches none of its branches for SearchContract, so the search string
-            // stored in values is not applied to the query.
+            // is applied here as the contract search's criteria.
             dataFor = "SearchContract"; //No I18N
             values.put("SearchStr", forwardedFrom);
+            SelectQuery query = getSelectQuery(dataFor);
+            query.setCriteria(AdminSelectQueryUtil.getInstance().getContractSearchCriteria(forwardedFrom));
+            return query;
         }
         return getSelectQuery(dataFor);
     }
