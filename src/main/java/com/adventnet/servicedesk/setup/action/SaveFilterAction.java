@@ -152,7 +152,12 @@ public class SaveFilterAction extends Action {
              if(defaultConfigDO.containsTable("DefaultConfigValue")){
                      boolean showWSAssocToRq = ((Boolean)defaultConfigDO.getFirstValue("DefaultConfigValue","SHOWWSOFREQINSS")).booleanValue();
                      if(showWSAssocToRq){
-                             new Criteria(new Column("SystemInfoRequester","ASSOCIATEDOWNERID"),userID,0,false);
+                             associatedAssetsCrit = new Criteria(new Column("SystemInfoRequester","ASSOCIATEDOWNERID"),userID,0,false);
+                             Iterator wsRows = ResourcesUtil.getInstance().getPersistenceRemote().get(java.util.Arrays.asList(new String[]{"SystemInfo","SystemInfoOwner","SystemInfoRequester"}), associatedAssetsCrit).getRows("SystemInfo");
+                             while(wsRows.hasNext()){
+                                     Row wsRow = (Row)wsRows.next();
+                                     wsHash.put(wsRow.get("WORKSTATIONID"), wsRow.get("WORKSTATIONNAME"));
+                             }
                      }			     
                      else{
                              wsHash = ServiceDeskUtil.getInstance().getAllWorkstation();
