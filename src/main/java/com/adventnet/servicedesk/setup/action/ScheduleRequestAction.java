@@ -478,7 +478,7 @@ public class ScheduleRequestAction extends Action {
         try {
             logger.log(Level.INFO,"Schedule Request Action : Going to fetch configured scheduling details");
             ScheduleRequestForm ssf = (ScheduleRequestForm) form;
-            DataObject calendarDo = getCalendarDO(scheduleName + "*");
+            DataObject calendarDo = getCalendarDO(scheduleName);
             logger.log(Level.FINE," CalendarDO :: {0}",calendarDo);
             if (!calendarDo.isEmpty()) {
                 calendarDo.getFirstRow("Calendar");
@@ -502,8 +502,8 @@ public class ScheduleRequestAction extends Action {
         SelectQuery sq = new SelectQueryImpl(new Table(table0));
         sq.addSelectColumn(new Column(table0, "*"));
         sq.addSelectColumn(new Column(table1, "*"));
-        // the schedule name is matched as a pattern
-        Criteria c = new Criteria(new Column(table0, "SCHEDULE_NAME"), scheduleName, 2);
+        // the schedule itself, or its calendars of several days (the name with "_" and a counter)
+        Criteria c = new Criteria(new Column(table0, "SCHEDULE_NAME"), scheduleName, 0).or(new Criteria(new Column(table0, "SCHEDULE_NAME"), scheduleName + "_*", 2));
         sq.setCriteria(c);
         String[] base = {"SCHEDULE_ID"};
         Join j0 = new Join(table0, table1, base, base, 2);
