@@ -9,6 +9,7 @@ import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.survey.form.SurveyAnsDefForm;
 import com.adventnet.servicedesk.utils.ResourcesUtil;
+import com.adventnet.servicedesk.utils.ServiceDeskUtil;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -46,7 +47,8 @@ public class SurveyAnsDefAction extends Action {
 			System.out.println(" ratingVal :: "+ratingVal);
 
 			try{
-				// all existing answers are replaced by the submitted ones
+				// all existing answers are replaced by the submitted ones, in one transaction
+				ResourcesUtil.getInstance().getUserTransaction().begin();
 				ResourcesUtil.getInstance().getPersistenceRemote().delete(
 									new Criteria(new Column("SurveyAnswers","SURANSID"),null,1));
 				DataObject ansDO = ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject();
@@ -60,8 +62,10 @@ public class SurveyAnsDefAction extends Action {
 					ansDO.addRow(row);
 				}
 				ResourcesUtil.getInstance().getPersistenceRemote().add(ansDO);
+				ResourcesUtil.getInstance().getUserTransaction().commit();
 			}
 			catch(Exception e){
+				ServiceDeskUtil.rollback("Exception while rolling back the survey answers.");
 				e.printStackTrace();
 				System.out.println("Exception while trying to update SurveyAnswers");
 			}
