@@ -222,4 +222,34 @@ public class SurveyActionsTest
 		c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
 		assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), after);
 	}
+
+	/** A save with the added row left empty (no rating) keeps the answers there were. */
+	@Test
+	public void answersStayWhenTheAddedRowIsLeftEmpty() throws Exception
+	{
+		RunningServer c = technician();
+		String a = Db.unique("Poor "), b = Db.unique("Fine ");
+		List texts = column("select ANSVALUES from SurveyAnswers order by ANSORDER"), ratings = column("select RATING from SurveyAnswers order by ANSORDER");
+		c.post("/SurveyAnsDef.do", "disString", a, "ratingVal", "1", "disString", b, "ratingVal", "4", "save", "Save");
+		try
+		{
+			String page = c.get("/SurveyAnsDef.do?addRow=true");
+			Setup.submitForm(c, page, "SurveyAnsDef.do", "save=Save");
+			assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), column("select concat(ANSVALUES, '=', RATING) from SurveyAnswers order by ANSORDER"));
+		}
+		finally
+		{
+			List form = new ArrayList();
+			for (int i = 0; i < texts.size(); i++)
+			{
+				form.add("disString");
+				form.add(texts.get(i));
+				form.add("ratingVal");
+				form.add(ratings.get(i));
+			}
+			form.add("save");
+			form.add("Save");
+			c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
+		}
+	}
 }
