@@ -149,7 +149,7 @@ public class NotifyAction extends Action{
 				attachFiles = NotificationFactory.getInstance().getAttachmentArray(request, fileAttachments,"##scp##");
 				if(request.getParameter("existingFilePaths")!=null){
 					ArrayList list = new ArrayList();
-					for (int cnt = 0; cnt < attachFiles.length; cnt++) {
+					for (int cnt = 0; attachFiles != null && cnt < attachFiles.length; cnt++) {
 						list.add(attachFiles[cnt]);
 					}
 					String[] existingPaths = request.getParameterValues("existingFilePaths");
@@ -171,6 +171,8 @@ public class NotifyAction extends Action{
 					sdUtil.populateErrorLog("Helpdesk",msg+" "+e.getMessage(), "");
 				else
 					sdUtil.populateErrorLog(module1,msg+" "+e.getMessage(), "");
+				notifyForm.setId(null);
+				return mapping.findForward("success");
 			}
 			
 			logger.log(Level.FINE, " fileAttachments --- {0}", fileAttachments);
