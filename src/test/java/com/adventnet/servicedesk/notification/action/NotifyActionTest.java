@@ -3,11 +3,15 @@ package com.adventnet.servicedesk.notification.action;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 import com.adventnet.servicedesk.helpdesk.Requests;
 import com.adventnet.servicedesk.setup.action.Setup;
 import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
 
 import host.Db;
 import host.OutgoingMail;
@@ -62,6 +66,32 @@ public class NotifyActionTest
 			assertTrue(page, sent != null && page.contains("ReplyHistory.do?ViewReply=true&ViewID=" + sent + "\">" + subject));
 			page = admin.get("/ReplyHistory.do?ViewReply=true&ViewID=" + sent);
 			assertTrue(page, page.contains("The scanner works again."));
+		}
+		finally
+		{
+			mail.stop();
+		}
+	}
+
+	/** A request forwarded by mail (REQFORWARD) with its attachment left ticked sends the attachment. */
+	@Test
+	public void forwardedRequestCarriesItsAttachment() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		OutgoingMail mail = new OutgoingMail(admin);
+		try
+		{
+			Long request = Requests.add(admin, Db.unique("Fax jam "));
+			File file = new File("../fileAttachments/Request/" + request + "/faxlog.txt");
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), "paper jam at tray 2".getBytes("UTF-8"));
+			Long attachment = Db.update("insert into SDeskAttachment (ATTACHMENTNAME, ATTACHMENTSIZE, ATTACHMENTPATH) values ('faxlog.txt', 19, ?)", file.getPath());
+			Db.update("insert into WorkOrderAttachment (ATTACHMENTID, WORKORDERID) values (?, ?)", attachment, request);
+			String page = admin.get("/Notify.do?notifyModule=Request&mode=E-Mail&id=" + request + "&notifyTo=REQFORWARD");
+			assertTrue(page, page.contains("name=\"existingFilePaths\""));
+			Setup.submitForm(admin, page, "Notify.do", "submit", "to", "jane@localhost");
+			assertTrue(mail.smtp.waitForIncomingEmail(10000, 1));
+			assertTrue(GreenMailUtil.getWholeMessage(mail.smtp.getReceivedMessages()[0]).contains("faxlog.txt"));
 		}
 		finally
 		{
