@@ -147,7 +147,7 @@ public class NodeDiscovery {
 	    }
 	    else{
 		// On Windows the native path runs; its hardware data (ht) becomes agentHWData, but its
-		// software result is not merged into it.
+		// software result, null when none was collected, is not merged into it.
 		if(System.getProperty("os.name").indexOf("Windows") != -1){
 		    try{
 			logger.log(Level.INFO,"Going to fetch workstation info using native impl for the workstatin : {0}.",nodeName);
@@ -161,7 +161,9 @@ public class NodeDiscovery {
 			DataObject dObject = getSoftwareInfo(nodeName,domainName,loginName,password);
 
 			logger.log(Level.FINE,"Software data obtained from discovery : {0}",dObject);
-			dObject = addSoftwareList(dObject);
+			if(dObject != null){
+			    dObject = addSoftwareList(dObject);
+			}
 		    }
 		    catch(ServiceDeskException sde){
 			Row row = ServiceDeskUtil.getInstance().getAdventNetErrorRow(new Integer(sde.getErrorCode()));
