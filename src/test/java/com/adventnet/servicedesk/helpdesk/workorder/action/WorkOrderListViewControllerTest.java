@@ -28,10 +28,10 @@ public class WorkOrderListViewControllerTest
 		client.get("/CompleteRequest.do?woID=" + closed + "&notify=false");
 		String page = client.get("/RequestsView.cc?viewName=Open_System&RequestsView_PL=100000");
 		SimpleDateFormat shown = new SimpleDateFormat("MMM d, yyyy hh:mm a");
-		int row = page.indexOf("value='" + id + "'");
+		int row = page.indexOf("name='checkbox' value='" + id + "'");
 		assertTrue(page, row > 0 && page.indexOf(title, row) > 0);
 		String cells = page.substring(row, page.indexOf("</tr>", row));
 		assertTrue(cells, cells.contains(shown.format(new Date(due))) && cells.contains(shown.format(new Date(created.longValue()))));
-		assertTrue(page, page.indexOf("value='" + closed + "'") < 0);
+		assertTrue(page, page.indexOf("name='checkbox' value='" + closed + "'") < 0);
 	}
 }
