@@ -209,17 +209,7 @@ public class SurveyActionsTest
 		String a = Db.unique("Poor "), b = Db.unique("Fine ");
 		c.post("/SurveyAnsDef.do", "disString", a, "ratingVal", "1", "disString", b, "ratingVal", "4", "save", "Save");
 		List after = column("select concat(ANSVALUES, '=', RATING) from SurveyAnswers order by ANSORDER");
-		List form = new ArrayList();
-		for (int i = 0; i < texts.size(); i++)
-		{
-			form.add("disString");
-			form.add(texts.get(i));
-			form.add("ratingVal");
-			form.add(ratings.get(i));
-		}
-		form.add("save");
-		form.add("Save");
-		c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
+		saveAnswers(c, texts, ratings);
 		assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), after);
 	}
 
@@ -239,17 +229,23 @@ public class SurveyActionsTest
 		}
 		finally
 		{
-			List form = new ArrayList();
-			for (int i = 0; i < texts.size(); i++)
-			{
-				form.add("disString");
-				form.add(texts.get(i));
-				form.add("ratingVal");
-				form.add(ratings.get(i));
-			}
-			form.add("save");
-			form.add("Save");
-			c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
+			saveAnswers(c, texts, ratings);
 		}
+	}
+
+	/** Saves the answers with their ratings, as the answers page posts them. */
+	private static void saveAnswers(RunningServer c, List texts, List ratings) throws Exception
+	{
+		List form = new ArrayList();
+		for (int i = 0; i < texts.size(); i++)
+		{
+			form.add("disString");
+			form.add(texts.get(i));
+			form.add("ratingVal");
+			form.add(ratings.get(i));
+		}
+		form.add("save");
+		form.add("Save");
+		c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
 	}
 }
