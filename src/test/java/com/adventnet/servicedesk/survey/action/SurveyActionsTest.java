@@ -209,6 +209,33 @@ public class SurveyActionsTest
 		String a = Db.unique("Poor "), b = Db.unique("Fine ");
 		c.post("/SurveyAnsDef.do", "disString", a, "ratingVal", "1", "disString", b, "ratingVal", "4", "save", "Save");
 		List after = column("select concat(ANSVALUES, '=', RATING) from SurveyAnswers order by ANSORDER");
+		saveAnswers(c, texts, ratings);
+		assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), after);
+	}
+
+	/** A save with the added row left empty (no rating) keeps the answers there were. */
+	@Test
+	public void answersStayWhenTheAddedRowIsLeftEmpty() throws Exception
+	{
+		RunningServer c = technician();
+		String a = Db.unique("Poor "), b = Db.unique("Fine ");
+		List texts = column("select ANSVALUES from SurveyAnswers order by ANSORDER"), ratings = column("select RATING from SurveyAnswers order by ANSORDER");
+		c.post("/SurveyAnsDef.do", "disString", a, "ratingVal", "1", "disString", b, "ratingVal", "4", "save", "Save");
+		try
+		{
+			String page = c.get("/SurveyAnsDef.do?addRow=true");
+			Setup.submitForm(c, page, "SurveyAnsDef.do", "save=Save");
+			assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), column("select concat(ANSVALUES, '=', RATING) from SurveyAnswers order by ANSORDER"));
+		}
+		finally
+		{
+			saveAnswers(c, texts, ratings);
+		}
+	}
+
+	/** Saves the answers with their ratings, as the answers page posts them. */
+	private static void saveAnswers(RunningServer c, List texts, List ratings) throws Exception
+	{
 		List form = new ArrayList();
 		for (int i = 0; i < texts.size(); i++)
 		{
@@ -220,6 +247,5 @@ public class SurveyActionsTest
 		form.add("save");
 		form.add("Save");
 		c.post("/SurveyAnsDef.do", (String[]) form.toArray(new String[0]));
-		assertEquals(java.util.Arrays.asList(new String[] {a + "=1", b + "=4"}), after);
 	}
 }
