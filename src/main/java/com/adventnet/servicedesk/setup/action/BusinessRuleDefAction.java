@@ -1669,6 +1669,10 @@ public class BusinessRuleDefAction extends Action
 		String[] referencedTableColumns1_p = {"WORKORDERID"};
 		Join j1_p = new Join("WorkOrder", "WorkOrder_Product",baseTableColumns1_p, referencedTableColumns1_p,1);
 		sqi.addJoin(j1_p);
+		String[] baseTableColumns1_c = {"PRODUCT_ID"};
+		String[] referencedTableColumns1_c = {"COMPONENTID"};
+		Join j1_c = new Join("WorkOrder_Product", "ComponentDefinition",baseTableColumns1_c, referencedTableColumns1_c,1);
+		sqi.addJoin(j1_c);
 		String[] baseTableColumns2 = {"USERID"};
 		String[] referencedTableColumns2 = {"REQUESTER_ID"};
 		Join j2_2 = new Join("SDUser","Customer_Requester", baseTableColumns2, referencedTableColumns2,1);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.adventnet.ds.query.util.QueryUtil;
+import com.adventnet.servicedesk.utils.ResourcesUtil;
+
 import host.Db;
 import host.RunningServer;
 
@@ -68,5 +71,17 @@ public class RuleDefinitionsTest
 		String form = admin.get("/BusinessRuleDef.do?mode=edit&id=" + rule);
 		assertTrue(form, form.contains("value=\"and\" checked") && form.contains("value=\"9," + high + "\"") && form.contains("value=\"4,Printer\"")
 			&& form.contains("name=\"rowActionVal1\" value=\"9," + low + "\""));
+	}
+
+	@Test
+	public void businessRuleOnProductStoresAQueryThatRuns() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		String product = Db.update("insert into ComponentDefinition (COMPONENTNAME) values (?)", Db.unique("Product ")).toString();
+		String name = Db.unique("Rule ");
+		String page = Setup.submit(admin, "/BusinessRuleDef.do", "BusinessRuleDef.do", "addButton", "ruleName", name, "rowVal1", "35," + product, "rowCondVal1", "3");
+		assertTrue(page, page.contains("Rule added successfully."));
+		Number query = (Number) Db.one("select q.QUERYID from Rule_SelectQuery q join RuleDefinition r on r.RULEID = q.RULEID where r.RULENAME = ?", name);
+		ResourcesUtil.getInstance().getPersistenceRemote().get(QueryUtil.getSelectQuery(Long.valueOf(query.longValue())));
 	}
 }
