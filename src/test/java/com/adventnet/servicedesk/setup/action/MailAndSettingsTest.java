@@ -32,6 +32,23 @@ public class MailAndSettingsTest
 	}
 
 	@Test
+	public void incomingMailFetchSwitchedOnIsSavedWithTheDefaultInterval() throws Exception
+	{
+		RunningServer admin = Setup.admin();
+		try
+		{
+			Setup.submit(admin, "/EMailDef.do", "EMailDef.do", "addEmailSetting", "incomingHost", "mail.invalid", "userName", "helpdesk", "toEmail", "help@mail.invalid",
+				"fetchInterval", "on");
+			assertEquals(1L, ((Number) Db.one("select MAILFETCHINTERVAL from IncomingMailServer")).longValue());
+		}
+		finally
+		{
+			Db.update("delete from IncomingMailAliases");
+			Db.update("delete from IncomingMailServer");
+		}
+	}
+
+	@Test
 	public void outgoingMailServerIsAddedWithSender() throws Exception
 	{
 		RunningServer admin = Setup.admin();
