@@ -468,7 +468,7 @@ public class EMailDefAction extends Action {
         logger.log(Level.FINEST, "fetchInterval form component in updateMailDetails is {0} ", fetchInterval); // No I18N
 
         if (fetchInterval.equalsIgnoreCase("on")) { // NO I18N
-            fetchInterval = "false"; //No I18N
+            fetchInterval = "1"; //No I18N
         }
         String retainMailOnServer = mailForm.getRetainMailOnServer();
         logger.log(Level.FINEST, "retainMailOnServer form component in updateMailDetails is {0} ", retainMailOnServer); // No I18N

@@ -40,6 +40,9 @@ public class MailAndSettingsTest
 			Setup.submit(admin, "/EMailDef.do", "EMailDef.do", "addEmailSetting", "incomingHost", "mail.invalid", "userName", "helpdesk", "toEmail", "help@mail.invalid",
 				"fetchInterval", "on");
 			assertEquals(1L, ((Number) Db.one("select MAILFETCHINTERVAL from IncomingMailServer")).longValue());
+			Db.update("update IncomingMailServer set MAILFETCHINTERVAL = 5");
+			Setup.submit(admin, "/EMailDef.do", "EMailDef.do", "editEmailSetting", "fetchInterval", "on");
+			assertEquals(1L, ((Number) Db.one("select MAILFETCHINTERVAL from IncomingMailServer")).longValue());
 		}
 		finally
 		{
