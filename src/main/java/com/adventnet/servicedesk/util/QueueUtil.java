@@ -294,12 +294,12 @@ public class QueueUtil
 	{
 		// Old assignments are deleted in the database straight away, but new rows are only added
 		// to dobj1; they are stored only when the caller persists dobj1. When the table is absent,
-		// nothing changes.
+		// no old assignment is deleted.
 		if(dobj1.containsTable("Queue_Technician"))
 		{
 			ResourcesUtil.getInstance().getPersistenceRemote().delete(new Criteria(new Column("Queue_Technician","TECHNICIANID"),technicianID,QueryConstants.EQUAL));
-			dobj1=addQueuesToTech(dobj1,technicianID,queues);
 		}
+		dobj1=addQueuesToTech(dobj1,technicianID,queues);
 
 
 		return dobj1;

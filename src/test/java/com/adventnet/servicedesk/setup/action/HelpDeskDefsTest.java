@@ -7,6 +7,10 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import com.adventnet.persistence.DataObject;
+import com.adventnet.servicedesk.util.QueueUtil;
+import com.adventnet.servicedesk.utils.ResourcesUtil;
+
 import host.Db;
 import host.RunningServer;
 
@@ -66,6 +70,17 @@ public class HelpDeskDefsTest
 		assertTrue(page, page.contains("Group added successfully."));
 		assertEquals(1L, Setup.count("select count(*) from QueueDefinition q join Queue_Technician t on t.QUEUEID = q.QUEUEID where q.QUEUENAME = ? and t.TECHNICIANID = ?",
 			name, Db.userId("administrator")));
+	}
+
+	@Test
+	public void supportRepWithNoGroupRowsIsGivenAGroup() throws Exception
+	{
+		Setup.admin();
+		Long group = Db.update("insert into QueueDefinition (QUEUENAME) values (?)", Db.unique("Group "));
+		Long rep = Db.userId("administrator");
+		DataObject rows = QueueUtil.getInstance().updateQueuesOfTech(ResourcesUtil.getInstance().getPersistenceRemote().constructDataObject(), rep, new String[] {group.toString()});
+		ResourcesUtil.getInstance().getPersistenceRemote().update(rows);
+		assertEquals(1L, Setup.count("select count(*) from Queue_Technician where QUEUEID = ? and TECHNICIANID = ?", group, rep));
 	}
 
 	@Test
