@@ -6,6 +6,7 @@ import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
+import com.adventnet.servicedesk.ServiceDeskException;
 import com.adventnet.servicedesk.common.FieldDetail;
 import com.adventnet.servicedesk.common.StringUtil;
 import com.adventnet.servicedesk.helpdesk.CommonListForm;
@@ -312,6 +313,7 @@ String sdUserType = (String)session.getAttribute("userType");
 			RequestUpdated = WorkOrderUtil.getInstance().updateRequest(woID,form,request,false);
 		}
 		catch(Exception e){
+			if(!(e instanceof ServiceDeskException) || ((ServiceDeskException)e).getErrorCode() != 20210) throw e;
 			RequestUpdated = false;
 			System.out.println("Request Closing Rule Violation. Request cannot be closed");
 		}

@@ -84,6 +84,18 @@ public class RequestPagesTest
 	}
 
 	@Test
+	public void quickEditOfAPriorityDeletedMeanwhileIsNotShownAsSaved() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		Long id = Requests.add(client, Db.unique("Stale edit "));
+		Long gone = Db.update("insert into PriorityDefinition (PRIORITYNAME) values (?)", Db.unique("Gone "));
+		String page = client.get("/WorkOrder.do?woMode=editWO&module=quickEdit&woID=" + id + "&WORKORDERID=" + id);
+		Db.update("delete from PriorityDefinition where PRIORITYID = ?", gone);
+		page = Setup.submitForm(client, page, "EditWODetails.jsp", "Submit=Update", "PRIORITYID", gone.toString());
+		assertTrue(client.status + page, client.status == 500 && !page.contains("Process completed."));
+	}
+
+	@Test
 	public void quickEditStoresTheAdditionalFieldsAndAFieldEditKeepsThem() throws Exception
 	{
 		RunningServer admin = Setup.admin();
