@@ -470,8 +470,8 @@ public class ContactListViewAction extends Action{
 	{
 		Table tb = new Table("AaaUser");
     		SelectQueryImpl sqImpl = new SelectQueryImpl(tb);
-    		/**To set the range parameters for showing the entries in list page*/
-		Range range = new Range(1,200);
+    		/**A range of 0 objects sets no limit, so that every contact is scanned*/
+		Range range = new Range(1,0);
 		sqImpl.setRange(range);
 		SortColumn sc = new SortColumn(new Column("AaaUser","FIRST_NAME"),true);   
 		sqImpl.addSortColumn(sc);	

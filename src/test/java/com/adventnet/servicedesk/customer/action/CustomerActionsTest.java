@@ -114,6 +114,19 @@ public class CustomerActionsTest
 	}
 
 	@Test
+	public void bulkReconcileReachesContactsAfterTheFirst200() throws Exception
+	{
+		Db.update("insert into AaaUser (FIRST_NAME) select 'Filler' from seq_1_to_200 where not exists (select 1 from AaaUser where FIRST_NAME = 'Filler')");
+		Db.update("insert into SDUser (USERID, STATUS) select USER_ID, 'ACTIVE' from AaaUser u where FIRST_NAME = 'Filler' and not exists (select 1 from SDUser where USERID = u.USER_ID)");
+		String mail = Db.unique("zzz") + "@example.com";
+		Long one = contact(Db.unique("Zzz One "), null, "ACTIVE"), two = contact(Db.unique("Zzz Two "), null, "ACTIVE");
+		Db.update("insert into AaaUserContactInfo (USER_ID, CONTACTINFO_ID) values (?, ?)", one, Db.update("insert into AaaContactInfo (EMAILID) values (?)", mail));
+		Db.update("insert into AaaUserContactInfo (USER_ID, CONTACTINFO_ID) values (?, ?)", two, Db.update("insert into AaaContactInfo (EMAILID) values (?)", mail));
+		technician().get("/ContactListView.do?BulkReconcile=true");
+		assertEquals(1L, ((Number) Db.one("select count(*) from AaaUser where USER_ID in (?, ?)", one, two)).longValue());
+	}
+
+	@Test
 	public void accountRequestsAreListed() throws Exception
 	{
 		Long acc = account(Db.unique("Acc"));
