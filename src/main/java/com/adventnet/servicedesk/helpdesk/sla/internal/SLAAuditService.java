@@ -9,6 +9,7 @@ import com.adventnet.ds.query.SelectQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.model.table.CVTableModel;
 import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.service.ServiceMBeanSupport;
@@ -221,10 +222,11 @@ public class SLAAuditService extends ServiceMBeanSupport implements SLAAuditServ
 		} catch (Exception e) {
 			logger.log(Level.FINE, "Exception while trying to check whether task " + taskName + " has been scheduled already." , e );//No I18N
 			
-			// On a failed query the rows matching the name criteria are deleted before rethrowing;
-			// c is null if the failure came before it was built.
+			// A database error says nothing of the rows, so they are kept; after any other failure the
+			// rows matching the name criteria are deleted before rethrowing; c is null if the failure
+			// came before it was built.
 			try {
-				ResourcesUtil.getInstance().getPersistenceRemote().delete(c);
+				if (!(e instanceof DataAccessException)) ResourcesUtil.getInstance().getPersistenceRemote().delete(c);
 			} catch (Exception se) {logger.log(Level.FINE, "Exception while trying to delete the task scheduled for " + taskName , se );}
 			
 			throw e;

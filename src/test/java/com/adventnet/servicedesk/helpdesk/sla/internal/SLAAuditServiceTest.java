@@ -22,4 +22,20 @@ public class SLAAuditServiceTest
 		assertTrue(ScheduledRun.exists(SCHEDULED, "SLAEscalationTemplate", "SLAEscalationSchedule"));
 		assertTrue(ScheduledRun.exists(SCHEDULED, "LicenseExpireTemplate", "LicenseExpireSchedule"));
 	}
+
+	@Test
+	public void startOnAFailingDatabaseKeepsTheTemplates() throws Exception
+	{
+		host.RunningServer.start();
+		ScheduledRun.sql("rename table Task_Input to Task_Input_Away");
+		try
+		{
+			new SLAAuditService().start();
+		}
+		finally
+		{
+			ScheduledRun.sql("rename table Task_Input_Away to Task_Input");
+		}
+		assertTrue(ScheduledRun.exists("select 1 from Templates where NAME = ?", "SLAEscalationTemplate"));
+	}
 }
