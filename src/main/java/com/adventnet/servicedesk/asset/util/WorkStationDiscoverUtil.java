@@ -24,6 +24,7 @@ import java.util.logging.Logger;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.PartialResultException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.SearchControls;
@@ -203,6 +204,10 @@ public class WorkStationDiscoverUtil
 				}
 				result.add(p);
 			}
+		}
+		catch(PartialResultException pre)
+		{
+			// the references to other partitions, which are not followed, end the enumeration
 		}
 		finally
 		{
