@@ -29,8 +29,11 @@ import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.SearchControls;
 import javax.naming.directory.SearchResult;
+import javax.naming.ldap.Control;
 import javax.naming.ldap.InitialLdapContext;
 import javax.naming.ldap.LdapContext;
+import javax.naming.ldap.PagedResultsControl;
+import javax.naming.ldap.PagedResultsResponseControl;
 
 /**
  * Reads the Active Directory of a domain over LDAP (the domain controller's port 389, bound as
@@ -47,6 +50,8 @@ public class WorkStationDiscoverUtil
 	private static WorkStationDiscoverUtil wdUtil = null;
 
 	private static final int LDAP_TIMEOUT = 15000;
+
+	private static final int PAGE_SIZE = 500;
 
 	public static synchronized WorkStationDiscoverUtil getInstance()
 	{
@@ -183,36 +188,52 @@ public class WorkStationDiscoverUtil
 		sc.setSearchScope(scope);
 		sc.setReturningAttributes(attrs);
 		List result = new ArrayList();
-		NamingEnumeration en = ctx.search(base, filter, sc);
-		try
+		byte[] cookie = null;
+		// page by page, as the server returns no more than its size limit to one search
+		do
 		{
-			while(en.hasMore())
+			ctx.setRequestControls(new Control[]{new PagedResultsControl(PAGE_SIZE, cookie, Control.NONCRITICAL)});
+			NamingEnumeration en = ctx.search(base, filter, sc);
+			try
 			{
-				SearchResult sr = (SearchResult) en.next();
-				Properties p = new Properties();
-				p.setProperty("distinguishedName", sr.getNameInNamespace());
-				Attributes found = sr.getAttributes();
-				for(int i = 0; attrs != null && i < attrs.length; i++)
+				while(en.hasMore())
 				{
-					Attribute a = found.get(attrs[i]);
-					if(a == null || a.size() == 0)
+					SearchResult sr = (SearchResult) en.next();
+					Properties p = new Properties();
+					p.setProperty("distinguishedName", sr.getNameInNamespace());
+					Attributes found = sr.getAttributes();
+					for(int i = 0; attrs != null && i < attrs.length; i++)
 					{
-						continue;
+						Attribute a = found.get(attrs[i]);
+						if(a == null || a.size() == 0)
+						{
+							continue;
+						}
+						Object v = a.get();
+						p.setProperty(attrs[i], v instanceof byte[] ? toHex((byte[]) v) : String.valueOf(v));
 					}
-					Object v = a.get();
-					p.setProperty(attrs[i], v instanceof byte[] ? toHex((byte[]) v) : String.valueOf(v));
+					result.add(p);
 				}
-				result.add(p);
+			}
+			catch(PartialResultException pre)
+			{
+				// the references to other partitions, which are not followed, end the enumeration
+			}
+			finally
+			{
+				en.close();
+			}
+			cookie = null;
+			Control[] controls = ctx.getResponseControls();
+			for(int i = 0; controls != null && i < controls.length; i++)
+			{
+				if(controls[i] instanceof PagedResultsResponseControl)
+				{
+					cookie = ((PagedResultsResponseControl) controls[i]).getCookie();
+				}
 			}
 		}
-		catch(PartialResultException pre)
-		{
-			// the references to other partitions, which are not followed, end the enumeration
-		}
-		finally
-		{
-			en.close();
-		}
+		while(cookie != null && cookie.length > 0);
 		return result;
 	}
 
