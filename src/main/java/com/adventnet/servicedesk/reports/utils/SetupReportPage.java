@@ -3321,6 +3321,11 @@ public class SetupReportPage {
 				
 				type = "java.lang.String";
 			}
+			else {
+				width = numberfield_size;
+				expression.setText(element);
+				alignment = 3;
+			}
 			textField = new JRDesignTextField();
 			textField.setBlankWhenNull(true);
 			textField.setStretchWithOverflow(true);
