@@ -2539,11 +2539,11 @@ public class SetupReportPage {
 				}
 				else if ("javax.lang.Text".equals(data_type)
 						|| "java.sql.Clob".equals(data_type)) {
-					// For count with Text or Clob, no expression text is set here. The variable
-					// then has no expression, unlike the other kinds.
+					expression.setText("$F{" + c.DISPLAY_NAME + "}");
 					data_type = "java.lang.String";
 				}
 				else if ("javax.lang.Memory".equals(data_type)) {
+					expression.setText("$F{" + c.DISPLAY_NAME + "}");
 					data_type = "java.lang.Long";
 				}
 				else {

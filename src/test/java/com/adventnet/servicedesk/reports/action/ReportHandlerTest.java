@@ -148,6 +148,25 @@ public class ReportHandlerTest
 		assertTrue(csv, csv.matches("(?s).*\n[^,\n]*," + word + " report,\n.*"));
 	}
 
+	/** The report summary of a workstation report counts its memory column. */
+	@Test
+	public void reportSummaryCountsTheMemoryColumn() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		String word = Db.unique("ws");
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", word);
+		Db.update("insert into MemoryInfo (WORKSTATIONID, TOTALMEMORY) values (?, ?)", ws, Long.valueOf(1073741824L));
+		String page = client.get("/ReportHandler.do?module=start_page");
+		page = client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word, "moduleID", "3", "reportType", "Tabular Reports");
+		// the steps: columns (202: name, 211: total memory), grouping, summary (count of the memory), graph, filter
+		page = step(client, page, "displayColumnList", "202", "displayColumnList", "211");
+		page = step(client, page, "groupTabularColumn", "-1", "orderBy1", "-1", "orderBy2", "-1", "orderBy3", "-1");
+		page = step(client, step(client, page, "count", "211"), "chartType", "-1");
+		step(client, page, "dateFilterColumn", "-1", "preDateFilterType", "predefined", "0_filterColumn_0", "202", "selectCriteria_0", "3", "criteriaValue_0", word);
+		String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
+		assertTrue(csv, csv.contains("Count,,,1,"));
+	}
+
 	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */
 	private static String step(RunningServer client, String page, String... values) throws Exception
 	{
