@@ -331,12 +331,13 @@ public class SetupReportPage {
 	}
 
 	/**
-	 * Appends any hyperlink column ids that are not already present. This mutates and returns the
-	 * caller's list, so callers see the extra ids afterwards. Duplicates are skipped, because each
-	 * id can define only one report field.
+	 * Appends any hyperlink column ids that are not already present to a copy of the caller's
+	 * list, so the caller's list keeps only the visible columns. Duplicates are skipped, because
+	 * each id can define only one report field.
 	 */
 	private ArrayList mergeWithHrefColumns(ArrayList cd) {
 		if (this.hrefids != null) {	
+			cd = new ArrayList(cd);
 			int size = this.hrefids.size();
 			for (int i = 0; i < size; i++) {
 				if (!cd.contains(this.hrefids.get(i))) {

@@ -167,6 +167,33 @@ public class ReportHandlerTest
 		assertTrue(csv, csv.contains("Count,,,1,"));
 	}
 
+	/** A column linked through another column's value (the subject to its request) shows alone; its link carries the request id. */
+	@Test
+	public void linkedColumnShowsWithoutItsLinkColumn() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("eland");
+		Long id = Db.request(Db.userId("administrator"), word + " report", 1);
+		Long link = Db.update("insert into HyperlinkConfiguration (URL) values (?)", "/WorkOrder.do?woID=$F{1}");
+		Db.update("update ReportColumnDetails set HREFID = ? where COLUMN_ID = 2", link);
+		try
+		{
+			client.get("/ReportHandler.do?module=start_page");
+			client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
+			String page = client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "2",
+					"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
+			assertTrue(page, client.get(reportFile(page)).contains("/WorkOrder.do?woID=" + id + "\""));
+			String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
+			assertTrue(csv, csv.contains("\nSubject,\n" + word + " report,\n"));
+		}
+		finally
+		{
+			Db.update("update ReportColumnDetails set HREFID = null where COLUMN_ID = 2");
+			Db.update("delete from HyperlinkConfiguration where HREFID = ?", link);
+		}
+	}
+
 	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */
 	private static String step(RunningServer client, String page, String... values) throws Exception
 	{
