@@ -1087,7 +1087,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1176,7 +1176,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1269,7 +1269,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1357,7 +1357,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1445,7 +1445,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1842,7 +1842,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -1920,7 +1920,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2001,7 +2001,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2083,7 +2083,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2165,7 +2165,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
