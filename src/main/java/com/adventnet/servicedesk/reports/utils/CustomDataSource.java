@@ -41,8 +41,9 @@ public class CustomDataSource implements JRDataSource
 	return b;
     	}
  	/**
- 	 * Only Long, Date, String, Double and Integer fields are read; any other value class yields
- 	 * null. getLong/getDouble/getInt give 0 for SQL NULL, not null.
+ 	 * Long, Date, String, Double and Integer fields are read with their own getters, any other
+ 	 * value class (a decimal, a boolean) as the object the driver gives. getLong/getDouble/getInt
+ 	 * give 0 for SQL NULL, not null.
  	 */
  	public Object getFieldValue(JRField field) throws JRException
 	{
@@ -69,6 +70,10 @@ public class CustomDataSource implements JRDataSource
 	else if("java.lang.Integer".equals(type))
 	{
 		val = rs.getInt(field.getName());	
+	}
+	else
+	{
+		val = rs.getObject(field.getName());
 	}
 	}
 	catch(Exception e ){ e.printStackTrace();}

@@ -133,19 +133,19 @@ public class ReportHandlerTest
 		assertFalse(page, page.contains("<iframe"));
 	}
 
-	/** A query report's column after a decimal column (a sum) stays under its own header. */
+	/** A query report's decimal column (a sum) shows its value, and the column after it stays under its own header. */
 	@Test
 	public void queryReportKeepsColumnsAfterADecimalColumn() throws Exception
 	{
 		RunningServer client = RunningServer.signedIn("administrator", "administrator");
 		client.get("/Common.do");
 		String word = Db.unique("oryx");
-		Db.request(Db.userId("administrator"), word + " report", 1);
+		Long id = Db.request(Db.userId("administrator"), word + " report", 1);
 		String page = client.get("/ReportHandler.do?module=show_query_editor");
 		client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word,
 				"query", "select sum(WORKORDERID), TITLE from WorkOrder where TITLE = '" + word + " report' group by TITLE");
 		String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
-		assertTrue(csv, csv.matches("(?s).*\n[^,\n]*," + word + " report,\n.*"));
+		assertTrue(csv, csv.contains("\n" + id + "," + word + " report,\n"));
 	}
 
 	/** The report summary of a workstation report counts its memory column. */
