@@ -507,6 +507,7 @@ public class WorkOrderUtil {
 
 	/**
 	 * Evaluates a stored rule or SLA criteria against the rows of the request's DataObject. A
+	 * condition on the product (ComponentDefinition) is read against the request's product row; a
 	 * condition on a table that the DataObject does not hold is not met.
 	 */
 	private boolean matches(Criteria crit, DataObject woDO) throws Exception {
@@ -517,6 +518,10 @@ public class WorkOrderUtil {
 		Criteria right = crit.getRightCriteria();
 		if (left == null && right == null) {
 			String table = crit.getColumn().getTableAlias();
+			if ("ComponentDefinition".equals(table)) {
+				table = "WorkOrder_Product";
+				crit = new Criteria(new Column(table,"PRODUCT_ID"), crit.getValue(), crit.getComparator());
+			}
 			if (table == null || !woDO.containsTable(table)) {
 				return false;
 			}

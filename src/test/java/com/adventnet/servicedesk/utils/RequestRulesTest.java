@@ -17,6 +17,7 @@ import com.adventnet.ds.query.util.QueryUtil;
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.servicedesk.helpdesk.Requests;
+import com.adventnet.servicedesk.setup.action.Setup;
 
 import host.Db;
 import host.RunningServer;
@@ -65,6 +66,19 @@ public class RequestRulesTest
 		Long other = Requests.add(client, Db.unique("Server room dry "));
 		assertEquals(priority, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
 		assertEquals(null, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", other));
+	}
+
+	@Test
+	public void businessRuleOnProductSetsPriorityOfNewRequestWithThatProduct() throws Exception
+	{
+		RunningServer client = Requests.admin();
+		String product = Db.update("insert into ComponentDefinition (COMPONENTNAME) values (?)", Db.unique("Plotter ")).toString();
+		Integer priority = Integer.valueOf(((Number) Db.one("select max(PRIORITYID) from PriorityDefinition")).intValue());
+		String page = Setup.submit(client, "/BusinessRuleDef.do", "BusinessRuleDef.do", "addButton", "ruleName", Db.unique("Rule "), "rowVal1", "35," + product,
+			"rowCondVal1", "3", "rowActionVal1", "9," + priority);
+		assertTrue(page, page.contains("Rule added successfully."));
+		Long id = Requests.add(client, Db.unique("Plotter jammed "), "prodId", product);
+		assertEquals(priority, Db.one("select PRIORITYID from WorkOrderStates where WORKORDERID = ?", id));
 	}
 
 	@Test
