@@ -331,12 +331,13 @@ public class SetupReportPage {
 	}
 
 	/**
-	 * Appends any hyperlink column ids that are not already present. This mutates and returns the
-	 * caller's list, so callers see the extra ids afterwards. Duplicates are skipped, because each
-	 * id can define only one report field.
+	 * Appends any hyperlink column ids that are not already present to a copy of the caller's
+	 * list, so the caller's list keeps only the visible columns. Duplicates are skipped, because
+	 * each id can define only one report field.
 	 */
 	private ArrayList mergeWithHrefColumns(ArrayList cd) {
 		if (this.hrefids != null) {	
+			cd = new ArrayList(cd);
 			int size = this.hrefids.size();
 			for (int i = 0; i < size; i++) {
 				if (!cd.contains(this.hrefids.get(i))) {
@@ -1086,7 +1087,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1175,7 +1176,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1268,7 +1269,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1356,7 +1357,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1444,7 +1445,7 @@ public class SetupReportPage {
 					}
 					type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(type)) {
+					if ("java.lang.String".equals(type) || "java.sql.Timestamp".equals(type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(type)
@@ -1841,7 +1842,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -1919,7 +1920,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2000,7 +2001,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2082,7 +2083,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2164,7 +2165,7 @@ public class SetupReportPage {
 					c = (ColumnData) col_details.get(ch.get(i));
 					data_type = c.DATA_TYPE;
 
-					if ("java.lang.String".equals(data_type)) {
+					if ("java.lang.String".equals(data_type) || "java.sql.Timestamp".equals(data_type)) {
 						width = stextfield_size;
 					}
 					else if ("javax.lang.Text".equals(data_type)
@@ -2539,11 +2540,11 @@ public class SetupReportPage {
 				}
 				else if ("javax.lang.Text".equals(data_type)
 						|| "java.sql.Clob".equals(data_type)) {
-					// For count with Text or Clob, no expression text is set here. The variable
-					// then has no expression, unlike the other kinds.
+					expression.setText("$F{" + c.DISPLAY_NAME + "}");
 					data_type = "java.lang.String";
 				}
 				else if ("javax.lang.Memory".equals(data_type)) {
+					expression.setText("$F{" + c.DISPLAY_NAME + "}");
 					data_type = "java.lang.Long";
 				}
 				else {
@@ -3320,6 +3321,11 @@ public class SetupReportPage {
 				expression.setText(element);
 				
 				type = "java.lang.String";
+			}
+			else {
+				width = numberfield_size;
+				expression.setText(element);
+				alignment = 3;
 			}
 			textField = new JRDesignTextField();
 			textField.setBlankWhenNull(true);

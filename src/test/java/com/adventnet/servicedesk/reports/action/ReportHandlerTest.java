@@ -133,6 +133,67 @@ public class ReportHandlerTest
 		assertFalse(page, page.contains("<iframe"));
 	}
 
+	/** A query report's decimal column (a sum) shows its value, and the column after it stays under its own header. */
+	@Test
+	public void queryReportKeepsColumnsAfterADecimalColumn() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("oryx");
+		Long id = Db.request(Db.userId("administrator"), word + " report", 1);
+		String page = client.get("/ReportHandler.do?module=show_query_editor");
+		client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word,
+				"query", "select sum(WORKORDERID), TITLE from WorkOrder where TITLE = '" + word + " report' group by TITLE");
+		String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
+		assertTrue(csv, csv.contains("\n" + id + "," + word + " report,\n"));
+	}
+
+	/** The report summary of a workstation report counts its memory column. */
+	@Test
+	public void reportSummaryCountsTheMemoryColumn() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		String word = Db.unique("ws");
+		Long ws = Db.update("insert into SystemInfo (WORKSTATIONNAME) values (?)", word);
+		Db.update("insert into MemoryInfo (WORKSTATIONID, TOTALMEMORY) values (?, ?)", ws, Long.valueOf(1073741824L));
+		String page = client.get("/ReportHandler.do?module=start_page");
+		page = client.post("/" + find(page, "<form action=\"([^\"]*)\""), "reportTitle", word, "moduleID", "3", "reportType", "Tabular Reports");
+		// the steps: columns (202: name, 211: total memory), grouping, summary (count of the memory), graph, filter
+		page = step(client, page, "displayColumnList", "202", "displayColumnList", "211");
+		page = step(client, page, "groupTabularColumn", "-1", "orderBy1", "-1", "orderBy2", "-1", "orderBy3", "-1");
+		page = step(client, step(client, page, "count", "211"), "chartType", "-1");
+		step(client, page, "dateFilterColumn", "-1", "preDateFilterType", "predefined", "0_filterColumn_0", "202", "selectCriteria_0", "3", "criteriaValue_0", word);
+		String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
+		assertTrue(csv, csv.contains("Count,,,1,"));
+	}
+
+	/** A column linked through another column's value (the subject to its request) shows alone; its link carries the request id. */
+	@Test
+	public void linkedColumnShowsWithoutItsLinkColumn() throws Exception
+	{
+		RunningServer client = RunningServer.signedIn("administrator", "administrator");
+		client.get("/Common.do");
+		String word = Db.unique("eland");
+		Long id = Db.request(Db.userId("administrator"), word + " report", 1);
+		Long link = Db.update("insert into HyperlinkConfiguration (URL) values (?)", "/WorkOrder.do?woID=$F{1}");
+		Db.update("update ReportColumnDetails set HREFID = ? where COLUMN_ID = 2", link);
+		try
+		{
+			client.get("/ReportHandler.do?module=start_page");
+			client.post("/ReportHandler.do?module=show_input_page", "moduleID", "1", "reportType", "Tabular Reports", "reportTitle", word);
+			String page = client.post("/ReportHandler.do?module=show_report_page", "moduleID", "1", "displayColumnList", "2",
+					"0_filterColumn_0", "2", "selectCriteria_0", "3", "criteriaValue_0", word, "dateFilterColumn", "-1");
+			assertTrue(page, client.get(reportFile(page)).contains("/WorkOrder.do?woID=" + id + "\""));
+			String csv = client.get("/ReportHandler.do?module=export&file_type=CSV");
+			assertTrue(csv, csv.contains("\nSubject,\n" + word + " report,\n"));
+		}
+		finally
+		{
+			Db.update("update ReportColumnDetails set HREFID = null where COLUMN_ID = 2");
+			Db.update("delete from HyperlinkConfiguration where HREFID = ?", link);
+		}
+	}
+
 	/** Posts the wizard step's form: what it carries, the values given, and its first button (Next, else Run Report). */
 	private static String step(RunningServer client, String page, String... values) throws Exception
 	{
